@@ -1,0 +1,84 @@
+package com.melnovik.cimd.ui.homepage.adapters;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.c.a.b.c_2;
+import com.c.a.b.d_2;
+import com.melnovik.cimd.R;
+import com.melnovik.cimd.utils.ImageUploadHelper;
+
+import java.util.List;
+
+/**
+ * Same URL rule as the answer image grid: "a.jpg" is requested as "a.jpg@200h_200w_1e_1c",
+ * whatever height is passed in.
+ */
+@SuppressLint("InflateParams")
+public class FreeConsultImgAdapter extends BaseAdapter {
+
+    private c_2 defaultOptions;
+
+    private List<String>        imgUrls;
+
+    private Context             context;
+
+
+    public FreeConsultImgAdapter(Context context, List<String> imgUrls, int height) {
+        super();
+        this.context = context;
+        this.imgUrls = imgUrls;
+        defaultOptions = ImageUploadHelper.createDisplayOptions(R.drawable.pic_moren);
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as empty, so getView is never called and its unchecked imgUrls.get is
+        // not reached.
+        return imgUrls == null ? 0 : imgUrls.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return imgUrls == null ? null : imgUrls.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return imgUrls == null ? 0 : position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder = null;
+        // Recycled cells read back the ViewHolder stored as the tag. New cells create one and
+        // store it.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.homepage_free_consult_img_item, null);
+            viewHolder = new ViewHolder();
+            viewHolder.img = (ImageView) convertView.findViewById(R.id.postCircleImg);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+        int height = 200;
+        int width = 200;
+        // Both sizes are fixed at 200, giving the suffix "@200h_200w_1e_1c" for every cell.
+        String type = "h_" + height + "w_" + 1 + "e_" + 1 + "c";
+        StringBuilder strBuilder = new StringBuilder(imgUrls.get(position));
+        strBuilder.append("@").append(width).append(type);
+        d_2.a().a(strBuilder.toString(), viewHolder.img, defaultOptions);
+        return convertView;
+    }
+
+
+    class ViewHolder {
+        private ImageView img;
+    }
+
+}

@@ -1,0 +1,54 @@
+package com.melnovik.cimd.utils;
+
+import android.content.Context;
+import android.text.Spanned;
+
+import com.melnovik.cimd.R;
+
+public abstract class DialogTemplate {
+
+    Context context;
+
+    public DialogTemplate(Context context){
+        this.context = context;
+    }
+
+    public String getCancelText(){
+        return context.getResources().getString(R.string.upomp_bypay_cancel);
+    }
+
+    public String getConfirmText(){
+        return context.getResources().getString(R.string.confirm);
+    }
+    
+    public String getTitle(){
+    	return "";
+    }
+    
+    public void setTitle(String title){
+    }
+
+    abstract public String getContent();
+
+    abstract public void onConfirm();
+
+    public void onDismiss(){
+    }
+
+    public boolean isCancelable() {
+        return false;
+    }
+
+    public boolean isOutsideTouchable() {
+        return true;
+    }
+
+    public boolean needsConfirm(){
+        return false;
+    }
+
+    public Spanned getSpannedContent(){
+        return null;
+    }
+
+}

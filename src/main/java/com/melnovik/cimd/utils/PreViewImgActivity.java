@@ -1,0 +1,97 @@
+package com.melnovik.cimd.utils;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.b.a.b.c_2;
+import com.b.a.b.d_2;
+import com.b.a.b.a.b_2;
+import com.b.a.b.f.a_2;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.melnovik.cimd.R;
+import com.melnovik.cimd.ui.BaseActivity;
+import com.melnovik.common.photo.bean.ImageLoader;
+import com.melnovik.common.util.view.photoview.PhotoView;
+
+/**
+ * Shows one image, given by the "imgUrl" intent extra, full screen with a loading overlay.
+ */
+public class PreViewImgActivity extends BaseActivity {
+
+    @ViewInject(R.id.photo)
+    PhotoView photoView;
+    @ViewInject(R.id.loading_layout)
+    FrameLayout loadingLayout;
+
+    private c_2 imageOptions;
+    String imageUrl = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The extra must be present, because startsWith is called on it directly.
+        imageUrl = getIntent().getStringExtra("imgUrl");
+        imageOptions = DrawableUtils.createImageOptions(R.drawable.s260_morentupian);
+        // Any value starting with "http", which includes "https", takes the remote path.
+        // Everything else is loaded as a local image.
+        if (imageUrl.startsWith("http")) {
+
+            d_2.a().a(imageUrl, photoView, imageOptions, new a_2() {
+
+                /**
+                 * 开始下载
+                 */
+                @Override
+                public void b(String imageUri, View view) {
+                    // The overlay is hidden again on both failure and completion. When loading
+                    // stops, it is left as it is.
+                    loadingLayout.setVisibility(View.VISIBLE);
+                }
+
+                /**
+                 * 下载失败
+                 */
+                @Override
+                public void a(String imageUri, View view, b_2 failReason) {
+                    loadingLayout.setVisibility(View.GONE);
+                }
+
+                /**
+                 * 下载完成
+                 */
+                @Override
+                public void a(String imageUri, View view, Bitmap loadedImage) {
+                    loadingLayout.setVisibility(View.GONE);
+                }
+
+                /**
+                 * 停止下载
+                 */
+                @Override
+                public void a(String imageUri, View view) {
+                }
+            });
+        } else {
+            //如果是本地图片
+            ImageLoader.getInstance().loadImage(imageUrl, photoView);
+        }
+
+    }
+
+    @Override
+    protected int getHeadLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.activity_preview_img;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}
