@@ -38,7 +38,7 @@ import com.melnovik.cimd.ui.office.manager.OfficeDataManager;
 import com.melnovik.cimd.ui.patient.beans.PatientInfo;
 import com.melnovik.cimd.utils.AlertDialogCallback;
 import com.melnovik.cimd.utils.ToastHelper;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.phonecall.dialog.PhoneCallDialogCallback;
 import com.melnovik.cimd.utils.phonecall.dialog.PhoneCallDialogManager;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
@@ -416,7 +416,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * 登陆环信聊天服务器
      */
     public void loginEaseMob(final Context context) {
-        EMChatManager.getInstance().login(UserUtils.getImUserName(context), UserUtils.getImPassword(context), new EMCallBack() {
+        EMChatManager.getInstance().login(CachedSession.getImUserName(context), CachedSession.getImPassword(context), new EMCallBack() {
             @Override
             public void onSuccess() {
                 BaseActivity.this.runOnUiThread(new Runnable() {
@@ -585,7 +585,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                 }
                 // The caller is the signed-in user's stored phone and the callee is the patient's
                 // cell phone.
-                BaseActivity.this.makeFreePhoneCall(UserUtils.getUserPhone(BaseActivity.this.context), info.getCellPhone());
+                BaseActivity.this.makeFreePhoneCall(CachedSession.getUserPhone(BaseActivity.this.context), info.getCellPhone());
             }
         });
     }

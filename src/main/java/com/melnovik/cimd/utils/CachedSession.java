@@ -2,6 +2,7 @@ package com.melnovik.cimd.utils;
 
 import android.content.Context;
 
+import com.melnovik.cimd.prefs.AccountCidProvider;
 import com.melnovik.cimd.prefs.UserPrefs;
 import com.melnovik.common.util.StringUtil;
 
@@ -77,5 +78,86 @@ public class CachedSession {
 			avatar = new UserPrefs(context).getUserImage();
 		}
 		return avatar;
+	}
+
+	/** 当前用户cid（医生cid） */
+	public static String getUserCid(Context context) {
+		return getUserName(context);
+	}
+
+	public static String getAccountCid(Context context) {
+		return getUserName(context);
+	}
+
+	public static String getDoctorCid(Context context) {
+		return getUserName(context);
+	}
+
+	public static String getDocCid(Context context) {
+		return getUserName(context);
+	}
+
+	public static String getLoginUserCid(Context context) {
+		return getUserName(context);
+	}
+
+	public static String getCurrentUserCid(Context context) {
+		return getUserName(context);
+	}
+
+	/** 登录账号（手机号） */
+	public static String getAccount(Context context) {
+		return getUserId(context);
+	}
+
+	public static String getLoginAccount(Context context) {
+		return getUserId(context);
+	}
+
+	public static String getSavedAccount(Context context) {
+		return getUserId(context);
+	}
+
+	public static String getUserPhone(Context context) {
+		return getUserId(context);
+	}
+
+	public static boolean isLogin(Context context) {
+		return isLoggedIn(context);
+	}
+
+	/** 用户昵称 */
+	public static String getNickname(Context context) {
+		return getRole(context);
+	}
+
+	public static String getCurrentUserName(Context context) {
+		return getRole(context);
+	}
+
+	public static String getDoctorName(Context context) {
+		return getRole(context);
+	}
+
+	/** 环信账号与密码 */
+	public static String getImUserName(Context context) {
+		return getPhone(context);
+	}
+
+	public static String getChatUserId(Context context) {
+		return getPhone(context);
+	}
+
+	public static String getImPassword(Context context) {
+		return getDeviceId(context);
+	}
+
+	public static String getUserPhoto(Context context) {
+		return getAvatar(context);
+	}
+
+	/** 当前定位地区编码 */
+	public static String getCurrentUserArea(Context context) {
+		return new AccountCidProvider(context).getValue("areaCode");
 	}
 }

@@ -7,10 +7,14 @@ import android.text.TextUtils;
 import com.alibaba.sdk.android.media.upload.UploadListener;
 import com.alibaba.sdk.android.media.upload.UploadOptions;
 import com.alibaba.sdk.android.media.utils.BitmapUtils;
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoaderConfiguration;
-import com.c.a.b.a.QueueProcessingType;
-import com.c.a.c.StorageUtils;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.melnovik.common.util.BitmapUtil;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
@@ -34,8 +38,8 @@ public class ImageUploadHelper {
      */
     public static DisplayImageOptions createDisplayOptions(int resourceId) {
 
-        return new DisplayImageOptions.Builder().a(true).b(resourceId).c(resourceId).a(resourceId).b(true)
-                .a(new com.c.a.b.c.b_2(0)).a();
+        return new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(resourceId).showImageForEmptyUri(resourceId).showImageOnFail(resourceId).cacheOnDisk(true)
+                .displayer(new FadeInBitmapDisplayer(0)).build();
     }
 
     /**
@@ -47,7 +51,7 @@ public class ImageUploadHelper {
      */
     public static DisplayImageOptions createDisplayOptions(int resourceId, int resId) {
 
-        return new DisplayImageOptions.Builder().a(true).b(resourceId).c(resId).a(resourceId).b(true).a(new com.c.a.b.c.b_2(0)).a();
+        return new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(resourceId).showImageForEmptyUri(resId).showImageOnFail(resourceId).cacheOnDisk(true).displayer(new FadeInBitmapDisplayer(0)).build();
     }
 
 
@@ -59,10 +63,10 @@ public class ImageUploadHelper {
      */
     public static ImageLoaderConfiguration createImageLoaderConfig(Context context) {
 
-        File cacheDir = StorageUtils.a(context, "SampleMedApp/cache/doctor");
-        return new ImageLoaderConfiguration.Builder(context).a(480, 800).a(3).b(3).a().a(new com.c.a.a.b.a.c_2(2 * 1024 * 1024))
-                .c(2 * 1024 * 1024).d(50 * 1024 * 1024).a(new com.c.a.a.a.b.c_2()).a(QueueProcessingType.LIFO).e(100)
-                .a(new com.c.a.a.a.a.c_2(cacheDir)).b().c();
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, "SampleMedApp/cache/doctor");
+        return new ImageLoaderConfiguration.Builder(context).memoryCacheExtraOptions(480, 800).threadPoolSize(3).threadPriority(3).denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(2 * 1024 * 1024))
+                .memoryCacheSize(2 * 1024 * 1024).diskCacheSize(50 * 1024 * 1024).diskCacheFileNameGenerator(new Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(100)
+                .diskCache(new UnlimitedDiskCache(cacheDir)).writeDebugLogs().build();
     }
 
     /**

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.a.b_2;
-import com.b.a.b.f.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.BaseActivity;
@@ -25,7 +25,7 @@ public class PreViewImgActivity extends BaseActivity {
     @ViewInject(R.id.loading_layout)
     FrameLayout loadingLayout;
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     String imageUrl = "";
 
     @Override
@@ -38,13 +38,13 @@ public class PreViewImgActivity extends BaseActivity {
         // Everything else is loaded as a local image.
         if (imageUrl.startsWith("http")) {
 
-            d_2.a().a(imageUrl, photoView, imageOptions, new a_2() {
+            ImageLoader.getInstance().displayImage(imageUrl, photoView, imageOptions, new ImageLoadingListener() {
 
                 /**
                  * 开始下载
                  */
                 @Override
-                public void b(String imageUri, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                     // The overlay is hidden again on both failure and completion. When loading
                     // stops, it is left as it is.
                     loadingLayout.setVisibility(View.VISIBLE);
@@ -54,7 +54,7 @@ public class PreViewImgActivity extends BaseActivity {
                  * 下载失败
                  */
                 @Override
-                public void a(String imageUri, View view, b_2 failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
                     loadingLayout.setVisibility(View.GONE);
                 }
 
@@ -62,7 +62,7 @@ public class PreViewImgActivity extends BaseActivity {
                  * 下载完成
                  */
                 @Override
-                public void a(String imageUri, View view, Bitmap loadedImage) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                     loadingLayout.setVisibility(View.GONE);
                 }
 
@@ -70,7 +70,7 @@ public class PreViewImgActivity extends BaseActivity {
                  * 停止下载
                  */
                 @Override
-                public void a(String imageUri, View view) {
+                public void onLoadingCancelled(String imageUri, View view) {
                 }
             });
         } else {

@@ -2,11 +2,12 @@ package com.melnovik.common.network;
 
 import android.content.Context;
 
-import com.a.a.a.h;
-import com.a.a.a.k;
-import com.a.a.e;
-import com.a.a.o;
-import com.a.a.t;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.StringRequest;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.StringUtil;
 
@@ -22,9 +23,9 @@ import org.json.JSONObject;
  */
 public class HttpRequestHandler {
 
-    private k volleyRequest;
+    private StringRequest volleyRequest;
 
-    private h jsonRequest;
+    private JsonObjectRequest jsonRequest;
 
     public void doHttpRequest(HttpRequestParams params, INetCallBack back, Class<?> cls, final Context context, String requestUrl) {
         // The "req" parameter is always an empty JSON object, since nothing is added to jsonObj.
@@ -40,16 +41,16 @@ public class HttpRequestHandler {
 
         final Class<?> clazz = cls;
 
-        o.a_2 listenerErrorResponse = new o.a_2() {
+        Response.ErrorListener listenerErrorResponse = new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onFail("\u94fe\u63a5\u670d\u52a1\u5668\u5931\u8d25", netBack);
                 error.printStackTrace();
                 CMLog.e("\u94fe\u63a5\u670d\u52a1\u5668\u5931\u8d25", "\u94fe\u63a5\u670d\u52a1\u5668\u5931\u8d25", context);
             }
         };
-        o.b_2<String> listener = new o.b_2<String>() {
+        Response.Listener<String> listener = new Response.Listener<String>() {
 
             @Override
             public void onResponse(String str) {
@@ -68,9 +69,9 @@ public class HttpRequestHandler {
 
         final Map<String, String> reqParams = map;
         // reqParams is never null here, so getParams always returns the "req" map.
-        volleyRequest = new k(method, requestUrl, listener, listenerErrorResponse) {
+        volleyRequest = new StringRequest(method, requestUrl, listener, listenerErrorResponse) {
             @Override
-            protected Map<String, String> getParams() throws com.a.a.a_2 {
+            protected Map<String, String> getParams() throws AuthFailureError {
                 if (reqParams == null) {
                     return super.getParams();
                 }
@@ -78,7 +79,7 @@ public class HttpRequestHandler {
             }
 
             @Override
-            public Map<String, String> getHeaders() throws com.a.a.a_2 {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Charset", "UTF-8");
                 headers.put("Content-Type", "application/json");
@@ -87,7 +88,7 @@ public class HttpRequestHandler {
         };
 
         // 请求时限10秒
-        volleyRequest.setRetryPolicy(new e(10 * 1000, 0, 1.0f));
+        volleyRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1.0f));
         if (StringUtil.isEmpty(params.getTag())) {
             volleyRequest.setTag(params.getTag());
         }
@@ -106,16 +107,16 @@ public class HttpRequestHandler {
 
         final Class<?> clazz = cls;
 
-        o.a_2 listenerErrorResponse = new o.a_2() {
+        Response.ErrorListener listenerErrorResponse = new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(t error) {
+            public void onErrorResponse(VolleyError error) {
                 onFail("\u94fe\u63a5\u670d\u52a1\u5668\u5931\u8d25", netBack);
                 error.printStackTrace();
                 CMLog.e("connect server error", "error message:" + error, context);
             }
         };
-        o.b_2<JSONObject> listener = new o.b_2<JSONObject>() {
+        Response.Listener<JSONObject> listener = new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -154,9 +155,9 @@ public class HttpRequestHandler {
         };
 
         CMLog.e("Request:", params.getJsonObj() + "", context);
-        jsonRequest = new h(method, requestUrl, params.getJsonObj(), listener, listenerErrorResponse) {
+        jsonRequest = new JsonObjectRequest(method, requestUrl, params.getJsonObj(), listener, listenerErrorResponse) {
             @Override
-            public Map<String, String> getHeaders() throws com.a.a.a_2 {
+            public Map<String, String> getHeaders() throws AuthFailureError {
                 Map<String, String> headers = new HashMap<String, String>();
                 headers.put("Charset", "UTF-8");
                 headers.put("Content-Type", "application/json");
@@ -168,10 +169,10 @@ public class HttpRequestHandler {
         // seconds.
         if (3000 == params.getTimeOut()) {
             // 请求时限3秒
-            jsonRequest.setRetryPolicy(new e(3000, 0, 1.0f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(3000, 0, 1.0f));
         } else {
             // 默认请求时限10秒
-            jsonRequest.setRetryPolicy(new e(10 * 1000, 0, 1.0f));
+            jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1.0f));
         }
 
         if (StringUtil.isEmpty(params.getTag())) {
@@ -192,15 +193,15 @@ public class HttpRequestHandler {
         int method = getMethod(params.getHttpRequestMethod());
         requestUrl = bindParamsIfNeed(method, requestUrl, reqParams);
         MultipartRequest mulFileRequest = null;
-        o.a_2 erorListener = new o.a_2() {
+        Response.ErrorListener erorListener = new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(t paramVolleyError) {
+            public void onErrorResponse(VolleyError paramVolleyError) {
                 onFail(paramVolleyError.getMessage(), netBack);
             }
         };
 
-        o.b_2<String> resultListener = new o.b_2<String>() {
+        Response.Listener<String> resultListener = new Response.Listener<String>() {
 
             @Override
             public void onResponse(String paramT) {

@@ -2,14 +2,14 @@ package com.melnovik.common.network;
 
 import android.content.Context;
 
-import com.a.a.a.l;
-import com.a.a.m;
-import com.a.a.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 public class RequestQueueHandler {
 
     // 请求队列
-    private n requestQueue;
+    private RequestQueue requestQueue;
 
     public static RequestQueueHandler getInstance() {
         return HttpHolder.INSTANCE;
@@ -23,14 +23,14 @@ public class RequestQueueHandler {
         if (null == context) {
             throw new IllegalArgumentException("context must not be null");
         }
-        requestQueue = l.a(context.getApplicationContext());
+        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
     }
 
-    public <T> void addRequest(m<T> request) {
-        requestQueue.a(request);
+    public <T> void addRequest(Request<T> request) {
+        requestQueue.add(request);
     }
 
     public void cancelAll(Object tag) {
-        requestQueue.a(tag);
+        requestQueue.cancelAll(tag);
     }
 }

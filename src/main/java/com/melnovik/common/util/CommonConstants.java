@@ -25,9 +25,10 @@ public class CommonConstants {
         // IS_SERVER is read only once, when the class loads, so setting it later changes neither
         // IP nor SERVER.
         if (IS_SERVER) {
-            IP = "api.medsite.example";
-            PORT = "";
-            PORT_SMS = "";
+            // 服务器地址可由系统属性 cimd.server.host / cimd.server.port 指定
+            IP = System.getProperty("cimd.server.host", "api.medsite.example");
+            PORT = System.getProperty("cimd.server.port", "");
+            PORT_SMS = PORT;
             CMS_NEWS_ADDRESS = "https://www.medsite.example";
         }
     }
@@ -76,6 +77,21 @@ public class CommonConstants {
     public static String VERSIONNAME = "";                              //VERSIONNAME
 
     public static String MOBILEIMEI = "";                              //模拟器和真手机imei都可以唯一的标识
+
+    /**
+     * 记录机型、系统版本与应用版本
+     */
+    public static void setConfig(Context context) {
+        MODEL = android.os.Build.MODEL;
+        VERSIONRELEASE = android.os.Build.VERSION.RELEASE;
+        try {
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            VERSIONCODE = String.valueOf(info.versionCode);
+            VERSIONNAME = info.versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
 
     public static String getImei(Context context) {
         // Only a non-empty IMEI is cached; an empty result is fetched again on the next call.

@@ -2,7 +2,7 @@ package com.melnovik.common.util;
 
 import android.content.Context;
 
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -30,7 +30,7 @@ public class FileSystemManager {
 
     public static String getCacheImgFilePath(Context context, String url) {
         // Location of the image cached on disk for this url
-        CACHEIMGFILEPATH = d_2.a().b().a(url).getPath();
+        CACHEIMGFILEPATH = ImageLoader.getInstance().getDiskCache().get(url).getPath();
         return CACHEIMGFILEPATH;
     }
 

@@ -27,7 +27,7 @@ public class LiveServiceController {
                     instance = new LiveServiceController();
                     // Fully qualified LiveService name under the app package, used for the running
                     // check.
-                    serviceName = CttqApplication.d().getPackageName() + ".service.LiveService";
+                    serviceName = CttqApplication.getInstance().getPackageName() + ".service.LiveService";
                 }
             }
         }
@@ -60,7 +60,7 @@ public class LiveServiceController {
         if (getDialog() != null && getDialog().isShowing()) {
             getDialog().dismiss();
             setDialog(null);
-            ServiceUtil.stopService(CttqApplication.d(), serviceName, LiveService.class);
+            ServiceUtil.stopService(CttqApplication.getInstance(), serviceName, LiveService.class);
         }
     }
 
@@ -70,10 +70,10 @@ public class LiveServiceController {
      */
     public void startLiveService(boolean isRestart) {
         if (isRestart) {
-            ServiceUtil.stopService(CttqApplication.d(), serviceName, LiveService.class);
+            ServiceUtil.stopService(CttqApplication.getInstance(), serviceName, LiveService.class);
         }
-        if (!ServiceUtil.isServiceRunning(CttqApplication.d(), serviceName)) {
-            CttqApplication.d().startService(new Intent(CttqApplication.d(), LiveService.class));
+        if (!ServiceUtil.isServiceRunning(CttqApplication.getInstance(), serviceName)) {
+            CttqApplication.getInstance().startService(new Intent(CttqApplication.getInstance(), LiveService.class));
         }
     }
 

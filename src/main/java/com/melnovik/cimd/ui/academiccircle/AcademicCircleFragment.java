@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
@@ -75,7 +75,7 @@ public class AcademicCircleFragment extends BaseFragment implements View.OnClick
     private View rootView;
 
     private Context context;
-    private c_2 displayOptions;
+    private DisplayImageOptions displayOptions;
 
 
 

@@ -59,7 +59,7 @@ import com.melnovik.cimd.ui.personalcenter.activitys.PersonInfoActivity;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.utils.DrawableUtils;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.MyGridView;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.view.imageloop.CBPageAdapter;
@@ -341,7 +341,7 @@ public class D1231_MainFragment extends BaseFragment implements View.OnClickList
         jsonData.setPageSize(10);
         jsonData.setQueryType(1);
         jsonData.setRowIndex(rowIndex);
-        jsonData.setUserCid(UserUtils.getUserCid(context));
+        jsonData.setUserCid(CachedSession.getUserCid(context));
         jsonData.setUserType(AppConstants.USER_TYPE);
         laserMsgReqBean.setJsonData(jsonData);
         laserMsgRequest.requestLaserMsgs("MainFragment", laserMsgReqBean);
@@ -354,7 +354,7 @@ public class D1231_MainFragment extends BaseFragment implements View.OnClickList
     private void requestAdvertisements() {
         HomePageQueryAdvertisementsReqBean reqBean = new HomePageQueryAdvertisementsReqBean(context);
         HomePageQueryAdvertisementsReqBean.JsonData jsonData = new HomePageQueryAdvertisementsReqBean.JsonData();
-        jsonData.setAccountCid(UserUtils.getUserCid(context));
+        jsonData.setAccountCid(CachedSession.getUserCid(context));
         jsonData.setAccountType(1);
         reqBean.setJsonData(jsonData);
         AdRequest request = new AdRequest(new AdListCallback(), context);
@@ -814,7 +814,7 @@ public class D1231_MainFragment extends BaseFragment implements View.OnClickList
         SetLaserMsgHasReadReqBean.JsonData jsonData = new SetLaserMsgHasReadReqBean.JsonData();
         jsonData.setCid(laserMsgCid);
         jsonData.setMsgType(2);
-        jsonData.setUserCid(UserUtils.getUserCid(context));
+        jsonData.setUserCid(CachedSession.getUserCid(context));
         jsonData.setUserType(AppConstants.USER_TYPE);
         setLaserMsgHasReadReqBean.setJsonData(jsonData);
         laserMsgRequest.setLaserMsgHasRead("MainFragment", setLaserMsgHasReadReqBean);

@@ -20,12 +20,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
-import com.melnovik.cimd.config.AppConstants;
+import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.prefs.UserPrefs;
 import com.melnovik.cimd.ui.BaseFragment;
 import com.melnovik.cimd.ui.homepage.activitys.MyAnswerActivity;
@@ -101,7 +101,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 	// 网络请求
 	private HomePageRequest homePageRequest;
 
-	private c_2 avatarOptions;
+	private DisplayImageOptions avatarOptions;
 
 	// 加载更多
 	@ViewInject(R.id.loadMoreLayout)
@@ -435,7 +435,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 	 */
 	void showPersonalInfo(HomePagePartRespBean.ResultJson.PersonalInfo personalInfo) {
 
-        d_2.a().a(personalInfo.getPhoto(), userPhotoImg, avatarOptions);
+        ImageLoader.getInstance().displayImage(personalInfo.getPhoto(), userPhotoImg, avatarOptions);
 		// 是否认证
 		int registerState = personalInfo.getRegisterState();
 		// 1 means certified and 2 means certification in progress. Any other value shows the

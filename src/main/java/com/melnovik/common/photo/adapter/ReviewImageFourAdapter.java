@@ -17,8 +17,8 @@ import com.alibaba.sdk.android.media.upload.UploadOptions;
 import com.alibaba.sdk.android.media.upload.UploadTask;
 import com.alibaba.sdk.android.media.utils.BitmapUtils;
 import com.alibaba.sdk.android.media.utils.FailReason;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.common.R;
 import com.melnovik.common.photo.bean.ImageSelectBean;
 import com.melnovik.common.util.BitmapUtil;
@@ -43,7 +43,7 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 	LayoutInflater mInflater = null;
 	List<ImageSelectBean> mItems = null;
 
-	c_2 options = null;
+	DisplayImageOptions options = null;
 
 	/**
 	 * Positions whose upload has been started. Rebinding a row never starts a second upload for
@@ -55,7 +55,7 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 	public String mTaskId = null;
 
 	public ReviewImageFourAdapter(Context context, List<ImageSelectBean> mItems, Handler handler,
-			c_2 options) {
+			DisplayImageOptions options) {
 		this.context = context;
 		this.mItems = mItems;
 		this.handler = handler;
@@ -95,15 +95,15 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 		if (TextUtils.equals(mItems.get(position).getTag(), "btn")) {
 			holder.tv_percent.setVisibility(View.GONE);
 			holder.imageDelBtn.setVisibility(View.GONE);
-			d_2.a().a("drawable://" + R.drawable.btn_tianjiazhaopian, holder.iv_review_image);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.btn_tianjiazhaopian, holder.iv_review_image);
 		} else if (TextUtils.equals(mItems.get(position).getTag(), "serverurl")) {
 			holder.tv_percent.setVisibility(View.GONE);
 			holder.imageDelBtn.setVisibility(View.VISIBLE);
 
-			d_2.a().a(mItems.get(position).getServerUrl(), holder.iv_review_image, options);
+			ImageLoader.getInstance().displayImage(mItems.get(position).getServerUrl(), holder.iv_review_image, options);
 
 		} else {
-			d_2.a().a("file://" + mItems.get(position).getUrl(), holder.iv_review_image, options);
+			ImageLoader.getInstance().displayImage("file://" + mItems.get(position).getUrl(), holder.iv_review_image, options);
 
 			// State is read from the item, not the view, so a recycled row redraws from the data.
 			if (mItems.get(position).getState() == '3') { // 失败

@@ -18,8 +18,8 @@ import com.alibaba.sdk.android.media.upload.UploadOptions;
 import com.alibaba.sdk.android.media.upload.UploadTask;
 import com.alibaba.sdk.android.media.utils.BitmapUtils;
 import com.alibaba.sdk.android.media.utils.FailReason;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.common.R;
 import com.melnovik.common.photo.bean.ImageSelectBean;
 import com.melnovik.common.util.BitmapUtil;
@@ -44,7 +44,7 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 	LayoutInflater mInflater = null;
 	List<ImageSelectBean> mItems = null;
 
-	c_2 options = null;
+	DisplayImageOptions options = null;
 
 	/**
 	 * Positions whose upload has been started, so rebinding a row never starts a second upload for
@@ -100,9 +100,9 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 
 		if (TextUtils.equals(mItems.get(position).getTag(), "btn")) {
 			holder.tv_percent.setVisibility(View.GONE);
-			d_2.a().a("drawable://" + R.drawable.btn_tianjiazhaopian, holder.iv_review_image);
+			ImageLoader.getInstance().displayImage("drawable://" + R.drawable.btn_tianjiazhaopian, holder.iv_review_image);
 		} else {
-			d_2.a().a("file://" + mItems.get(position).getUrl(), holder.iv_review_image, options);
+			ImageLoader.getInstance().displayImage("file://" + mItems.get(position).getUrl(), holder.iv_review_image, options);
 
 			// State comes from the item, so a recycled row redraws from the data.
 			if (mItems.get(position).getState() == '3') {

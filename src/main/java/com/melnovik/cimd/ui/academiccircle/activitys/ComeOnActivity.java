@@ -21,7 +21,7 @@ import com.melnovik.cimd.ui.academiccircle.beans.request.ComeOnListReqBean;
 import com.melnovik.cimd.ui.academiccircle.beans.request.ComeOnListReqBean.JsonDataBean;
 import com.melnovik.cimd.ui.academiccircle.beans.response.ComeOnListResBean;
 import com.melnovik.cimd.ui.academiccircle.beans.response.ComeOnListResBean.ResultJsonBean.DataBean;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.alert.Alert;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -119,7 +119,7 @@ public class ComeOnActivity extends BaseActivity implements
         showProgressDialog();
         ComeOnListReqBean comeOnListReqBean = new ComeOnListReqBean();
         JsonDataBean jsodata = comeOnListReqBean.new JsonDataBean();
-        jsodata.setLoginUserCid(UserUtils.getLoginUserCid(context));
+        jsodata.setLoginUserCid(CachedSession.getLoginUserCid(context));
         jsodata.setLoginUserType(AppConstants.LOGIN_USER_TYPE);
         jsodata.setCardCid(cardCid);
         comeOnListReqBean.setJsonData(jsodata);

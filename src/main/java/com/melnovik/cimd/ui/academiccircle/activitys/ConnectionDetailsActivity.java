@@ -20,7 +20,7 @@ import com.melnovik.cimd.R;
 import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseWebViewActivity;
 import com.melnovik.cimd.ui.accountmanage.activitys.LoginActivity;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CommonConstants;
 import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
@@ -139,7 +139,7 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
 
     @JavascriptInterface
     public String getAuthParams() {
-        String account = UserUtils.getLoginAccount(context);
+        String account = CachedSession.getLoginAccount(context);
         String imei = CommonConstants.getImei(context);
         int ts = new Random().nextInt(10000);
         String string = account + ts + imei + "YOUR_DIGEST_SALT";
@@ -149,7 +149,7 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
         param.put("serverUrl", CommonConstants.SERVER);
         param.put("account", account);
         param.put("accountType", AppConstants.LOGIN_USER_TYPE);
-        param.put("accountCid", UserUtils.getLoginUserCid(context));
+        param.put("accountCid", CachedSession.getLoginUserCid(context));
         param.put("appCode", "cim");
         param.put("sourceType", "android");
         param.put("imeiuuid", imei);
@@ -207,7 +207,7 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
 
     @Override
     public void share2() {
-        if (UserUtils.isLogin(context)) {
+        if (CachedSession.isLogin(context)) {
             ShareUtil.ITEMSPECING = 72;
             initShareItems();
             ShareUtil.ShareBean shareBean = new ShareUtil.ShareBean();
@@ -216,8 +216,8 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
             shareBean.text = (!StringUtil.isEmpty(articleTitle)) ? webUrl : getString(R.string.share_from_default_docotor_name);
             shareBean.url = webUrl;
             shareBean.DIGEST_ROLE = "YOUR_DIGEST_KEY";
-            shareBean.account = UserUtils.getLoginAccount(ConnectionDetailsActivity.this);
-            shareBean.accountCid = UserUtils.getLoginUserCid(ConnectionDetailsActivity.this);
+            shareBean.account = CachedSession.getLoginAccount(ConnectionDetailsActivity.this);
+            shareBean.accountCid = CachedSession.getLoginUserCid(ConnectionDetailsActivity.this);
             shareBean.shareDataType = 6;
             shareBean.accountType = AppConstants.SHARE_ACCOUNT_TYPE;
             shareBean.appCode = "cim";

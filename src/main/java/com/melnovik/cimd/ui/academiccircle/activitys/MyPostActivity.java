@@ -25,7 +25,7 @@ import com.melnovik.cimd.ui.academiccircle.activitys.presenter.ComeOnListPresent
 import com.melnovik.cimd.ui.academiccircle.activitys.callback.ComeOnListListener;
 import com.melnovik.cimd.ui.academiccircle.beans.request.MyPostListReqBean;
 import com.melnovik.cimd.ui.academiccircle.beans.response.MyPostListResBean;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.alert.Alert;
 import com.melnovik.common.util.view.loadmore.LoadMoreLayout;
 import com.melnovik.common.util.view.pulltorefresh.PullToRefreshView;
@@ -194,7 +194,7 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
         MyPostListReqBean postListReqBean = new MyPostListReqBean();
         MyPostListReqBean.JsonDataBean jsonDataBean = postListReqBean.new JsonDataBean();
         // Requests use the signed-in user's cid rather than an id passed in the intent.
-        jsonDataBean.setLoginUserCid(UserUtils.getUserCid(context));
+        jsonDataBean.setLoginUserCid(CachedSession.getUserCid(context));
         jsonDataBean.setLoginUserType(AppConstants.LOGIN_USER_TYPE);
         jsonDataBean.setPageNum(pageNum);
         jsonDataBean.setPageSize(pageSize);

@@ -107,7 +107,7 @@ public class MyPostAllReplyActivity extends BaseActivity {
      */
     private void switchTab(int id, boolean isReloadData) {
 
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         String title = tabTitleById.get(id);
 
         //隐藏掉先前的Fragment
@@ -119,7 +119,7 @@ public class MyPostAllReplyActivity extends BaseActivity {
 
         currentTabId = id;
 
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
 
     }
 
@@ -130,7 +130,7 @@ public class MyPostAllReplyActivity extends BaseActivity {
     private void hideOtherFragments(String newTag) {
 
         for (int i = 0; i < tabTitles.length; i++) {
-            Fragment fragment = fragmentManager.a(tabTitles[i]);
+            Fragment fragment = fragmentManager.findFragmentByTag(tabTitles[i]);
             if (null == fragment)
                 continue;
 
@@ -138,7 +138,7 @@ public class MyPostAllReplyActivity extends BaseActivity {
                 continue;
 
             if (!TextUtils.equals(newTag, tabTitles[i])) {
-                fragmentTransaction.b(fragment);
+                fragmentTransaction.hide(fragment);
             }
 
         }
@@ -156,16 +156,16 @@ public class MyPostAllReplyActivity extends BaseActivity {
             return;
 
         if (fragment.isHidden())
-            fragmentTransaction.c(fragment);
+            fragmentTransaction.show(fragment);
         else if (fragment.isDetached())
-            fragmentTransaction.e(fragment);
+            fragmentTransaction.attach(fragment);
         else if (!fragment.isAdded())
-            fragmentTransaction.a(R.id.contentFrameLayout, fragment, tag);
+            fragmentTransaction.add(R.id.contentFrameLayout, fragment, tag);
 
     }
 
     private Fragment getOrCreateFragment(String tag) {
-        Fragment fragment = fragmentManager.a(tag);
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
 
         if (null == fragment) {
             if (StringUtil.isEquals(tag, tabTitles[0])) {

@@ -21,7 +21,7 @@ import com.melnovik.cimd.preference.UserPreference;
 import com.melnovik.cimd.ui.BaseWebViewActivity;
 import com.melnovik.cimd.ui.academiccircle.activitys.presenter.NewsCollectRequester;
 import com.melnovik.cimd.ui.academiccircle.beans.request.NewsCollectReqBean;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
 import com.melnovik.common.util.MD5_2;
@@ -146,8 +146,8 @@ public class NoTitleWebViewActivity extends BaseWebViewActivity {
                 + "&sourceType=android";
         shareBean.url = url;
         shareBean.DIGEST_ROLE = "YOUR_DIGEST_ROLE";
-        shareBean.account = UserUtils.getAccount(NoTitleWebViewActivity.this);
-        shareBean.accountCid = UserUtils.getAccountCid(NoTitleWebViewActivity.this);
+        shareBean.account = CachedSession.getAccount(NoTitleWebViewActivity.this);
+        shareBean.accountCid = CachedSession.getAccountCid(NoTitleWebViewActivity.this);
         shareBean.shareDataType = shareDataType;
         shareBean.accountType = AppConstants.ACCOUNT_TYPE_D;
         shareBean.appCode = "cim";
@@ -273,7 +273,7 @@ public class NoTitleWebViewActivity extends BaseWebViewActivity {
     @JavascriptInterface
     public String getAuthParams() {
 
-        String account = UserUtils.getAccount(context);
+        String account = CachedSession.getAccount(context);
         String imei = CommonConstants.getImei(context);
         int intRandom = new Random().nextInt(10000);
         String MD5String = account + intRandom + imei + "cimYOUR_DIGEST_ROLE";
@@ -283,7 +283,7 @@ public class NoTitleWebViewActivity extends BaseWebViewActivity {
         map.put("serverUrl", CommonConstants.SERVER);
         map.put("account", account);
         map.put("accountType", AppConstants.ACCOUNT_TYPE_D);
-        map.put("accountCid", UserUtils.getAccountCid(context));
+        map.put("accountCid", CachedSession.getAccountCid(context));
         map.put("appCode", "cim");
         map.put("sourceType", "android");
         map.put("imeiuuid", imei);

@@ -17,7 +17,7 @@ import com.melnovik.cimd.R;
 import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.accountmanage.activitys.LoginActivity;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CommonConstants;
 import com.melnovik.common.util.sharesdk.ShareUtil;
 import com.melnovik.common.util.view.CustomWebView;
@@ -63,7 +63,7 @@ public class ResourcesSubmitActivity extends BaseActivity {
         failView.setOnClickListener(this);
         shareIcon.setOnClickListener(this);
 
-        resourceUrl = CommonConstants.SERVER + "/cim-liuye/v270/user/resourceApplyH5?accountCid=" + UserUtils.getAccountCid(context) + "&account=" + UserUtils.getAccount(context) + "&accountType=" + AppConstants.ACCOUNT_TYPE_C;
+        resourceUrl = CommonConstants.SERVER + "/cim-liuye/v270/user/resourceApplyH5?accountCid=" + CachedSession.getAccountCid(context) + "&account=" + CachedSession.getAccount(context) + "&accountType=" + AppConstants.ACCOUNT_TYPE_C;
 
         initWebView();
     }
@@ -102,15 +102,15 @@ public class ResourcesSubmitActivity extends BaseActivity {
     }
 
     public void handleBack() {
-        if (UserUtils.isLoggedIn(context)) {
+        if (CachedSession.isLoggedIn(context)) {
             setupShareItems();
             ShareUtil.ShareBean shareBean = new ShareUtil.ShareBean();
             shareBean.title = getResources().getString(R.string.resources_submit_title);
             shareBean.text = getResources().getString(R.string.resources_submit_content);
             shareBean.url = resourceUrl;
             shareBean.DIGEST_ROLE = "YOUR_DIGEST_ROLE";
-            shareBean.account = UserUtils.getAccount(this);
-            shareBean.accountCid = UserUtils.getAccountCid(this);
+            shareBean.account = CachedSession.getAccount(this);
+            shareBean.accountCid = CachedSession.getAccountCid(this);
             shareBean.shareDataType = 5;
             shareBean.accountType = AppConstants.ACCOUNT_TYPE_C;
             shareBean.appCode = "cim";

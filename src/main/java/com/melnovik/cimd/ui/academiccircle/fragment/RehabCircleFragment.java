@@ -186,9 +186,9 @@ public class RehabCircleFragment extends BaseFragment implements View.OnClickLis
 			if(fragment == null || fragment.isDetached() || TextUtils.equals(currentTab, tabTitles[i])) {
 				continue;
 			}
-			FragmentTransaction trasation = fragmentManager.a();
-			trasation.b(fragment);
-			trasation.a();
+			FragmentTransaction trasation = fragmentManager.beginTransaction();
+			trasation.hide(fragment);
+			trasation.commit();
 		}
 	}
 	
@@ -199,21 +199,21 @@ public class RehabCircleFragment extends BaseFragment implements View.OnClickLis
 	 * @param tag
 	 */
 	private void commitTabFragment(Fragment fragment, String tag) {
-		FragmentTransaction transaction = fragmentManager.a();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 
 		// Only the first matching state is handled: hidden, then detached, then not yet added. An
 		// added, visible, attached fragment matches none, for example on a tap on the tab already
 		// shown.
 		if (fragment.isHidden()) {
-			transaction.c(fragment);
+			transaction.show(fragment);
 		} else if (fragment.isDetached()) {
-			transaction.e(fragment);
+			transaction.attach(fragment);
 		} else if (!fragment.isAdded()) {
 			// The tag given here is the same string that showTab and hideOtherTabs look up, so
 			// later switches find this instance.
-			transaction.a(R.id.post_content, fragment, tag);
+			transaction.add(R.id.post_content, fragment, tag);
 		}
-		transaction.a();
+		transaction.commit();
 	}
 	
 	/**

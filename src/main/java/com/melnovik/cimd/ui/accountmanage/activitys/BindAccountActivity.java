@@ -12,11 +12,12 @@ import android.widget.TextView;
 import com.alibaba.sdk.android.media.upload.UploadListener;
 import com.alibaba.sdk.android.media.upload.UploadTask;
 import com.alibaba.sdk.android.media.utils.FailReason;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.constants.AppConstants;
-import com.melnovik.cimd.preference.AccountCidProvider;
+import com.melnovik.cimd.prefs.AccountCidProvider;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.accountmanage.activitys.presenter.BindLoginRequest;
 import com.melnovik.cimd.ui.accountmanage.activitys.presenter.ButtonCountDown;
@@ -30,7 +31,7 @@ import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.utils.AlertDialogCallback;
 import com.melnovik.cimd.utils.ErrorMessages;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.FileSystemManager;
@@ -126,8 +127,8 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         titleText.setText(getResources().getString(R.string.bind_account_tips_str));
         // Phone prefill order: the saved account when logged in, else the user_account extra, else
         // the stored phone.
-        if (UserUtils.isLoggedIn(ctx)) {
-            phoneEdit.setText(UserUtils.getSavedAccount(ctx));
+        if (CachedSession.isLoggedIn(ctx)) {
+            phoneEdit.setText(CachedSession.getSavedAccount(ctx));
         } else {
             String phone = getIntent().getStringExtra("user_account");
             if (phone != null) {
@@ -279,7 +280,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
      * 登录成功后保存账号和用户信息
      */
     public void onLoginSuccess(UserInfo userInfo) {
-        // Everything is stored locally and in the static UserUtils fields before the final chat
+        // Everything is stored locally and in the static CachedSession fields before the final chat
         // login call. Auto login is explicitly turned off for this account.
         AccountCidProvider accountCidProvider = new AccountCidProvider(ctx);
         accountCidProvider.setPhone(phoneEdit.getText().toString());
@@ -287,11 +288,11 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         accountCidProvider.setLoggedIn(true);
         accountCidProvider.setAutoLogin(false);
         accountCidProvider.setCid(userInfo.getCid());
-        UserUtils.cid = userInfo.getCid();
+        CachedSession.cid = userInfo.getCid();
         accountCidProvider.setInviteState(userInfo.getInviteState());
         accountCidProvider.setImUserName(userInfo.getImUserName());
         accountCidProvider.setImPassword(userInfo.getImPasswd());
-        UserUtils.account = phoneEdit.getText().toString();
+        CachedSession.account = phoneEdit.getText().toString();
         UserInfoStore userInfoStore = new UserInfoStore(ctx);
         userInfoStore.saveUserInfo(userInfo);
         //登录环信
@@ -362,27 +363,27 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void loadWechatHeadImage() {
-        d_2.a().a(wechatHeadImg, headImageLoadListener);
+        ImageLoader.getInstance().loadImage(wechatHeadImg, headImageLoadListener);
     }
 
     /**
      * Two callbacks with no bitmap call bindAccount(""), so binding continues without a photo. The
      * one that receives a bitmap saves it and uploads it instead.
      */
-    com.b.a.b.f.a_2 headImageLoadListener = new com.b.a.b.f.a_2() {
+    ImageLoadingListener headImageLoadListener = new ImageLoadingListener() {
 
         @Override
-        public void b(String arg0, View arg1) {
+        public void onLoadingStarted(String arg0, View arg1) {
 
         }
 
         @Override
-        public void a(String arg0, View arg1, com.b.a.b.a.b_2 arg2) {
+        public void onLoadingFailed(String arg0, View arg1, com.nostra13.universalimageloader.core.assist.FailReason arg2) {
             bindAccount("");
         }
 
         @Override
-        public void a(String arg0, View arg1, Bitmap arg2) {
+        public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
             // The directory is cleared before writing, so it holds only the current head image.
             FileUtil.deleteDirectory(FileSystemManager.getWechatHeadPicPath(context));
             saveBitmap((FileSystemManager.getWechatHeadPicPath(context) + wechatHeadImgName), arg2);
@@ -390,7 +391,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void a(String arg0, View arg1) {
+        public void onLoadingCancelled(String arg0, View arg1) {
             bindAccount("");
         }
     };

@@ -18,7 +18,7 @@ import com.easemob.chat.EMChatManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
-import com.melnovik.cimd.data.AccountCidProvider;
+import com.melnovik.cimd.prefs.AccountCidProvider;
 import com.melnovik.cimd.ui.BaseFragment;
 import com.melnovik.cimd.ui.CommonWebActivity;
 import com.melnovik.cimd.ui.accountmanage.activitys.ForgetPwdActivity;
@@ -29,9 +29,9 @@ import com.melnovik.cimd.ui.accountmanage.activitys.view.LoginResultListener;
 import com.melnovik.cimd.ui.accountmanage.activitys.view.RequestFailListener;
 import com.melnovik.cimd.ui.accountmanage.beans.request.LoginReqBean;
 import com.melnovik.cimd.ui.accountmanage.beans.response.LoginResBean;
-import com.melnovik.cimd.ui.workbench.data.UserInfoStore;
+import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.utils.ErrorMessages;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.MD5_2;
 import com.melnovik.common.util.StringUtil;
@@ -130,13 +130,13 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         accountCidProvider.setAccount(phoneEdit.getText().toString());
         accountCidProvider.setUserName(bean.getResultJson().getData().getUserName());
         accountCidProvider.setCid(bean.getResultJson().getData().getCid());
-        UserUtils.cid = bean.getResultJson().getData().getCid();
+        CachedSession.cid = bean.getResultJson().getData().getCid();
 
         accountCidProvider.setInviteState(bean.getResultJson().getData().getInviteState());
         accountCidProvider.setImUserName(bean.getResultJson().getData().getImUserName());
         accountCidProvider.setImPasswd(bean.getResultJson().getData().getImPasswd());
 
-        UserUtils.account = phoneEdit.getText().toString();
+        CachedSession.account = phoneEdit.getText().toString();
 
         // 保存登录用户基本信息
         new UserInfoStore(context).saveUserInfo(bean.getResultJson().getData());

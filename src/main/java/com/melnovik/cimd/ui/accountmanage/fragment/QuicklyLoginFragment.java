@@ -18,7 +18,7 @@ import com.easemob.chat.EMChatManager;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
-import com.melnovik.cimd.data.AccountCidProvider;
+import com.melnovik.cimd.prefs.AccountCidProvider;
 import com.melnovik.cimd.ui.BaseFragment;
 import com.melnovik.cimd.ui.CommonWebActivity;
 import com.melnovik.cimd.ui.accountmanage.activitys.presenter.ButtonCountDown;
@@ -29,9 +29,9 @@ import com.melnovik.cimd.ui.accountmanage.activitys.view.VerifyCodeListener;
 import com.melnovik.cimd.ui.accountmanage.beans.request.GetVerifyCodeReqBean;
 import com.melnovik.cimd.ui.accountmanage.beans.request.QuicklyLoginReqBean;
 import com.melnovik.cimd.ui.accountmanage.beans.response.LoginResBean;
-import com.melnovik.cimd.ui.workbench.data.UserInfoStore;
+import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.utils.ErrorMessages;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.HttpUtils;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
@@ -191,13 +191,13 @@ public class QuicklyLoginFragment extends BaseFragment implements View.OnClickLi
         accountCidProvider.setAccount(phoneEdit.getText().toString());
         accountCidProvider.setUserName(bean.getResultJson().getData().getUserName());
         accountCidProvider.setCid(bean.getResultJson().getData().getCid());
-        UserUtils.cid = bean.getResultJson().getData().getCid();
+        CachedSession.cid = bean.getResultJson().getData().getCid();
 
         accountCidProvider.setInviteState(bean.getResultJson().getData().getInviteState());
         accountCidProvider.setImUserName(bean.getResultJson().getData().getImUserName());
         accountCidProvider.setImPasswd(bean.getResultJson().getData().getImPasswd());
 
-        UserUtils.account = phoneEdit.getText().toString();
+        CachedSession.account = phoneEdit.getText().toString();
 
         // 保存登录用户基本信息
         new UserInfoStore(context).saveUserInfo(bean.getResultJson().getData());

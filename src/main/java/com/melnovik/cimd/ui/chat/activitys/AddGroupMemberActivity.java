@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.DisplayImageOptions;
-import com.c.a.b.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.melnovik.cimd.R;
@@ -126,8 +126,8 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsLoad
         // Both fragments share one container, doctor first and patient second. The tab handlers
         // act only on patientFragment, and selectAll() reads its hidden state to tell which tab is
         // active.
-        getSupportFragmentManager().a().a(R.id.groupchat_create_content, doctorFragment).a();
-        getSupportFragmentManager().a().a(R.id.groupchat_create_content, patientFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.groupchat_create_content, doctorFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.groupchat_create_content, patientFragment).commit();
         photosLayout = (RelativeLayout) findViewById(R.id.groupchat_create_select_photos);
         insureButton.setTextColor(getResources().getColor(R.color.white));
         selectAllButton.setTextColor(getResources().getColor(R.color.blue));
@@ -162,7 +162,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsLoad
                 doctorTab.setTextColor(getResources().getColor(R.color.blue));
                 patientTab.setBackgroundResource(R.drawable.nav_zuo_s);
                 doctorTab.setBackgroundResource(R.drawable.nav_you);
-                getSupportFragmentManager().a().c(patientFragment).a();
+                getSupportFragmentManager().beginTransaction().show(patientFragment).commit();
                 currentTab = getResources().getString(R.string.patient_string);
                 updateSelectAllText(currentTab);
                 break;
@@ -172,7 +172,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsLoad
                 patientTab.setTextColor(getResources().getColor(R.color.blue));
                 doctorTab.setBackgroundResource(R.drawable.nav_you_s);
                 patientTab.setBackgroundResource(R.drawable.nav_zuo);
-                getSupportFragmentManager().a().b(patientFragment).a();
+                getSupportFragmentManager().beginTransaction().hide(patientFragment).commit();
                 currentTab = getResources().getString(R.string.doctor_string);
                 updateSelectAllText(currentTab);
                 break;

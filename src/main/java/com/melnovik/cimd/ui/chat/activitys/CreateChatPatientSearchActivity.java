@@ -15,8 +15,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.melnovik.cimd.R;
@@ -104,7 +104,7 @@ public class CreateChatPatientSearchActivity extends BaseActivity implements Ada
 
     private int selectCode=0;
 
-    private c_2 defaultOptions;
+    private DisplayImageOptions defaultOptions;
 
     @Override
     protected int getLayoutId() {
@@ -185,7 +185,7 @@ public class CreateChatPatientSearchActivity extends BaseActivity implements Ada
         for (int i=0; i < selectedContacts.size(); i++) {
             View relativeLayout = getLayoutInflater().inflate(R.layout.common_cirlce_image_item, null);
             CircleImageView imageView = (CircleImageView) relativeLayout.findViewById(R.id.circleimageview);
-            d_2.a().a(selectedContacts.get(i).getPhoto(), imageView , defaultOptions);
+            ImageLoader.getInstance().displayImage(selectedContacts.get(i).getPhoto(), imageView , defaultOptions);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Avatars overlap, each placed one dp20 step to the right of the previous one. For
             // example, the third avatar starts at 2 × dp20.

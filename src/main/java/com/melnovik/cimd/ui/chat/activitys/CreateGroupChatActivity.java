@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.google.gson.Gson;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -98,7 +98,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLoa
     private boolean doctorAllSelected = false;
 
     private boolean patientAllSelected = false;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -134,8 +134,8 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLoa
         loadContacts();
         patientFragment = new CreatePatientGroupChatFragment(this, new ArrayList<WorkContacts>());
         doctorFragment = new CreateDoctorGroupChatFragment(this, new ArrayList<WorkContactsData>(), this);
-        getSupportFragmentManager().a().a(R.id.groupchat_create_content, doctorFragment).a();
-        getSupportFragmentManager().a().a(R.id.groupchat_create_content, patientFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.groupchat_create_content, doctorFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.groupchat_create_content, patientFragment).commit();
         photoContainer = (RelativeLayout) findViewById(R.id.groupchat_create_select_photos);
         // The screen starts on the patient tab, so the search opens the patient search until the
         // doctor tab is tapped.
@@ -234,7 +234,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLoa
                 doctorTabButton.setBackgroundResource(R.drawable.nav_you);
                 // Only patientFragment is passed here. selectAll() treats the doctor tab as active
                 // whenever patientFragment is hidden.
-                getSupportFragmentManager().a().c(patientFragment).a();
+                getSupportFragmentManager().beginTransaction().show(patientFragment).commit();
                 selectedTab = getResources().getString(R.string.patient_string);
                 updateSelectAllButton(selectedTab);
                 break;
@@ -243,7 +243,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLoa
                 patientTabButton.setTextColor(getResources().getColor(R.color.blue));
                 doctorTabButton.setBackgroundResource(R.drawable.nav_you_s);
                 patientTabButton.setBackgroundResource(R.drawable.nav_zuo);
-                getSupportFragmentManager().a().b(patientFragment).a();
+                getSupportFragmentManager().beginTransaction().hide(patientFragment).commit();
                 selectedTab = getResources().getString(R.string.doctor_string);
                 updateSelectAllButton(selectedTab);
                 break;
@@ -279,7 +279,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLoa
         for (int i = 0; i < datas.size(); i++) {
             View v = inflater.inflate(R.layout.common_cirlce_image_item, null);
             CircleImageView imageview = (CircleImageView) v.findViewById(R.id.circleimageview);
-            d_2.a().a(datas.get(i).getPhoto(), imageview, imageOptions);
+            ImageLoader.getInstance().displayImage(datas.get(i).getPhoto(), imageview, imageOptions);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin = (int) (0.0f + leftmagin * i);

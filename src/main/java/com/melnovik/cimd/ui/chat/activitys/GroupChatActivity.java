@@ -57,7 +57,7 @@ public class GroupChatActivity extends BaseActivity {
         bundle.putString("hxToChatGroupName", loginName);
         bundle.putSerializable("appUserInfo", conversation);
         chatFragment.setArguments(bundle);
-        getSupportFragmentManager().a().b(R.id.chat_container_rl, chatFragment).a();
+        getSupportFragmentManager().beginTransaction().replace(R.id.chat_container_rl, chatFragment).commit();
     }
 
     @Override

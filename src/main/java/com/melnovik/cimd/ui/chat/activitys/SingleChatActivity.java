@@ -89,7 +89,7 @@ public class SingleChatActivity extends BaseActivity implements OnClickListener 
 		// userName carries the same value as appUserLoginName.
 		args.putString("userName", loginName);
 		chatFragment.setArguments(args);
-		getSupportFragmentManager().a().b(R.id.chat_container_rl, chatFragment ).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.chat_container_rl, chatFragment ).commit();
 	}
 
 	@Override

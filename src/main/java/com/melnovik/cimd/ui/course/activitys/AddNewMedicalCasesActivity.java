@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.constants.AppConstants;
-import com.melnovik.cimd.account.AccountCidProvider;
+import com.melnovik.cimd.prefs.AccountCidProvider;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.course.model.CourseProfileModel;
 import com.melnovik.cimd.ui.course.activitys.presenter.AddMedicalCasePresenter;

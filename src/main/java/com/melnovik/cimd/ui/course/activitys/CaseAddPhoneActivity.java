@@ -29,7 +29,7 @@ import com.melnovik.cimd.ui.course.beans.response.CaseAddPhoneResBean;
 import com.melnovik.cimd.ui.course.beans.response.MergeCaseResBean;
 import com.melnovik.cimd.ui.patient.BasePatientFragment;
 import com.melnovik.cimd.utils.AlertDialogCallback;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.util.alert.Alert;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -146,7 +146,7 @@ public class CaseAddPhoneActivity extends BaseActivity implements TextWatcher, T
         CaseAddPhoneReqBean bean = new CaseAddPhoneReqBean();
         CaseAddPhoneReqBean.JsonDataBean jsonDataBean = new CaseAddPhoneReqBean.JsonDataBean();
 
-        jsonDataBean.setAccountCid(UserUtils.getAccountCid(this));
+        jsonDataBean.setAccountCid(CachedSession.getAccountCid(this));
         jsonDataBean.setAccountType(AppConstants.ACCOUNT_TYPE);
         jsonDataBean.setCellPhone(patientPhoneEdt.getText().toString());
         //标识从哪个流程过来

@@ -145,7 +145,7 @@ public class LineViewCheckedActivity extends BaseActivity {
         // Order matters: hideOtherFragments opens the transaction that addFragment then uses, and
         // the commit comes last.
         hideOtherFragments(checkCid);
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().executePendingTransactions();
         addFragment(R.id.labelfragment, findOrCreateFragment(checkCid), checkCid);
         currentCid = checkCid;
         commitTransaction();
@@ -155,10 +155,10 @@ public class LineViewCheckedActivity extends BaseActivity {
      * 提交事务
      */
     private void commitTransaction() {
-        if (transaction == null || transaction.d()) {
+        if (transaction == null || transaction.isEmpty()) {
             return;
         }
-        transaction.a();
+        transaction.commit();
         // Dropping the reference makes the next switch start a new transaction in
         // ensureTransaction.
         transaction = null;
@@ -177,9 +177,9 @@ public class LineViewCheckedActivity extends BaseActivity {
             return;
         }
         if (fragment.isHidden()){
-            transaction.c(fragment);
+            transaction.show(fragment);
         } else if (fragment.isDetached()){
-            transaction.e(fragment);
+            transaction.attach(fragment);
         } else if (!fragment.isAdded()){  //此判断防止fragment多次进行添加控件
             // Tagged with the cid so findFragmentByTag can locate this fragment on later switches.
             transaction.add(id, fragment, tag);
@@ -199,7 +199,7 @@ public class LineViewCheckedActivity extends BaseActivity {
             // hidden.
             if (null != fragment && !fragment.isDetached()) {
                 if (!TextUtils.equals(checkCid,checkCids.get(i))) { // 判断传入的是否是当前需要设置隐藏的fragment
-                    transaction.b(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
@@ -213,7 +213,7 @@ public class LineViewCheckedActivity extends BaseActivity {
     private FragmentTransaction ensureTransaction() {
         if (transaction == null) {
             transaction = fragmentManager.beginTransaction();
-            transaction.a(4099);
+            transaction.setTransition(4099);
         }
         return transaction;
     }

@@ -28,7 +28,7 @@ import com.melnovik.cimd.ui.course.beans.response.CourseIndexRespBean;
 import com.melnovik.cimd.ui.course.beans.response.CourseListRespBean;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.coursecharttip.CourseChartTip;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.DateFormatUtils;
@@ -313,9 +313,9 @@ public class  PatientCourseOfDiseaseIndicatorDetailActivity extends BaseActivity
                 userInfo = new UserInfo();
             }
             // The passed object replaces the field, and its cid is then overwritten with the cid
-            // from UserUtils.
+            // from CachedSession.
             userInfo = info;
-            userInfo.setCid(UserUtils.getUserCid(context));
+            userInfo.setCid(CachedSession.getUserCid(context));
         }
 
     }
@@ -330,7 +330,7 @@ public class  PatientCourseOfDiseaseIndicatorDetailActivity extends BaseActivity
          */
         CourseListReqBean courseListReqBean = new CourseListReqBean();
         CourseListReqBean.JsonData jsonData = courseListReqBean.new JsonData();
-        jsonData.setPatientCid(UserUtils.getUserCid(context));
+        jsonData.setPatientCid(CachedSession.getUserCid(context));
         jsonData.setAccountType(1);
         jsonData.setFilter(1);
         jsonData.setSortOrder(2);

@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.BaseActivity;
@@ -55,7 +55,7 @@ public class PatientMedicalRecordActivity extends BaseActivity implements Adapte
     private MyGridView pathologicalGridView;
     List<ImageSelectBean> photoList = null;
     ReviewImageFourAdapter adapter = null;
-    c_2 defaultImage = null;
+    DisplayImageOptions defaultImage = null;
     protected boolean hasLoaded = false;
 
     private MedicalRecordDetailRequest presenter;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.prefs.UserPrefs;
@@ -57,7 +57,7 @@ public class PatientReviewRecordActivity extends BaseActivity implements Adapter
 
     ReviewImageFourAdapter imageAdapter =null;
     //默认图片
-    c_2 defaultImageOptions = null;
+    DisplayImageOptions defaultImageOptions = null;
 
 
     private List<ImageSelectBean> imageList = new ArrayList<ImageSelectBean>();

@@ -21,10 +21,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.example.customxunfeivoicelibrary.utils.SpeechHelper;
 import com.melnovik.cimd.R;
-import com.melnovik.cimd.config.AppConstants;
+import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.prefs.AccountCidProvider;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.course.activitys.callback.PrescriptionSaveCallback;
@@ -123,7 +123,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
     private String photoNamePattern = "%d.png";
     ReviewImageFiveAdapter imageAdapter = null;
 
-    c_2 defaultPic = null;
+    DisplayImageOptions defaultPic = null;
 
     private String simpleName;
     private Long dataDate;//就诊日期

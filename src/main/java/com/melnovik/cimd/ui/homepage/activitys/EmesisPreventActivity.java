@@ -21,8 +21,8 @@ import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.course.activitys.AddNewMedicalCasesActivity;
 import com.melnovik.cimd.ui.personalcenter.activitys.OfficeRegistActivity;
-import com.melnovik.cimd.ui.workbench.store.UserInfoStore;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
 import com.melnovik.common.util.MD5_2;
@@ -109,7 +109,7 @@ public class EmesisPreventActivity extends BaseActivity {
 	public String getAuthParams() {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 
-		String account = UserUtils.getAccount(this);
+		String account = CachedSession.getAccount(this);
 		String imeiuuid = CommonConstants.getImei(this);
 		Random random = new Random();
 		int ts = random.nextInt(10000);
@@ -122,7 +122,7 @@ public class EmesisPreventActivity extends BaseActivity {
 		params.put("serverUrl", urlStr);
 		params.put("account", account);
 		params.put("accountType", AppConstants.ACCOUNT_TYPE);
-		params.put("accountCid", UserUtils.getAccountCid(this));
+		params.put("accountCid", CachedSession.getAccountCid(this));
 		params.put("appCode", "cim");
 		params.put("sourceType", "android");
 		params.put("imeiuuid", imeiuuid);

@@ -83,10 +83,10 @@ public class FollowUpPlanActivity extends BaseActivity implements View.OnClickLi
 
     private void handleBack() {
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         runningFragment = new RunningFragment();
-        ft.b(R.id.frameLayout, runningFragment);
-        ft.a();
+        ft.replace(R.id.frameLayout, runningFragment);
+        ft.commit();
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setText("我的模板");
         setRightBtnTextColor(getResources().getColor(R.color.color_00aff0));
@@ -108,7 +108,7 @@ public class FollowUpPlanActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View v) {
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         switch (v.getId()) {
             case R.id.back:
                 finish();
@@ -117,7 +117,7 @@ public class FollowUpPlanActivity extends BaseActivity implements View.OnClickLi
                 if (runningFragment == null) {
                     runningFragment = new RunningFragment();
                 }
-                ft.b(R.id.frameLayout, runningFragment);
+                ft.replace(R.id.frameLayout, runningFragment);
 
                 tvRunning.setTextColor(getResources().getColor(
                         R.color.color_00AFF0));
@@ -136,7 +136,7 @@ public class FollowUpPlanActivity extends BaseActivity implements View.OnClickLi
                 if (terminationFragment == null) {
                     terminationFragment = new TerminationFragment();
                 }
-                ft.b(R.id.frameLayout, terminationFragment);
+                ft.replace(R.id.frameLayout, terminationFragment);
 
                 tvTermination.setTextColor(getResources().getColor(
                         R.color.color_00AFF0));
@@ -155,7 +155,7 @@ public class FollowUpPlanActivity extends BaseActivity implements View.OnClickLi
                 if (completeFragment == null) {
                     completeFragment = new CompleteFragment();
                 }
-                ft.b(R.id.frameLayout, completeFragment);
+                ft.replace(R.id.frameLayout, completeFragment);
 
                 tvComplete.setTextColor(getResources().getColor(
                         R.color.color_00AFF0));
@@ -197,7 +197,7 @@ public class FollowUpPlanActivity extends BaseActivity implements View.OnClickLi
                 break;
 
         }
-        ft.a();
+        ft.commit();
         NBSEventTraceEngine.onClickEventExit();
     }
 

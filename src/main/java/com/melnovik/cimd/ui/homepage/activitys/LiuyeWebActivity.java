@@ -16,7 +16,7 @@ import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.BaseRequestBean;
 import com.melnovik.cimd.ui.BaseRequestCallback;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
 import com.melnovik.common.util.MD5_2;
@@ -93,7 +93,7 @@ public class LiuyeWebActivity extends BaseActivity implements CustomWebView.Load
     @JavascriptInterface
     public String getParam() {
         HashMap<String, Object> params = new HashMap<String, Object>();
-        String account = UserUtils.getAccount(context);
+        String account = CachedSession.getAccount(context);
         String imeiuuid = CommonConstants.getImei(context);
         Random random = new Random();
         int ts = random.nextInt(10000);

@@ -7,8 +7,8 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.CttqApplication;
 import com.melnovik.cimd.R;
@@ -83,7 +83,7 @@ public class PatientCheckDetailsActivity extends BaseActivity implements View.On
 	@ViewInject(R.id.checklistAcceptedSymbol)
 	private TextView acceptedSymbol;
 	private MyAnswerImgAdapter photoAdapter;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 	private String tag;
 	private ArrayList<String> photoUrls;
 	
@@ -93,7 +93,7 @@ public class PatientCheckDetailsActivity extends BaseActivity implements View.On
 		tag = PatientCheckDetailsActivity.class.getSimpleName();
 		conditionImgGrid.setOnItemClickListener(this);
 		imageOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
-		d_2.a().a(checkListBean.getPhoto(), headerImg, imageOptions);
+		ImageLoader.getInstance().displayImage(checkListBean.getPhoto(), headerImg, imageOptions);
 		nameTxt.setText(checkListBean.getUserName());
 		setTitle(R.string.patientcheckdetails_title_string);
 		acceptedTxt.setOnClickListener(this);

@@ -21,8 +21,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.constants.AppConstants;
@@ -94,7 +94,7 @@ public class PatientFreeConsultDetailsActivity extends BaseActivity implements O
 	private ReportPopupMenu popupMenu;
 	private HomepageFreeConsultListResBean.Consults consultBean;
 	private UserInfo userInfo;
-	private c_2 defaultHeadOptions;
+	private DisplayImageOptions defaultHeadOptions;
 	private PostImageAdapter imageAdapter;
 	@ViewInject(R.id.commonFailView)
 	private LinearLayout failView;
@@ -246,7 +246,7 @@ public class PatientFreeConsultDetailsActivity extends BaseActivity implements O
 			postTypeLinear.setVisibility(View.GONE);
 		}
 		//头像
-		d_2.a().a(consultBean.getHeadImg(), photoImg,defaultHeadOptions);
+		ImageLoader.getInstance().displayImage(consultBean.getHeadImg(), photoImg,defaultHeadOptions);
 	}
 	
 	private void fillCardData() {
@@ -297,7 +297,7 @@ public class PatientFreeConsultDetailsActivity extends BaseActivity implements O
 			postTypeLinear.setVisibility(View.GONE);
 		}
 		//头像
-		d_2.a().a(consultBean.getHeadImg(), photoImg,defaultHeadOptions);
+		ImageLoader.getInstance().displayImage(consultBean.getHeadImg(), photoImg,defaultHeadOptions);
 		
 		if(detailsBean.getCardImgAccessUrls() != null && detailsBean.getCardImgAccessUrls().size() > 0)
 		{

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.BaseActivity;
@@ -104,7 +104,7 @@ public class PatientImgTextConsultDetailsActivity extends BaseActivity implement
 
     private Context context;
 
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     private ImageGridAdapter imgAdapter;
 
@@ -161,7 +161,7 @@ public class PatientImgTextConsultDetailsActivity extends BaseActivity implement
     }
 
     private void showDetails() {
-        d_2.a().a(details.getPatientHeadImg(), peoplePhoto, imageOptions);
+        ImageLoader.getInstance().displayImage(details.getPatientHeadImg(), peoplePhoto, imageOptions);
         // The reply input is shown only when consultStatus is 1. Any other status hides it.
         if (details.getConsultStatus() == 1) {
             msgContainer.setVisibility(View.VISIBLE);

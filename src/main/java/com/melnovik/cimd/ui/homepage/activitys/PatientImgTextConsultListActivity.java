@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
-import com.melnovik.cimd.config.AppConstants;
+import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.homepage.activitys.callbacks.ConsultCallback;
 import com.melnovik.cimd.ui.homepage.activitys.network.ImgTextConsultRequest;

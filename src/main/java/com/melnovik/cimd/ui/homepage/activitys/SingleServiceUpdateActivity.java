@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
-import com.melnovik.cimd.config.AppConstants;
+import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.prefs.AccountCidProvider;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.CommonWebActivity;
@@ -34,7 +34,7 @@ import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.utils.AlertDialogCallback;
 import com.melnovik.cimd.utils.DrawableUtils;
 import com.melnovik.cimd.utils.PriceDialogUtils;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.util.alert.Alert;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -183,7 +183,7 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
             statusTv.setText("未开通");
             statusTv.setBackgroundColor(context.getResources().getColor(R.color.serviceupdate_price_selected_textcolor));
         }
-        d_2.a().a(data.getTagImage(), tagImageView, DrawableUtils.getImageOptions(R.drawable.pic_s102_tuwenzixun));
+        ImageLoader.getInstance().displayImage(data.getTagImage(), tagImageView, DrawableUtils.getImageOptions(R.drawable.pic_s102_tuwenzixun));
 
         // The server's code replaces the one from the intent, which is -1 when the extra was
         // missing.
@@ -510,7 +510,7 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
         SingleServiceItemInfoReqBean.JsonData jsonData = new SingleServiceItemInfoReqBean.JsonData();
 
         // The item is looked up by the doctor's cid together with the service code.
-        jsonData.setDocCid(UserUtils.getDocCid(context));
+        jsonData.setDocCid(CachedSession.getDocCid(context));
         jsonData.setServiceItemCode(serviceItemCode);
         reqBean.setJsonData(jsonData);
 

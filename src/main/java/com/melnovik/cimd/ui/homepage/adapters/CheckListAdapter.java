@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.homepage.beans.response.CheckListBean;
 import com.melnovik.cimd.ui.workbench.dao.ApplyNoticeDao;
@@ -31,7 +31,7 @@ public class CheckListAdapter extends BaseAdapter {
     /**
      * 默认加载头像
      */
-    private c_2 defaultAvatarOptions;
+    private DisplayImageOptions defaultAvatarOptions;
 
     UserInfoDao userInfoDao;
     ApplyNoticeDao applyNoticeDao;
@@ -89,7 +89,7 @@ public class CheckListAdapter extends BaseAdapter {
             viewHolder = (CheckListViewHolder) convertView.getTag();
         }
 
-        d_2.a().a(checkLists.get(position).getPhoto(), viewHolder.headerImage, defaultAvatarOptions);
+        ImageLoader.getInstance().displayImage(checkLists.get(position).getPhoto(), viewHolder.headerImage, defaultAvatarOptions);
         viewHolder.nameText.setText(checkLists.get(position).getUserName());
         // Sex code 2 shows "女". Every other value, including 0 or unknown codes, shows "男".
         if (checkLists.get(position).getSex() == 2) {

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.homepage.beans.response.PatientImgTextConsultListResBean;
 import com.melnovik.cimd.utils.ImageUploadHelper;
@@ -28,8 +28,8 @@ public class ConsultListAdapter extends BaseAdapter {
     /**
      * 默认加载头像
      */
-    private c_2 avatarOptions;
-    private c_2 picOptions;
+    private DisplayImageOptions avatarOptions;
+    private DisplayImageOptions picOptions;
 
     /**
      * There are two placeholder sets: pic_moren for the content thumbnail and ico_morentouxiang
@@ -80,7 +80,7 @@ public class ConsultListAdapter extends BaseAdapter {
         } else {
             viewHolder = (ConsultViewHolder) convertView.getTag();
         }
-        d_2.a().a(consults.get(position).getHeadImg(), viewHolder.headerImage, avatarOptions);
+        ImageLoader.getInstance().displayImage(consults.get(position).getHeadImg(), viewHolder.headerImage, avatarOptions);
         viewHolder.timeText.setText(DateFormatUtils.getHXMsgTime(consults.get(position).getConsultTime()));
         viewHolder.nameText.setText(consults.get(position).getNickname());
         // Sex code 2 shows "女". Any other value shows "男".
@@ -101,7 +101,7 @@ public class ConsultListAdapter extends BaseAdapter {
         // is hidden when the list is empty.
         if (consults.get(position).getConsultImgAccessUrls().size() > 0) {
             viewHolder.contentImage.setVisibility(View.VISIBLE);
-            d_2.a().a(consults.get(position).getConsultImgAccessUrls().get(0), viewHolder.contentImage, picOptions);
+            ImageLoader.getInstance().displayImage(consults.get(position).getConsultImgAccessUrls().get(0), viewHolder.contentImage, picOptions);
         } else {
             viewHolder.contentImage.setVisibility(View.GONE);
         }

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.homepage.activitys.callbacks.HomePageCallback;
 import com.melnovik.cimd.ui.homepage.beans.response.HomepageFreeConsultListResBean;
@@ -43,7 +43,7 @@ public class FreeConsultAdapter extends BaseAdapter implements View.OnClickListe
 
     private HomePageCallback callback;
 
-    private c_2                  defaultOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
+    private DisplayImageOptions                  defaultOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
 
     public FreeConsultAdapter(Context context, List<HomepageFreeConsultListResBean.Consults> consults,HomePageCallback callback) {
         super();
@@ -79,7 +79,7 @@ public class FreeConsultAdapter extends BaseAdapter implements View.OnClickListe
         } else {
             vh = (ViewHolder) convertView.getTag();
         }
-        d_2.a().a(consults.get(position).getHeadImg(), vh.avatar, defaultOptions);
+        ImageLoader.getInstance().displayImage(consults.get(position).getHeadImg(), vh.avatar, defaultOptions);
         vh.nameView.setText(consults.get(position).getNickname());
         vh.timeView.setText(DateFormatUtils.getHXMsgTime(consults.get(position).getConsultTime()));
         

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.utils.ImageUploadHelper;
 
@@ -22,7 +22,7 @@ import java.util.List;
 @SuppressLint("InflateParams")
 public class FreeConsultImgAdapter extends BaseAdapter {
 
-    private c_2 defaultOptions;
+    private DisplayImageOptions defaultOptions;
 
     private List<String>        imgUrls;
 
@@ -72,7 +72,7 @@ public class FreeConsultImgAdapter extends BaseAdapter {
         String type = "h_" + height + "w_" + 1 + "e_" + 1 + "c";
         StringBuilder strBuilder = new StringBuilder(imgUrls.get(position));
         strBuilder.append("@").append(width).append(type);
-        d_2.a().a(strBuilder.toString(), viewHolder.img, defaultOptions);
+        ImageLoader.getInstance().displayImage(strBuilder.toString(), viewHolder.img, defaultOptions);
         return convertView;
     }
 

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.utils.ImageUploadHelper;
 
@@ -20,7 +20,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
     private Context context;
     private List<String> urls;
-    private c_2 defaultOptions;
+    private DisplayImageOptions defaultOptions;
 
     /**
      * The placeholder is pic_moren. A null url list is accepted and shows an empty grid.
@@ -58,7 +58,7 @@ public class ImageGridAdapter extends BaseAdapter {
             holder = (ImageGridViewHolder) convertView.getTag();
         }
         // Every url gets the same fixed suffix, e.g. "a.jpg" becomes "a.jpg@200h_200w_1e_1c".
-        d_2.a().a(urls.get(position)
+        ImageLoader.getInstance().displayImage(urls.get(position)
                 + "@" + 200 + "h_" + 200 + "w_" + 1 + "e_" + 1 + "c", holder.postImage, defaultOptions);
         return convertView;
     }

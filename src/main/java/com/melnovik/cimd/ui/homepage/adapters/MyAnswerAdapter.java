@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.homepage.beans.response.MyAnswerBean;
 import com.melnovik.cimd.utils.ImageUploadHelper;
@@ -47,7 +47,7 @@ public class MyAnswerAdapter extends BaseAdapter implements View.OnClickListener
     /**
      * 默认加载的图片
      */
-    private c_2 defaultAvatarOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
+    private DisplayImageOptions defaultAvatarOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
 
     /**
      * Only the list reference is swapped. The list view does not redraw until the caller calls
@@ -92,7 +92,7 @@ public class MyAnswerAdapter extends BaseAdapter implements View.OnClickListener
             holder = (AnswerViewHolder) convertView.getTag();
         }
 
-        d_2.a().a(answers.get(position)
+        ImageLoader.getInstance().displayImage(answers.get(position)
                 .getHeadImg(), holder.headerImage, defaultAvatarOptions);
         holder.nameText.setText(answers.get(position).getName());
         holder.timeText.setText(DateFormatUtils.getHXMsgTime(answers.get(position).getConsultTime()));

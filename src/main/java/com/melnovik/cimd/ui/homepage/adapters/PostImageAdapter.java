@@ -10,8 +10,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.utils.ImageUploadHelper;
 import com.melnovik.common.util.CMLog;
@@ -24,7 +24,7 @@ public class PostImageAdapter extends BaseAdapter {
 
     private Context context;
     private List<String> urls;
-    private c_2 defaultOptions;
+    private DisplayImageOptions defaultOptions;
     int width = 0;
 
     /**
@@ -74,7 +74,7 @@ public class PostImageAdapter extends BaseAdapter {
         holder.postImage.setLayoutParams(layoutParams);
         // The url gets "@" + width + "w", e.g. "a.jpg" becomes "a.jpg@990w". It must stay in step
         // with the logged string.
-        d_2.a().a(urls.get(position) + "@" + width + "w", holder.postImage, defaultOptions);
+        ImageLoader.getInstance().displayImage(urls.get(position) + "@" + width + "w", holder.postImage, defaultOptions);
         
         return convertView;
     }

@@ -12,8 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.homepage.beans.Replylist;
 import com.melnovik.cimd.utils.ImageUploadHelper;
@@ -30,7 +30,7 @@ public class ReplyListAdapter extends BaseAdapter implements View.OnClickListene
 	private Context context=null;
 	private LayoutInflater inflater=null;
 	private List<Replylist> replies = null;
-	private c_2 defaultAvatarOptions;
+	private DisplayImageOptions defaultAvatarOptions;
 	
 	/**
 	 * The inflater and avatar options are built once per adapter.
@@ -83,7 +83,7 @@ public class ReplyListAdapter extends BaseAdapter implements View.OnClickListene
 					StringUtil.isEmpty(replies.get(position).getOldDataCreaterNickname()) ? 
 							4 : replies.get(position).getOldDataCreaterNickname().length() + 4));
 		}
-		d_2.a().a(replies.get(position).getReplyHeadUrl(), holder.headerImage, defaultAvatarOptions);
+		ImageLoader.getInstance().displayImage(replies.get(position).getReplyHeadUrl(), holder.headerImage, defaultAvatarOptions);
 		// Only replyerType 1 shows the doctor badge. It is reset in both branches for recycled
 		// rows.
 		if(replies.get(position).getReplyerType() == 1){

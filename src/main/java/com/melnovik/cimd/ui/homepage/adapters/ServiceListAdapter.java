@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.academiccircle.activitys.NewsDetailActivity;
 import com.melnovik.cimd.ui.homepage.activitys.PatientImgTextConsultListActivity;
@@ -41,7 +41,7 @@ public class ServiceListAdapter extends BaseAdapter{
 
 	private Context context;
 
-    private c_2                  defaultOptions ;
+    private DisplayImageOptions                  defaultOptions ;
 
 	public ServiceListAdapter(Context context,List<HomePagePartRespBean.ResultJson.ServiceList> serviceList) {
 		this.context = context;
@@ -87,11 +87,11 @@ public class ServiceListAdapter extends BaseAdapter{
 			if(TextUtils.isEmpty(service.getServiceName()) && TextUtils.isEmpty(service.getServiceIcon())){
                 vh.icon.setVisibility(View.INVISIBLE);
                 vh.nameView.setVisibility(View.INVISIBLE);
-                d_2.a().a(service.getServiceIcon(), vh.icon, defaultOptions);
+                ImageLoader.getInstance().displayImage(service.getServiceIcon(), vh.icon, defaultOptions);
             }else {
                 vh.icon.setVisibility(View.VISIBLE);
                 vh.nameView.setVisibility(View.VISIBLE);
-                d_2.a().a(service.getServiceIcon(), vh.icon, defaultOptions);
+                ImageLoader.getInstance().displayImage(service.getServiceIcon(), vh.icon, defaultOptions);
                 vh.nameView.setText(service.getServiceName());
             }
 

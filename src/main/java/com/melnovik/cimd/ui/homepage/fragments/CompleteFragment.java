@@ -22,7 +22,7 @@ import com.melnovik.cimd.ui.homepage.adapters.FollowUpListAdapter;
 import com.melnovik.cimd.ui.homepage.beans.request.FollowUpReqBean;
 import com.melnovik.cimd.ui.homepage.beans.response.FollowUpResBean;
 import com.melnovik.cimd.ui.workbench.activitys.SeeReviewRecordActivity;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.alert.Alert;
 import com.melnovik.common.util.view.loadmore.LoadMoreLayout;
 import com.melnovik.common.util.view.pulltorefresh.PullToRefreshView;
@@ -121,7 +121,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 // 已完成
                 Intent reviewIntent = new Intent(context, SeeReviewRecordActivity.class);
-                reviewIntent.putExtra("INTENT_DOCTOR_CID", UserUtils.getDoctorCid(context));
+                reviewIntent.putExtra("INTENT_DOCTOR_CID", CachedSession.getDoctorCid(context));
                 // position indexes dataList directly, since the adapter is built on this same list
                 // object.
                 reviewIntent.putExtra("INTENT_PLAN_TYPE", dataList.get(position).getPlanType());
@@ -148,7 +148,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
         FollowUpReqBean.JsonDataBean jsonDataBean = followUpReqBean.new JsonDataBean();
         jsonDataBean.setCurrentPage(currentPage);
         jsonDataBean.setPageSize(pageSize);
-        jsonDataBean.setDoctorCid(UserUtils.getDoctorCid(context));
+        jsonDataBean.setDoctorCid(CachedSession.getDoctorCid(context));
         jsonDataBean.setPlanStatus(planStatus);
         followUpReqBean.setJsonData(jsonDataBean);
 

@@ -26,7 +26,7 @@ import com.melnovik.cimd.ui.homepage.beans.response.DeleteTemplateResBean;
 import com.melnovik.cimd.ui.homepage.beans.response.MyTemplateResBean;
 import com.melnovik.cimd.ui.workbench.activitys.ReviewCircleMutiSendNewsActivity;
 import com.melnovik.cimd.utils.AlertDialogCallback;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.util.alert.Alert;
 import com.melnovik.common.util.view.loadmore.LoadMoreLayout;
@@ -131,7 +131,7 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
                 // 跳转到群发消息界面
                 Intent intent = new Intent(context, ReviewCircleMutiSendNewsActivity.class);
                 // The doctor id here comes from the static field on FollowUpPlanActivity, while
-                // the requests use UserUtils.getDoctorCid.
+                // the requests use CachedSession.getDoctorCid.
                 intent.putExtra("INTENT_DOCTOR_CID", FollowUpPlanActivity.doctorCid);
                 intent.putExtra("INTENT_TEMPLECT_CID", dataList.get(position).getPlanCid());
                 intent.putExtra("INTENT_TEMPLECT_NAME", dataList.get(position).getPlanName());
@@ -153,7 +153,7 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
         MyTemplateReqBean myTemplateReqBean = new MyTemplateReqBean();
         MyTemplateReqBean.JsonDataBean jsonDataBean = myTemplateReqBean.new JsonDataBean();
         jsonDataBean.setCreatorType(AppConstants.CREATOR_TYPE);
-        jsonDataBean.setDoctorCid(UserUtils.getDoctorCid(context));
+        jsonDataBean.setDoctorCid(CachedSession.getDoctorCid(context));
         jsonDataBean.setPlanType(planType);
         jsonDataBean.setCurrentPage(currentPage);
         jsonDataBean.setPageSize(pageSize);

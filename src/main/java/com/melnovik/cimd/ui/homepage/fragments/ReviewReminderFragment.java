@@ -26,7 +26,7 @@ import com.melnovik.cimd.ui.homepage.beans.response.DeleteTemplateResBean;
 import com.melnovik.cimd.ui.homepage.beans.response.MyTemplateResBean;
 import com.melnovik.cimd.ui.workbench.activitys.ReviewCircleMutiSendNewsActivity;
 import com.melnovik.cimd.utils.AlertDialogCallback;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.util.alert.Alert;
 import com.melnovik.common.util.view.loadmore.LoadMoreLayout;
@@ -163,7 +163,7 @@ public class ReviewReminderFragment extends BaseFragment implements View.OnClick
         MyTemplateReqBean requestParam = new MyTemplateReqBean();
         MyTemplateReqBean.JsonDataBean jsonDataBean = requestParam.new JsonDataBean();
         jsonDataBean.setCreatorType(AppConstants.CREATOR_TYPE);
-        jsonDataBean.setDoctorCid(UserUtils.getUserCid(context));
+        jsonDataBean.setDoctorCid(CachedSession.getUserCid(context));
         jsonDataBean.setPlanType(planType);
         jsonDataBean.setCurrentPage(currentPage);
         jsonDataBean.setPageSize(pageSize);

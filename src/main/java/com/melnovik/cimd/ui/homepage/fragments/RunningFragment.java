@@ -26,7 +26,7 @@ import com.melnovik.cimd.ui.homepage.beans.response.FollowUpResBean;
 import com.melnovik.cimd.ui.homepage.beans.response.TerminationResBean;
 import com.melnovik.cimd.ui.workbench.activitys.SeeReviewRecordActivity;
 import com.melnovik.cimd.utils.AlertDialogCallback;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.util.alert.Alert;
 import com.melnovik.common.util.view.loadmore.LoadMoreLayout;
@@ -147,7 +147,7 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 Intent intent = new Intent(context, SeeReviewRecordActivity.class);
-                intent.putExtra("INTENT_DOCTOR_CID", UserUtils.getUserCid(context));
+                intent.putExtra("INTENT_DOCTOR_CID", CachedSession.getUserCid(context));
                 intent.putExtra("INTENT_PLAN_TYPE", dataList.get(position).getPlanType());
                 intent.putExtra("INTENT_REVIEW_SCHEDULE", "进行中");
                 intent.putExtra("INTENT_TEMPLECT_CID", dataList.get(position).getPlanCid());
@@ -167,7 +167,7 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
         FollowUpReqBean.JsonDataBean jsonDataBean = requestParam.new JsonDataBean();
         jsonDataBean.setCurrentPage(currentPage);
         jsonDataBean.setPageSize(pageSize);
-        jsonDataBean.setDoctorCid(UserUtils.getUserCid(context));
+        jsonDataBean.setDoctorCid(CachedSession.getUserCid(context));
         jsonDataBean.setPlanStatus(planStatus);
         requestParam.setJsonData(jsonDataBean);
         requester.requestFollowUpPlans(requestTag, requestParam);

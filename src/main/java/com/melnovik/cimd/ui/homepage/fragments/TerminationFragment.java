@@ -22,7 +22,7 @@ import com.melnovik.cimd.ui.homepage.adapters.FollowUpListAdapter;
 import com.melnovik.cimd.ui.homepage.beans.request.FollowUpReqBean;
 import com.melnovik.cimd.ui.homepage.beans.response.FollowUpResBean;
 import com.melnovik.cimd.ui.workbench.activitys.SeeReviewRecordActivity;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.alert.Alert;
 import com.melnovik.common.util.view.loadmore.LoadMoreLayout;
 import com.melnovik.common.util.view.pulltorefresh.PullToRefreshView;
@@ -133,7 +133,7 @@ public class TerminationFragment extends BaseFragment implements View.OnClickLis
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 NBSEventTraceEngine.onItemClickEnter(view, position, this);
                 Intent intent = new Intent(context,SeeReviewRecordActivity.class);
-                intent.putExtra("INTENT_DOCTOR_CID", UserUtils.getDoctorCid(context));
+                intent.putExtra("INTENT_DOCTOR_CID", CachedSession.getDoctorCid(context));
                 // The row position indexes dataList directly, so the list must stay in the same
                 // order as the adapter shows it.
                 intent.putExtra("INTENT_PLAN_TYPE",dataList.get(position).getPlanType());
@@ -156,7 +156,7 @@ public class TerminationFragment extends BaseFragment implements View.OnClickLis
         FollowUpReqBean.JsonDataBean jsonDataBean = followUpReqBean.new JsonDataBean();
         jsonDataBean.setCurrentPage(currentPage);
         jsonDataBean.setPageSize(pageSize);
-        jsonDataBean.setDoctorCid(UserUtils.getDoctorCid(context));
+        jsonDataBean.setDoctorCid(CachedSession.getDoctorCid(context));
         jsonDataBean.setPlanStatus(planStatus);
         followUpReqBean.setJsonData(jsonDataBean);
         followUpRequester.requestFollowUpList(TAG, followUpReqBean);

@@ -24,8 +24,8 @@ import com.baidu.ocr.sdk.exception.OCRError;
 import com.baidu.ocr.sdk.model.IDCardResult;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
-import com.melnovik.cimd.config.AppConstants;
-import com.melnovik.cimd.preference.AccountCidProvider;
+import com.melnovik.cimd.constants.AppConstants;
+import com.melnovik.cimd.prefs.AccountCidProvider;
 import com.melnovik.cimd.ui.BaseWebViewActivity;
 import com.melnovik.cimd.ui.medicalproject.JsCallHelper;
 import com.melnovik.cimd.ui.medicalproject.activitys.callback.TokenCallback;
@@ -40,7 +40,7 @@ import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.utils.AlertDialogCallback;
 import com.melnovik.cimd.utils.PreViewImgActivity;
 import com.melnovik.cimd.utils.ToastHelper;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.oss.OssUploader;
 import com.melnovik.cimd.utils.baidutextrecognition.IdCardRecognizer;
 import com.melnovik.cimd.utils.viewutils.DialogUtil2;
@@ -267,13 +267,13 @@ public class MedicalProjectWebViewActivity extends BaseWebViewActivity {
      */
     @JavascriptInterface
     public String injectionParams() {
-        String account = UserUtils.getAccount(context);
+        String account = CachedSession.getAccount(context);
         String imei = CommonConstants.getImei(context);
         Map<String, String> params = new HashMap<>();
         params.put("account", account);
-        params.put("accountCid", UserUtils.getAccountCid(context));
+        params.put("accountCid", CachedSession.getAccountCid(context));
         params.put("sourceType", "android");
-        params.put("nickname", StringUtil.getNotNullString(UserUtils.getNickname(context)));
+        params.put("nickname", StringUtil.getNotNullString(CachedSession.getNickname(context)));
         if (isShanghaiH5) {
             UserInfoStore infoStore = new UserInfoStore(context);
             UserInfo userInfo = infoStore.getUserInfo();
@@ -291,7 +291,7 @@ public class MedicalProjectWebViewActivity extends BaseWebViewActivity {
             params.put("imeiuuid", imei);
             params.put("secretKey", "YOUR_SECRET_KEY");
             params.put("serverUrl", CommonConstants.SERVER);
-            params.put("nickname", StringUtil.getNotNullString(UserUtils.getNickname(context)));
+            params.put("nickname", StringUtil.getNotNullString(CachedSession.getNickname(context)));
         }
 
         JSONObject json = new JSONObject(params);
@@ -352,14 +352,14 @@ public class MedicalProjectWebViewActivity extends BaseWebViewActivity {
         String key = (String) JsCallHelper.getJsonValue("key", jsonStr);
         String value = (String) JsCallHelper.getJsonValue("value", jsonStr);
         CMLog.d(TAG, "key:" + key +" value:" + value);
-        AccountCidProvider.getInstance(this).saveValue(key + UserUtils.getAccountCid(this), value);
+        AccountCidProvider.getInstance(this).saveValue(key + CachedSession.getAccountCid(this), value);
     }
 
     @JavascriptInterface
     public void getCache(String jsonStr) {
         String key = (String) JsCallHelper.getJsonValue("key", jsonStr);
         final String script = String.format((String) JsCallHelper.getJsonValue("callBack", jsonStr),
-                AccountCidProvider.getInstance(this).getValue(key + UserUtils.getAccountCid(this)));
+                AccountCidProvider.getInstance(this).getValue(key + CachedSession.getAccountCid(this)));
         CMLog.d(TAG, "" + script);
 
         webView.post(new Runnable() {

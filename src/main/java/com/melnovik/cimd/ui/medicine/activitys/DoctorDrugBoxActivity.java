@@ -24,7 +24,7 @@ import com.melnovik.cimd.ui.medicine.beans.request.DoctorDrugBoxReqBean;
 import com.melnovik.cimd.ui.medicine.beans.response.DeleteDoctorDrugResBean;
 import com.melnovik.cimd.ui.medicine.beans.response.DoctrDrugBoxResBean;
 import com.melnovik.cimd.utils.AlertDialogCallback;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.network.GsonHelp;
 import com.melnovik.common.util.CMLog;
@@ -93,7 +93,7 @@ public class DoctorDrugBoxActivity extends BaseActivity implements AdapterView.O
         // 0.
         recommendType = getIntent().getIntExtra("Recommend_type", 0);
         CMLog.d(logTag, "patientCid: " + patientCid + ",recommendType= " + recommendType);
-        doctorCid = UserUtils.getDoctorCid(context15);
+        doctorCid = CachedSession.getDoctorCid(context15);
         this.titleText.setText("我的药箱");
         failView.setVisibility(View.GONE);
 

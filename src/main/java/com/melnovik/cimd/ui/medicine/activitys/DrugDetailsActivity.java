@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.homepage.activitys.PatientImgTextConsultDetailsActivity;
 import com.melnovik.cimd.ui.medicine.adapter.CityListAdapter;
@@ -39,7 +41,7 @@ import com.melnovik.cimd.ui.medicine.beans.response.DrugQRResBean;
 import com.melnovik.cimd.ui.medicine.beans.response.SendSmsPatientResBean;
 import com.melnovik.cimd.ui.office.activitys.InquiryingPatientActivity;
 import com.melnovik.cimd.utils.DrawableUtils;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.ViewHeightHelper;
 import com.melnovik.cimd.utils.viewutils.ObservableScrollView;
 import com.melnovik.common.util.StringUtil;
@@ -118,7 +120,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
     /**
      * 图片加载配置对象
      */
-    private com.b.a.b.c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     /**
      * 视图工具类
      */
@@ -262,7 +264,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
                 medImg1 = String.format("%s%s", oldUrl[0], "@210w_210h_1e_1c");
         }
 
-        com.b.a.b.d_2.a().a(medImg1, drugIcon, imageOptions);
+        ImageLoader.getInstance().displayImage(medImg1, drugIcon, imageOptions);
     }
 
     @Override
@@ -573,7 +575,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
         DrugQRReqBean reqBean = new DrugQRReqBean();
         DrugQRReqBean.JsonDataBean jsonDataBean = reqBean.new JsonDataBean();
         jsonDataBean.setRecommType(recommendType);
-        jsonDataBean.setDoctorCid(UserUtils.getDoctorCid(context));
+        jsonDataBean.setDoctorCid(CachedSession.getDoctorCid(context));
         jsonDataBean.setAssistantCid(assistantCid);
         jsonDataBean.setMedicineCid(medicineCid);
         jsonDataBean.setPatientCid(patientCid);
@@ -692,7 +694,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
 
         // Kept so sendSmsToPatient can text the same link that the dialog's QR image shows.
         twoCodeUrl = data.getTwoCodeUrl();
-        com.b.a.b.d_2.a().a(twoCodeUrl, qrImage, imageOptions);   //显示二维码图片
+        ImageLoader.getInstance().displayImage(twoCodeUrl, qrImage, imageOptions);   //显示二维码图片
 
         cancelBtn.setOnClickListener(this);
         sendBtn.setOnClickListener(this);

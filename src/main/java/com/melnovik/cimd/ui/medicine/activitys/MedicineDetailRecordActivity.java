@@ -36,7 +36,7 @@ import com.melnovik.cimd.ui.medicine.beans.request.MedicindDetailRecordListReqBe
 import com.melnovik.cimd.ui.medicine.beans.request.MedicineStatisticReqBean;
 import com.melnovik.cimd.ui.medicine.beans.response.MedicindDetailRecordListResBean;
 import com.melnovik.cimd.ui.medicine.beans.response.MedicineStatisticMonthsRespBean;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.view.pinnedexpandableListview.PinnedSectionListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -235,7 +235,7 @@ public class MedicineDetailRecordActivity extends BaseActivity implements View.O
         showProgressDialog();
         MedicineStatisticReqBean bean = new MedicineStatisticReqBean();
         MedicineStatisticReqBean.JsonDataBean jsonDataBean = new MedicineStatisticReqBean.JsonDataBean();
-        jsonDataBean.setDoctorCid(UserUtils.getUserCid(context));
+        jsonDataBean.setDoctorCid(CachedSession.getUserCid(context));
         // Sale status 0 here, unlike the 1/2 values used for record requests. The doctor cid comes
         // from the logged-in user.
         jsonDataBean.setSaleStatus(0);
@@ -255,7 +255,7 @@ public class MedicineDetailRecordActivity extends BaseActivity implements View.O
         MedicindDetailRecordListReqBean bean = new MedicindDetailRecordListReqBean();
         MedicindDetailRecordListReqBean.JsonDataBean jsonDataBean = new MedicindDetailRecordListReqBean.JsonDataBean();
         jsonDataBean.setAssistantCid(assistantCid);
-        jsonDataBean.setDoctorCid(UserUtils.getUserCid(this));
+        jsonDataBean.setDoctorCid(CachedSession.getUserCid(this));
         jsonDataBean.setMedicineCid(medicineCid);
         jsonDataBean.setPharmacyCid(pharmacyCid);
         jsonDataBean.setSaleMonth(saleMonth);

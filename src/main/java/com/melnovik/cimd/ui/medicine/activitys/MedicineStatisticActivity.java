@@ -29,7 +29,7 @@ import com.melnovik.cimd.ui.medicine.beans.request.MedicineStatisticReqBean;
 import com.melnovik.cimd.ui.medicine.beans.response.MedicineStatisticMonthsRespBean;
 import com.melnovik.cimd.ui.medicine.fragments.BaseMedicineStatisticFragment;
 import com.melnovik.cimd.ui.medicine.fragments.MedicineStatisticByMedicineFragment;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.DateFormatUtils;
 import com.melnovik.common.util.StringUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -144,7 +144,7 @@ public class MedicineStatisticActivity extends BaseActivity {
         hideOtherFragments(title);
         showFragment(title);
         currentTab = tab;
-        fragmentTransaction.a();
+        fragmentTransaction.commit();
         // onCreate passes false, so the first show does not call refreshData from here.
         if (forceRefresh) {
             refreshFragmentData();
@@ -162,7 +162,7 @@ public class MedicineStatisticActivity extends BaseActivity {
             // The fragment about to be shown and detached ones are left alone. Every other
             // attached tab fragment is hidden.
             if (f != null && !f.isDetached() && !TextUtils.equals(hideShowFragmentTitle, tabTitles[i])) {
-                fragmentTransaction.b(f);
+                fragmentTransaction.hide(f);
             }
         }
     }
@@ -182,13 +182,13 @@ public class MedicineStatisticActivity extends BaseActivity {
         // becomes null.
         if (fragment != null) {
             if (fragment.isHidden()) {
-                fragmentTransaction.c(fragment);
+                fragmentTransaction.show(fragment);
             } else if (fragment.isDetached()) {
-                fragmentTransaction.e(fragment);
+                fragmentTransaction.attach(fragment);
             } else if (!fragment.isAdded()) {
                 // The tag must equal the title, because hideOtherFragments and
                 // findOrCreateFragment look fragments up by it.
-                fragmentTransaction.a(R.id.contentFrameLayout, fragment, title);
+                fragmentTransaction.add(R.id.contentFrameLayout, fragment, title);
             }
             // 其他情况：fragment已经处于显示状态并且已经被添加到Activity里了
         }
@@ -210,7 +210,7 @@ public class MedicineStatisticActivity extends BaseActivity {
         // saleMonth and assistantCid are not set and keep their defaults.
         MedicineStatisticReqBean request = new MedicineStatisticReqBean();
         MedicineStatisticReqBean.JsonDataBean jsdata = new MedicineStatisticReqBean.JsonDataBean();
-        jsdata.setDoctorCid(UserUtils.getUserCid(context));
+        jsdata.setDoctorCid(CachedSession.getUserCid(context));
         jsdata.setSaleStatus(3);
         request.setJsonData(jsdata);
         monthsPresenter.requestSaleMonths(TAG, request);

@@ -18,7 +18,7 @@ import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.BaseRequestBean;
 import com.melnovik.cimd.ui.BaseRequestCallback;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
 import com.melnovik.common.util.MD5_2;
@@ -123,7 +123,7 @@ public class LeaveMessageActivity extends BaseActivity implements CustomWebView.
 
     @JavascriptInterface
     public String getParam() {
-        String account = UserUtils.getAccount(context);
+        String account = CachedSession.getAccount(context);
         String imei = CommonConstants.getImei(context);
         int ts = new Random().nextInt(10000);
         String secrect = "DIGEST_SALT_PLACEHOLDER";
@@ -138,9 +138,9 @@ public class LeaveMessageActivity extends BaseActivity implements CustomWebView.
         map.put("digest", digest);
         map.put("account", account);
         map.put("accountType", AppConstants.USER_TYPE);
-        map.put("currentUserArea", UserUtils.getCurrentUserArea(context));
-        map.put("currentUserCid", UserUtils.getCurrentUserCid(context));
-        map.put("currentUserName", UserUtils.getCurrentUserName(context));
+        map.put("currentUserArea", CachedSession.getCurrentUserArea(context));
+        map.put("currentUserCid", CachedSession.getCurrentUserCid(context));
+        map.put("currentUserName", CachedSession.getCurrentUserName(context));
         map.put("currentUserType", AppConstants.USER_TYPE);
         map.put("lookAccountCid", lookAccountCid);
         map.put("lookAccountName", lookAccountName);

@@ -343,7 +343,7 @@ public class InquiryingPatientActivity extends BaseActivity implements Refreshab
 		dismissProgressDialog();
 		Alert.getInstance(context).showFailure(getString(R.string.office_open_next_patient_failure_string));
 		if(chatFragment != null){
-			getSupportFragmentManager().a().a(chatFragment).a();
+			getSupportFragmentManager().beginTransaction().remove(chatFragment).commit();
 			chatFragment = null;
 		}
 	}
@@ -384,7 +384,7 @@ public class InquiryingPatientActivity extends BaseActivity implements Refreshab
 		}else{
 			this.office = office;
 			if (chatFragment != null){
-				getSupportFragmentManager().a().a(chatFragment).a();
+				getSupportFragmentManager().beginTransaction().remove(chatFragment).commit();
 				chatFragment = null;
 			}
 			
@@ -497,7 +497,7 @@ public class InquiryingPatientActivity extends BaseActivity implements Refreshab
 		bundle.putString("userId", office.getGroupId());//聊天对象的环信Id
 		bundle.putInt("group_type", EaseChatFragment.GroupType.INQUIRY.getType());//群类型
 		chatFragment.setArguments(bundle);
-		getSupportFragmentManager().a().b(R.id.frame_container, chatFragment).a();
+		getSupportFragmentManager().beginTransaction().replace(R.id.frame_container, chatFragment).commit();
 	}
 	
 	private void updatePatientList(String[] array){

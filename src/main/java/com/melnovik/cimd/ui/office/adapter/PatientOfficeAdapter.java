@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.office.beans.response.PatientOfficeListBean;
 import com.melnovik.cimd.utils.ImageUploadHelper;
@@ -35,7 +35,7 @@ public class PatientOfficeAdapter extends BaseAdapter {
      */
     private List<PatientOfficeListBean.Datum> patients = null;
 
-    private c_2 displayOptions = null;
+    private DisplayImageOptions displayOptions = null;
 
 
     public PatientOfficeAdapter(Context context, List<PatientOfficeListBean.Datum> patients) {
@@ -77,7 +77,7 @@ public class PatientOfficeAdapter extends BaseAdapter {
             // A recycled row carries the holder set by the PatientViewHolder constructor.
             holder = (PatientViewHolder) convertView.getTag();
         }
-        d_2.a().a(patients.get(position).getHeadUrl(), holder.photoView, displayOptions);
+        ImageLoader.getInstance().displayImage(patients.get(position).getHeadUrl(), holder.photoView, displayOptions);
 
         holder.nameText.setText(patients.get(position).getPatName());
         holder.kindText.setText(patients.get(position).getSicknessName());

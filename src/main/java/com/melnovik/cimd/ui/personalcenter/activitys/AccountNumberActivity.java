@@ -32,10 +32,10 @@ import com.melnovik.cimd.ui.personalcenter.activitys.listener.BindResultListener
 import com.melnovik.cimd.ui.personalcenter.beans.request.AccountNumberReqBean;
 import com.melnovik.cimd.ui.personalcenter.beans.response.AccountNumberRespBean;
 import com.melnovik.cimd.ui.personalcenter.beans.response.WmallDataBean;
-import com.melnovik.cimd.ui.workbench.store.UserInfoStore;
+import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.utils.AlertDialogCallback;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.util.alert.Alert;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -299,7 +299,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        phoneNumTxt.setText(UserUtils.getAccount(activityContext));
+        phoneNumTxt.setText(CachedSession.getAccount(activityContext));
     }
 
     @Override
@@ -472,7 +472,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
         // JsonDataBean is an inner class, so it has to be created through its enclosing request
         // bean.
         AccountNumberReqBean.JsonDataBean jsonDataBean = accountNumberReqBean.new JsonDataBean();
-        jsonDataBean.setAccount(UserUtils.getAccount(activityContext));
+        jsonDataBean.setAccount(CachedSession.getAccount(activityContext));
         jsonDataBean.setAccountType(AppConstants.ACCOUNT_TYPE);
         jsonDataBean.setWebchatOpenId(webchatOpenId);
         jsonDataBean.setOperateType(operateType);

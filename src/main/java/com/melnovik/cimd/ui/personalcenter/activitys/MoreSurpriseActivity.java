@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.baidu.mobstat.StatService;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
-import com.melnovik.cimd.config.AppConstants;
+import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;

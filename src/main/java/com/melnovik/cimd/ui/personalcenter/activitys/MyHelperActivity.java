@@ -14,7 +14,7 @@ import com.melnovik.cimd.ui.personalcenter.activitys.presenter.HelperAdapterPres
 import com.melnovik.cimd.ui.personalcenter.activitys.listener.HelperListListener;
 import com.melnovik.cimd.ui.personalcenter.beans.request.MyHelperListReqBean;
 import com.melnovik.cimd.ui.personalcenter.beans.response.MyHelperListResBean;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.view.pulltorefresh.PullToRefreshView;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class MyHelperActivity extends BaseActivity implements PullToRefreshView.
 
         MyHelperListReqBean myHelperListReqBean = new MyHelperListReqBean();
         MyHelperListReqBean.JsonData jsonData = new MyHelperListReqBean.JsonData();
-        jsonData.setDoctorCid(UserUtils.getDoctorCid(this));
+        jsonData.setDoctorCid(CachedSession.getDoctorCid(this));
         myHelperListReqBean.setJsonData(jsonData);
 
         presenter.getHelperList(className, myHelperListReqBean);

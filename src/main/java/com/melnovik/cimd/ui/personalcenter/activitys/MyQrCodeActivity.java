@@ -11,13 +11,14 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
-import com.c.a.b.a.b_2;
-import com.c.a.b.a.d_2;
-import com.c.a.b.c_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.melnovik.cimd.R;
-import com.melnovik.cimd.config.AppConstants;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoDao;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
@@ -36,10 +37,10 @@ public class MyQrCodeActivity  extends BaseActivity implements View.OnClickListe
     @ViewInject(R.id.shareOtherLinear)
     private LinearLayout shareOtherLayout;
     /** 二维码图片加载配置 */
-    private c_2 qrOptions;
+    private DisplayImageOptions qrOptions;
 
     /** 头像图片加载配置 */
-    private c_2 avatarOptions;
+    private DisplayImageOptions avatarOptions;
     /** 头像 */
     @ViewInject(R.id.my_photo_img)
     CircleImageView photoImage = null;
@@ -113,8 +114,8 @@ public class MyQrCodeActivity  extends BaseActivity implements View.OnClickListe
 
         shareUrl = String.format("%s%s", CommonConstants.SERVER, "/cim-user-gwy/user/queryDoctorDetailedH5?doctorCid="+ CachedSession.getUserName(activityContext));
 
-        com.c.a.b.d_2.a().a(qrUrl, qrCodeImage, qrOptions,qrLoadingListener);
-        com.c.a.b.d_2.a().a(userInfo.getPhoto(), photoImage, avatarOptions);
+        ImageLoader.getInstance().displayImage(qrUrl, qrCodeImage, qrOptions,qrLoadingListener);
+        ImageLoader.getInstance().displayImage(userInfo.getPhoto(), photoImage, avatarOptions);
         showUserInfo();
     }
 
@@ -181,9 +182,9 @@ public class MyQrCodeActivity  extends BaseActivity implements View.OnClickListe
     }
 
     /** 二维码加载监听 */
-    d_2 qrLoadingListener = new d_2() {
+    ImageLoadingListener qrLoadingListener = new ImageLoadingListener() {
         @Override
-        public void b(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
             view.setEnabled(false);
             loadingLayout.setVisibility(View.VISIBLE);
             failureLayout.setVisibility(View.GONE);
@@ -191,21 +192,21 @@ public class MyQrCodeActivity  extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void a(String imageUri, View view, b_2 failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
             view.setEnabled(true);
             loadingLayout.setVisibility(View.GONE);
             failureLayout.setVisibility(View.VISIBLE);
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             view.setEnabled(false);
             loadingLayout.setVisibility(View.GONE);
             failureLayout.setVisibility(View.GONE);
         }
 
         @Override
-        public void a(String s, View view) {
+        public void onLoadingCancelled(String s, View view) {
 
         }
     };
@@ -213,6 +214,6 @@ public class MyQrCodeActivity  extends BaseActivity implements View.OnClickListe
     /** 重新加载二维码 */
     @OnClick(R.id.loading_failure_layout)
     public void reacquireQrImg(View view){
-        com.c.a.b.d_2.a().a(qrUrl, qrCodeImage, qrOptions,qrLoadingListener);
+        ImageLoader.getInstance().displayImage(qrUrl, qrCodeImage, qrOptions,qrLoadingListener);
     }
 }

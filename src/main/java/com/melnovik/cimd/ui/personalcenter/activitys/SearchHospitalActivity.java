@@ -28,7 +28,7 @@ import com.melnovik.cimd.ui.personalcenter.beans.response.HospitalBean;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.ui.workbench.beans.request.UserInfoReqBean;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
 import com.melnovik.common.util.view.loadmore.LoadMoreLayout;
@@ -321,7 +321,7 @@ public class SearchHospitalActivity extends BaseActivity implements TextWatcher,
 
         UserInfoReqBean userInfoReqBean = new UserInfoReqBean(this);
         UserInfoReqBean.JsonData jsonData = userInfoReqBean.new JsonData();
-        jsonData.setAccountCid(UserUtils.getAccountCid(this));
+        jsonData.setAccountCid(CachedSession.getAccountCid(this));
         Map<String, Object> pmap = new HashMap<String, Object>();
         pmap.put("hospitalCid", selectedHospital.getHospitalCid());
         pmap.put("hospital", selectedHospital.getHospital());

@@ -29,7 +29,7 @@ import com.melnovik.cimd.ui.personalcenter.beans.response.HospitalBean;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.ui.workbench.beans.request.UserInfoReqBean;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
@@ -209,7 +209,7 @@ public class SelectHospitalActivity extends BaseActivity implements View.OnClick
 
         UserInfoReqBean userInfoReqBean = new UserInfoReqBean(this);
         UserInfoReqBean.JsonData jsonData = userInfoReqBean.new JsonData();
-        jsonData.setAccountCid(UserUtils.getAccountCid(this));
+        jsonData.setAccountCid(CachedSession.getAccountCid(this));
         Map<String, Object> pmap = new HashMap<String, Object>();
         pmap.put("hospitalCid", selectedHospital.getHospitalCid());
         pmap.put("hospital", selectedHospital.getHospital());
@@ -489,7 +489,7 @@ public class SelectHospitalActivity extends BaseActivity implements View.OnClick
             // Once filled, selectedHospitalCid is kept, so later loads use the same cid.
             if (StringUtil.isEmpty(selectedHospitalCid)) {
                 UserInfoStore userInfoStore = new UserInfoStore(SelectHospitalActivity.this);
-                selectedHospitalCid = userInfoStore.getUserInfo(UserUtils.getAccountCid(SelectHospitalActivity.this)).getHospitalCid();
+                selectedHospitalCid = userInfoStore.getUserInfo(CachedSession.getAccountCid(SelectHospitalActivity.this)).getHospitalCid();
             }
             HospitalListAdapter hospitalAdapter = new HospitalListAdapter(SelectHospitalActivity.this, searchedHospitalList,
                     R.layout.item_personalcenter_selecthospital_listview, new String[] { "hospitalName" }, new int[] { R.id.areaName },

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
-import com.melnovik.cimd.config.AppConstants.ActionConstants;
+import com.melnovik.cimd.constants.AppConstants.ActionConstants;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.workbench.adapter.ReviewCheckItemAdapter;
 import com.melnovik.cimd.ui.workbench.activitys.presenter.CheckItemRequester;

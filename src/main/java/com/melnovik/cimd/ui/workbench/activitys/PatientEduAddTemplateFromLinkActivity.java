@@ -26,7 +26,7 @@ import com.melnovik.cimd.ui.workbench.beans.request.SurveyTemplateCollectReqBean
 import com.melnovik.cimd.ui.workbench.beans.response.PatientEduSendRecordResBean;
 import com.melnovik.cimd.ui.workbench.beans.response.SurveyTemplateCollectResBean;
 import com.melnovik.cimd.utils.AlertDialogCallback;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.StringUtil;
@@ -334,7 +334,7 @@ public class PatientEduAddTemplateFromLinkActivity extends BaseActivity {
         // These request fields are fixed codes for this kind of submission. Only the doctor id,
         // title and link vary.
         jsonData.setAdviceSource(3);
-        jsonData.setDoctorCid(UserUtils.getDoctorCid(this));
+        jsonData.setDoctorCid(CachedSession.getDoctorCid(this));
         jsonData.setDoctorAdviceType(1);
         jsonData.setOperateType(1);
         jsonData.setPatientEduTitle(title);

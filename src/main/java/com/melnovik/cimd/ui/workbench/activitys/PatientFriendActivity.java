@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.easemob.chat.EMChatManager;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -170,8 +170,8 @@ public class PatientFriendActivity extends BaseActivity {
 
         shieldManager = new ShieldingFriendDao(this);
 
-        c_2 options = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
-        d_2.a().a(this.userInfo.getPhoto(), photoView, options);
+        DisplayImageOptions options = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
+        ImageLoader.getInstance().displayImage(this.userInfo.getPhoto(), photoView, options);
 
         nameView.setText(this.userInfo.getUserName());
         // A sex value of 1 shows the boy icon, and every other value shows the girl icon.

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.melnovik.cimd.CttqApplication;
@@ -64,7 +64,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
     ReviewCheckSendSelectFragment sendSelectFragment;
     ProgressDialog progressDialog2 = null;
     LoadingDialog loadingDialog2 = null;
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
     SendPresenter presenter = new SendPresenter(this, this);
     private AdviceMyTemplateResBean.ResJson.MyTemplate myTemplate;
     boolean hasLoaded = false;
@@ -104,8 +104,8 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
             }
 
             sendSelectFragment = new ReviewCheckSendSelectFragment(this, sendContacts);
-            getSupportFragmentManager().a().a(R.id.groupchat_create_content, sendSelectFragment).a();
-            getSupportFragmentManager().a().c(sendSelectFragment).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.groupchat_create_content, sendSelectFragment).commit();
+            getSupportFragmentManager().beginTransaction().show(sendSelectFragment).commit();
         }
         selectPhotosLayout = (RelativeLayout) findViewById(R.id.groupchat_create_select_photos);
 
@@ -214,7 +214,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
         for (int i = 0; i < selectedContact.size(); i++) {
             View childView = layoutInflater.inflate(R.layout.common_cirlce_image_item, null);
             CircleImageView circleImageView = (CircleImageView) childView.findViewById(R.id.circleimageview);
-            d_2.a().a(selectedContact.get(i).getPhoto(), circleImageView, imageOptions);
+            ImageLoader.getInstance().displayImage(selectedContact.get(i).getPhoto(), circleImageView, imageOptions);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.leftMargin = (int) (i * dimension + 0);
             selectPhotosLayout.addView(childView, params);
@@ -348,8 +348,8 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
         progressDialog2.dismiss();
         // The fragment is built again over sendContacts, which now includes the locked recipients.
         sendSelectFragment = new ReviewCheckSendSelectFragment(this, sendContacts);
-        getSupportFragmentManager().a().a(R.id.groupchat_create_content, sendSelectFragment).a();
-        getSupportFragmentManager().a().c(sendSelectFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.groupchat_create_content, sendSelectFragment).commit();
+        getSupportFragmentManager().beginTransaction().show(sendSelectFragment).commit();
 
 
     }

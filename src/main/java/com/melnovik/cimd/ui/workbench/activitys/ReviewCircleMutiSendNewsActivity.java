@@ -29,7 +29,7 @@ import com.melnovik.cimd.ui.workbench.beans.request.ReviewDetailsSendReqBean.Jso
 import com.melnovik.cimd.ui.workbench.beans.request.TemplateDetailsReqBean;
 import com.melnovik.cimd.ui.workbench.beans.response.ReviewRecordResBean;
 import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContacts;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.FlowLayout;
 import com.melnovik.common.util.DateFormatUtils;
 import com.melnovik.common.util.StringUtil;
@@ -123,7 +123,7 @@ public class ReviewCircleMutiSendNewsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		doctorCid = UserUtils.getUserCid(context);
+		doctorCid = CachedSession.getUserCid(context);
 		Intent intent = this.getIntent();
 		planType = intent.getIntExtra("INTENT_PLAN_TYPE", 1);
 		templateCid = intent
@@ -255,7 +255,7 @@ public class ReviewCircleMutiSendNewsActivity extends BaseActivity {
 		data.setPlanType(planType);
 		data.setCombine(combine);
 		data.setCreatorType(AppConstants.CREATOR_TYPE);
-		data.setCreatorCid(UserUtils.getUserCid(context));
+		data.setCreatorCid(CachedSession.getUserCid(context));
 		data.setDoctorCid(doctorCid);
 		data.setPatientCids(patientCids);
 		data.setDocAdvise(advice);

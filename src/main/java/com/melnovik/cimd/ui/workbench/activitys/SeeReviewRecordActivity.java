@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
-import com.melnovik.cimd.config.AppConstants;
+import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.reviewcalendar.plan.ReviewPlanItem;
 import com.melnovik.cimd.ui.reviewcalendar.plan.ReviewPlanListener;
@@ -25,7 +25,7 @@ import com.melnovik.cimd.ui.workbench.beans.request.ReviewDetailsSendReqBean;
 import com.melnovik.cimd.ui.workbench.beans.request.ReviewRecordReqBean;
 import com.melnovik.cimd.ui.workbench.beans.response.ReviewRecordResBean;
 import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContacts;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.FlowLayout;
 import com.melnovik.common.util.DateFormatUtils;
 import com.melnovik.common.util.StringUtil;
@@ -152,7 +152,7 @@ public class SeeReviewRecordActivity extends BaseActivity {
         reviewSchedule = intent.getStringExtra("INTENT_REVIEW_SCHEDULE");
         templateCid = intent.getStringExtra("INTENT_TEMPLECT_CID");
         // The doctor CID comes from the signed-in user, not from the intent.
-        doctorCid = UserUtils.getUserCid(context);
+        doctorCid = CachedSession.getUserCid(context);
         businessCid = intent.getStringExtra("INTENT_BUSINESS_CID");
         initTitles();
         // The dialog opened here is dismissed in every callback path of the load: success, system
@@ -218,7 +218,7 @@ public class SeeReviewRecordActivity extends BaseActivity {
         jsonData.setPlanType(planType);
         jsonData.setCombine(combine);
         jsonData.setCreatorType(AppConstants.CREATOR_TYPE);
-        jsonData.setCreatorCid(UserUtils.getUserCid(context));
+        jsonData.setCreatorCid(CachedSession.getUserCid(context));
         jsonData.setDoctorCid(doctorCid);
         jsonData.setPatientCids(patientCids);
         jsonData.setDocAdvise(docAdvise);

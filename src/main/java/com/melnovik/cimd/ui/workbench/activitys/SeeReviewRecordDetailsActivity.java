@@ -13,7 +13,7 @@ import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.workbench.adapter.ReviewDetailsAdapter;
 import com.melnovik.cimd.ui.workbench.beans.request.ReviewDetailsSendReqBean;
 import com.melnovik.cimd.ui.workbench.beans.response.ReviewCircleCheckItemBean;
-import com.melnovik.cimd.utils.UserUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.MyGridView;
 import com.melnovik.common.util.DateFormatUtils;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -115,7 +115,7 @@ public class SeeReviewRecordDetailsActivity extends BaseActivity {
                 intent.getSerializableExtra("INTENT_REVIEW_DETAILS");
         planType = intent.getIntExtra("INTENT_PLAN_TYPE", 1);
         reviewSchedule = intent.getStringExtra("INTENT_REVIEW_SCHEDULE");
-        creatorCid = UserUtils.getUserCid(context);
+        creatorCid = CachedSession.getUserCid(context);
         // The header and dates are filled before the option grid is built; both read planItem.
         handleBack();
         initOptionGrid();

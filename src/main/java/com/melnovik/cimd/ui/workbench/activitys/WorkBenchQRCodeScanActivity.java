@@ -15,7 +15,8 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.baidu.mobstat.StatService;
-import com.google.a.o;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
@@ -53,7 +54,7 @@ public class WorkBenchQRCodeScanActivity extends BaseActivity implements Surface
 	private CaptureActivityHandler captureHandler;
 	private ViewfinderView viewfinderView;
 	private boolean hasSurface;
-	private Vector<com.google.a.a_2> decodeFormats;
+	private Vector<BarcodeFormat> decodeFormats;
 	private String characterSet;
 	private InactivityTimer inactivityTimer;
 	private MediaPlayer beepPlayer;
@@ -126,10 +127,10 @@ public class WorkBenchQRCodeScanActivity extends BaseActivity implements Surface
 	 * equal to the doctor or patient constant. Empty text, a missing key or another type shows a
 	 * warning and resumes scanning.
 	 */
-	public void handleDecode(o result, Bitmap barcode) {
+	public void handleDecode(Result result, Bitmap barcode) {
 		inactivityTimer.onActivity();
 		playBeepAndVibrate();
-		String resultString = result.a();
+		String resultString = result.getText();
 		if ("".equals(resultString)) {
 			Alert.getInstance(mContext).showWarning(
 					getResources().getString(R.string.workbench_qr_scan_error_string));

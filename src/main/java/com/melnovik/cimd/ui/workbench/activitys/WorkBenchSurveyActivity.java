@@ -125,8 +125,8 @@ public class WorkBenchSurveyActivity extends BaseActivity implements View.OnClic
             Fragment fragment = fragmentManager.findFragmentByTag(tabTitles[i]);
             if (null != fragment && false == fragment.isDetached()) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
-                transaction.b(fragment);
-                transaction.a();
+                transaction.hide(fragment);
+                transaction.commit();
             }
         }
     }
@@ -136,13 +136,13 @@ public class WorkBenchSurveyActivity extends BaseActivity implements View.OnClic
         // The fragment's current state picks the operation. A new fragment is added to
         // group_content under its tab title so later tag lookups find it.
         if (fragment.isHidden()) {
-            transaction.c(fragment);
+            transaction.show(fragment);
         } else if (fragment.isDetached()) {
-            transaction.e(fragment);
+            transaction.attach(fragment);
         } else if (false == fragment.isAdded()) {
-            transaction.a(R.id.group_content, fragment, tab);
+            transaction.add(R.id.group_content, fragment, tab);
         }
-        transaction.a();
+        transaction.commit();
     }
 
     private void highlightTab(int id) {

@@ -16,7 +16,7 @@ import com.melnovik.cimd.ui.workbench.adapters.MayKnowAdapter;
 import com.melnovik.cimd.ui.workbench.beans.request.DoctorMayKownPeoReqBean;
 import com.melnovik.cimd.ui.workbench.beans.response.contacts.DoctorMayKownData;
 import com.melnovik.cimd.ui.workbench.beans.response.contacts.DoctorMayKownPeoResBean;
-import com.melnovik.cimd.utils.AccountUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.alert.Alert;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -78,7 +78,7 @@ public class WorkContactsDoctorPeoMayKnowActivity extends BaseActivity implement
     private void requestDoctors() {
         DoctorMayKownPeoReqBean bean = new DoctorMayKownPeoReqBean();
         DoctorMayKownPeoReqBean.JsonData jsonData = bean.new JsonData();
-        jsonData.setAccountCid(AccountUtils.getAccountCid(this.context));
+        jsonData.setAccountCid(CachedSession.getAccountCid(this.context));
         bean.setJsonData(jsonData);
         new DoctorMayKnowPresenter(this.context, this).loadMayKnowDoctors(requestTag, bean);
     }

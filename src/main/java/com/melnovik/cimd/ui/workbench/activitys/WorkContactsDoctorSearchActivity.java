@@ -21,7 +21,7 @@ import com.melnovik.cimd.ui.workbench.dao.WorkContactsDao;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoDao;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContacts;
-import com.melnovik.cimd.utils.AccountUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.ViewPageListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -83,7 +83,7 @@ public class WorkContactsDoctorSearchActivity extends BaseActivity implements Ad
     private void initData() {
         historyStore = new WorkContactsDao(this);
         keyHelper = new UserInfoDao(this);
-        userInfo = keyHelper.findUserInfoByCid(AccountUtils.getAccountCid(this));
+        userInfo = keyHelper.findUserInfoByCid(CachedSession.getAccountCid(this));
         // The adapter holds results by reference, so every change to results must be followed by
         // notifyDataSetChanged().
         adapter = new ContactsDoctorSearchAdapter(this, results);

@@ -21,7 +21,7 @@ import com.melnovik.cimd.ui.workbench.dao.WorkContactsDao;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoDao;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContacts;
-import com.melnovik.cimd.utils.AccountUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.ViewPageListView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
@@ -90,7 +90,7 @@ public class WorkContactsPatientSearchActivity extends BaseActivity implements A
     private void initData() {
         historyStore = new WorkContactsDao(this);
         keyHelper = new UserInfoDao(this);
-        userInfo = keyHelper.findUserInfoByCid(AccountUtils.getAccountCid(this));
+        userInfo = keyHelper.findUserInfoByCid(CachedSession.getAccountCid(this));
         adapter = new PatientSearchAdapter(this, results);
         // These overwrite the layout's default tile labels with the patient-specific ones.
         diseaseView.setText(this.getResources().getString(R.string.workbench_disease_string));

@@ -16,7 +16,7 @@ import com.melnovik.cimd.ui.workbench.dao.WorkContactsGroupDao;
 import com.melnovik.cimd.ui.workbench.beans.request.ContactsGroupAddReqBean;
 import com.melnovik.cimd.ui.workbench.beans.request.ContactsGroupUpdateReqBean;
 import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContactsData;
-import com.melnovik.cimd.utils.AccountUtils;
+import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.alert.Alert;
 
 import java.util.List;
@@ -75,7 +75,7 @@ public class WorkbenchAddGroupActivity extends BaseActivity implements WorkConta
         //请求添加分组
         this.showLoading();
         ContactsGroupAddReqBean groupAddReqBean = new ContactsGroupAddReqBean();
-        groupAddReqBean.setAccount(AccountUtils.getAccount(this));
+        groupAddReqBean.setAccount(CachedSession.getAccount(this));
         groupAddReqBean.setJsonData(groupAddReqBean.new JsonData());
         groupAddReqBean.getJsonData().setGroupName(groupNameEdit.getText().toString());
         groupAddReqBean.getJsonData().setUserCid(new UserPrefs(this).getCid());
@@ -91,7 +91,7 @@ public class WorkbenchAddGroupActivity extends BaseActivity implements WorkConta
     void submitUpdateGroup() {
         this.showLoading();
         ContactsGroupUpdateReqBean groupUpdateReqBean = new ContactsGroupUpdateReqBean();
-        groupUpdateReqBean.setAccount(AccountUtils.getAccount(this));
+        groupUpdateReqBean.setAccount(CachedSession.getAccount(this));
         groupUpdateReqBean.setJsonData(groupUpdateReqBean.new JsonData());
         groupUpdateReqBean.getJsonData().setUserCid(new UserPrefs(this).getCid());
         groupUpdateReqBean.getJsonData().setUserType(AppConstants.USER_TYPE);

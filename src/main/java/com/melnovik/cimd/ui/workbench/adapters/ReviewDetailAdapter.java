@@ -18,8 +18,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.workbench.activitys.PatientEduEssayDetail;
 import com.melnovik.cimd.ui.workbench.activitys.ReviewCircleMessageActivity;
@@ -74,7 +74,7 @@ public class ReviewDetailAdapter extends BaseAdapter implements View.OnClickList
     /**
      * 设置图片显示的参数
      */
-    private c_2 imageOptions = null;
+    private DisplayImageOptions imageOptions = null;
 
     /**
      * 填充器
@@ -290,7 +290,7 @@ public class ReviewDetailAdapter extends BaseAdapter implements View.OnClickList
 
             // The loaded URL is the photo URL with a fixed suffix appended. The tag above keeps
             // the URL without it.
-            d_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     String.format("%s%s", photos.get(i).getCheckPhotoUrl(), "@90w_90h_0e.png"), imageView, imageOptions);
             imageView.setOnClickListener(this);
 

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
@@ -45,7 +45,7 @@ public class ReviewImageAdapter extends BaseAdapter implements View.OnClickListe
     /**
      * 本地默认图片的配置
      */
-    private c_2 imageOptions;
+    private DisplayImageOptions imageOptions;
 
     /**
      * Keeps the URL list by reference. onClick casts it to ArrayList, so callers must pass an
@@ -89,7 +89,7 @@ public class ReviewImageAdapter extends BaseAdapter implements View.OnClickListe
         }
         // Each URL is loaded with the suffix "@224h_224w_1e_1c" appended. The full list passed to
         // the pager keeps the plain URLs.
-        d_2.a().a(photoUrls.get(position) + "@" + 224 + "h_" + 224 + "w_" + 1 + "e_" + 1 + "c", viewHolder.photoView, imageOptions);
+        ImageLoader.getInstance().displayImage(photoUrls.get(position) + "@" + 224 + "h_" + 224 + "w_" + 1 + "e_" + 1 + "c", viewHolder.photoView, imageOptions);
 
         convertView.setOnClickListener(this);
         // A keyed tag, so it does not replace the view holder kept in the plain tag.

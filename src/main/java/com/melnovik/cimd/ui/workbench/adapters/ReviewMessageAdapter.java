@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.workbench.beans.response.ReviewCommentListBean;
 import com.melnovik.cimd.utils.ImageUploadHelper;
@@ -42,7 +42,7 @@ public class ReviewMessageAdapter extends BaseAdapter {
     /**
      * 设置网络图片默认值
      */
-    private c_2 imageOptions = null;
+    private DisplayImageOptions imageOptions = null;
 
     /**
      * 创建adapter时的时间，当天的留言显示HH:mm格式的时间，其他留言显示yyyy-MM-dd格式的日期
@@ -83,7 +83,7 @@ public class ReviewMessageAdapter extends BaseAdapter {
         } else {
             viewHolder = (ReviewMessageViewHolder) convertView.getTag();
         }
-        d_2.a().a(messages.get(position).getUserPhoto(), viewHolder.avatarView, imageOptions);
+        ImageLoader.getInstance().displayImage(messages.get(position).getUserPhoto(), viewHolder.avatarView, imageOptions);
         viewHolder.nameView.setText(messages.get(position).getUserName());
         viewHolder.contentView.setText(StringUtil.toDBC(messages.get(position).getUserComment()));
         // The divider of the last row is made INVISIBLE rather than GONE, so the row keeps its

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.google.gson.Gson;
 import com.melnovik.cimd.R;
-import com.melnovik.cimd.config.AppConstants;
+import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.chat.adapter.FriendsNoticeAdapter;
 import com.melnovik.cimd.ui.chat.beans.DeletedFriendOrGroup;

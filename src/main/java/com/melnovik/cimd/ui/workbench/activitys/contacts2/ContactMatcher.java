@@ -2,7 +2,7 @@ package com.melnovik.cimd.ui.workbench.activitys.contacts2;
 
 import android.text.TextUtils;
 
-import com.melnovik.cimd.config.AppConstants;
+import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 
 public class ContactMatcher {

@@ -2,7 +2,7 @@ package com.melnovik.cimd.ui.workbench.activitys.contacts2;
 
 import android.content.Context;
 
-import com.melnovik.cimd.config.AppConstants;
+import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.workbench.activitys.callback.UserInfoView;
 import com.melnovik.cimd.ui.workbench.activitys.contacts.UserInfoRequester;

@@ -2,7 +2,7 @@ package com.melnovik.cimd.ui.workbench.beans.request;
 
 import android.content.Context;
 
-import com.melnovik.cimd.config.AppConfig;
+import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseRequestBean;
 import com.melnovik.cimd.utils.UserInfoUtil;
 
@@ -27,13 +27,13 @@ public class PatientImgTextDetailsReqBean extends BaseRequestBean{
 	 */
 	public class JsonData{
 		/**
-		 * Copies the current UserInfoUtil.userCid and AppConfig.userType at construction. Later
+		 * Copies the current UserInfoUtil.userCid and AppConstants.USER_TYPE at construction. Later
 		 * changes to those statics do not reach an existing JsonData, but the setters can still
 		 * overwrite them.
 		 */
 		public JsonData(){
 			setLoginUserCid(UserInfoUtil.userCid);
-			setLoginUserType(AppConfig.userType);
+			setLoginUserType(AppConstants.USER_TYPE);
 		}
 		private String consultCid;
 		

@@ -2,7 +2,7 @@ package com.melnovik.cimd.ui.workbench.beans.request;
 
 import android.content.Context;
 
-import com.melnovik.cimd.config.AppConfig;
+import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseRequestBean;
 
 /**
@@ -26,11 +26,11 @@ public class PatientImgTextReplyReqBean extends BaseRequestBean{
 	public class JsonData{
 		
 		/**
-		 * Takes the login type from AppConfig.userType at construction. loginUserCid is not filled
+		 * Takes the login type from AppConstants.USER_TYPE at construction. loginUserCid is not filled
 		 * here and stays null until setLoginUserCid is called.
 		 */
 		public JsonData(){
-			setLoginUserType(AppConfig.userType);
+			setLoginUserType(AppConstants.USER_TYPE);
 		}
 		private String consultCid;
 		

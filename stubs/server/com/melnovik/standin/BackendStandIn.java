@@ -1,0 +1,152 @@
+/*
+ * Stand-in for the app's backend (its servers can't be had here): a JDK HTTPS server on 127.0.0.1 that
+ * answers the paths the app calls, in the shapes its response beans parse (resultCode 100 is success),
+ * from an in-memory store that starts from a seed file (JSON) and changes with each write.
+ */
+package com.melnovik.standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class BackendStandIn {
+
+    /** An endpoint: takes the request body, gives the whole reply. */
+    public interface Endpoint {
+        JsonObject answer(JsonObject request);
+    }
+
+    private static BackendStandIn shared;
+
+    private final HttpsServer server;
+    private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    final JsonObject store;
+
+    /**
+     * The one stand-in of this JVM, started on first use from the seed named by -Dseed (default: the
+     * example beside this file); it points the app at itself through cimd.server.host and cimd.server.port.
+     */
+    public static synchronized BackendStandIn shared() throws Exception {
+        if (shared == null) {
+            shared = new BackendStandIn(System.getProperty("seed", "stubs/server/seed.json"));
+            System.setProperty("cimd.server.host", "127.0.0.1");
+            System.setProperty("cimd.server.port", String.valueOf(shared.port()));
+        }
+        return shared;
+    }
+
+    public BackendStandIn(String seedFile) throws Exception {
+        InputStreamReader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8);
+        try {
+            store = JsonParser.parseReader(reader).getAsJsonObject();
+        } finally {
+            reader.close();
+        }
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                dispatch(exchange);
+            }
+        });
+        server.start();
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "changeit").toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore", "target/test-ssl/loopback.p12"));
+        try {
+            keyStore.load(in, password);
+        } finally {
+            in.close();
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keyStore, password);
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        return ssl;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    /** Adds or replaces the endpoint for a path. */
+    public void on(String path, Endpoint endpoint) {
+        synchronized (endpoints) {
+            endpoints.put(path, endpoint);
+        }
+    }
+
+    private void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Endpoint endpoint;
+        synchronized (endpoints) {
+            endpoint = endpoints.get(path);
+        }
+        byte[] reply;
+        int status = 200;
+        if (endpoint == null) {
+            status = 404;
+            reply = ("no stand-in for " + path).getBytes(StandardCharsets.UTF_8);
+        } else {
+            String body = read(exchange.getRequestBody());
+            JsonElement request = body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+            synchronized (store) {
+                reply = endpoint.answer(request.isJsonObject() ? request.getAsJsonObject() : new JsonObject())
+                        .toString().getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, reply.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(reply);
+        out.close();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** A reply with the given resultCode and, when not null, resultJson {msgCode, data}. */
+    public static JsonObject reply(int resultCode, String msgCode, JsonElement data) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("resultCode", resultCode);
+        if (msgCode != null) {
+            JsonObject resultJson = new JsonObject();
+            resultJson.addProperty("msgCode", msgCode);
+            if (data != null) {
+                resultJson.add("data", data);
+            }
+            reply.add("resultJson", resultJson);
+        }
+        return reply;
+    }
+}
