@@ -39,17 +39,18 @@ public class BackendStandIn {
 
     private final HttpsServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    /** The in-memory state: starts as the seed, each write changes it. */
     final JsonObject store;
 
     /**
      * The one stand-in of this JVM, started on first use from the seed named by -Dseed (default: the
-     * example beside this file); it points the app at itself through cimd.server.host and cimd.server.port.
+     * example beside this file), on the port that cimd.server.port names (the build reserves a free one),
+     * which is where the app's CommonConstants points.
      */
     public static synchronized BackendStandIn shared() throws Exception {
         if (shared == null) {
             shared = new BackendStandIn(System.getProperty("seed", "stubs/server/seed.json"));
-            System.setProperty("cimd.server.host", "127.0.0.1");
-            System.setProperty("cimd.server.port", String.valueOf(shared.port()));
+            StartEndpoints.register(shared);
         }
         return shared;
     }
@@ -61,7 +62,7 @@ public class BackendStandIn {
         } finally {
             reader.close();
         }
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("cimd.server.port", 0)), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", new HttpHandler() {
             @Override

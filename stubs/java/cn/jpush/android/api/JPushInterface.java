@@ -11,6 +11,10 @@ import java.util.Collections;
 
 public class JPushInterface {
 
+    /** Starts the push service: here nothing. */
+    public static void init(Context context) {
+    }
+
     public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
     public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
     public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";

@@ -16,7 +16,7 @@ import com.melnovik.cimd.service.live.LiveServiceController;
 import com.melnovik.cimd.service.office.QueryOfficePresenter;
 import com.melnovik.cimd.ui.office.activitys.InquiryingPatientActivity;
 import com.melnovik.cimd.ui.office.beans.response.OfficeListBean;
-import com.melnovik.cimd.ui.office.helper.OfficeHelper;
+import com.melnovik.cimd.ui.office.helper.OfficeUtils;
 import com.melnovik.cimd.utils.DialogTemplate;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
@@ -75,7 +75,7 @@ public class LiveService extends Service implements QueryOfficeCallback {
     // Both failure callbacks clear the office state, and they log the same text as the success
     // path.
     CMLog.e(TAG, "查询是否存在开诊中的诊室");
-    OfficeHelper.reset();
+    OfficeUtils.resetOfficeCache();
   }
 
   /**
@@ -87,7 +87,7 @@ public class LiveService extends Service implements QueryOfficeCallback {
   @Override
   public void onSysFail(int SysCodeEnum, String sysMessage) {
     CMLog.e(TAG, "查询是否存在开诊中的诊室");
-    OfficeHelper.reset();
+    OfficeUtils.resetOfficeCache();
   }
 
   /**
@@ -101,7 +101,7 @@ public class LiveService extends Service implements QueryOfficeCallback {
     // A null patient clears the office state, the same as a failure.
     if (patient != null) {
       this.patient = patient;
-      OfficeHelper.reset();
+      OfficeUtils.resetOfficeCache();
       // Both branches save the clinic info before anything else. Status 2 tells the current
       // activity, and any other status shows the start dialog.
       if (patient.getClinicStatus() == 2) {
@@ -112,7 +112,7 @@ public class LiveService extends Service implements QueryOfficeCallback {
         showStartInquiryDialog();
       }
     } else {
-      OfficeHelper.reset();
+      OfficeUtils.resetOfficeCache();
     }
   }
 
@@ -153,7 +153,7 @@ public class LiveService extends Service implements QueryOfficeCallback {
     LiveServiceController.getInstance().dismissDialog();
     // The service stops itself only when OfficeHelper returns clinic info, and otherwise it keeps
     // running.
-    OfficeListBean.ClinicDateList officeBean = OfficeHelper.getClinicDateList(this);
+    OfficeListBean.ClinicDateList officeBean = OfficeUtils.loadClinicDateList(this);
     if (officeBean != null) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("officeinfo", officeBean);

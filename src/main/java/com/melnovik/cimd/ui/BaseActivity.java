@@ -34,16 +34,15 @@ import com.melnovik.cimd.ui.course.beans.request.FreePhoneCallReqBean;
 import com.melnovik.cimd.ui.course.beans.response.FreePhoneCallResBean;
 import com.melnovik.cimd.ui.office.activitys.InquiryingPatientActivity;
 import com.melnovik.cimd.ui.office.beans.response.OfficeListBean;
-import com.melnovik.cimd.ui.office.manager.OfficeDataManager;
+import com.melnovik.cimd.ui.office.helper.OfficeUtils;
 import com.melnovik.cimd.ui.patient.beans.PatientInfo;
 import com.melnovik.cimd.utils.AlertDialogCallback;
-import com.melnovik.cimd.utils.ToastHelper;
+import com.melnovik.cimd.utils.ToastUtil;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.phonecall.dialog.PhoneCallDialogCallback;
 import com.melnovik.cimd.utils.phonecall.dialog.PhoneCallDialogManager;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
-import com.melnovik.cimd.utils.viewutils.LoadingDialog;
-import com.melnovik.cimd.utils.viewutils.ProgressDialog;
+import com.melnovik.cimd.utils.viewutils.LoadingDialogManager;
 import com.melnovik.common.network.GsonHelp;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
@@ -95,9 +94,31 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     protected Context context = null;
 
-    private LoadingDialog loadingDialog;
+    /** 其他写法中的上下文名称，与context相同 */
+    protected Context activityContext = null;
 
-    private ProgressDialog progressDialog;
+    protected Context mContext = null;
+
+    protected Context appContext = null;
+
+    /** 子类关闭登录要求、启动检查时置为false */
+    protected boolean needLogin = true;
+
+    /** 为false时返回键交给onBackClicked处理 */
+    protected boolean defaultBackEnabled = true;
+
+    /** 标题栏 */
+    protected View titleBar;
+
+    protected boolean checkEnabled = true;
+
+    protected boolean defaultFeatureEnabled = true;
+
+    protected boolean enableBaseBehavior = true;
+
+    private LoadingDialogManager loadingDialog;
+
+    private LoadingDialogManager progressDialog;
 
     /**
      * 免费拨打电话
@@ -119,6 +140,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         dm.scaledDensity = dm.density;// 去除系统缩放字体的影响
         CommonConstants.setConfig(this);
         context = this;
+        activityContext = this;
+        mContext = this;
+        appContext = getApplicationContext();
         // Registers this page in the application-wide activity stack; onDestroy removes it again
         // through finishActivity(this).
         CttqApplication.getInstance().addActivity(this);
@@ -138,6 +162,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         liveImageView = (ImageView) findViewById(R.id.iv_live);
         liveImageView.setOnClickListener(new InquiryButtonListener());
         headLayout = (LinearLayout) findViewById(R.id.layout_headview);
+        titleBar = headLayout;
         // A head layout id of 0 hides the header, and backLayout, titleView, rightButton and
         // rootLayout then stay null. setTitle, setTitleText, setTitleColor, setRightBtnTextColor
         // and setBackBtnBackground do not check for null; the right-button text and visibility
@@ -156,6 +181,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                     rightButton = (Button) findViewById(R.id.right_btn);
                     rightButton.setOnClickListener(this);
                     rootLayout = (RelativeLayout) findViewById(R.id.root_layout);
+                    if (getTitleResId() != 0) {
+                        setTitle(getTitleResId());
+                    }
                     break;
                 default:
                     break;
@@ -177,10 +205,40 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     protected int getHeadLayoutId() {
-        return R.layout.layout_default_head;
+        return getTitleLayoutId();
     }
 
-    protected abstract int getContentLayoutId();
+    /** 标题栏布局（旧写法），默认为layout_default_head，0为无标题栏 */
+    protected int getTitleLayoutId() {
+        return getHeaderLayoutId();
+    }
+
+    protected int getHeaderLayoutId() {
+        return getHeaderMode() == 0 ? 0 : R.layout.layout_default_head;
+    }
+
+    /** 标题栏模式，0为无标题栏 */
+    protected int getHeaderMode() {
+        return 1;
+    }
+
+    /** 标题文字资源，0为不设置 */
+    protected int getTitleResId() {
+        return 0;
+    }
+
+    protected int getContentLayoutId() {
+        return getLayoutId() != 0 ? getLayoutId() : getLayoutResId();
+    }
+
+    /** 内容布局（旧写法） */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected int getLayoutResId() {
+        return 0;
+    }
 
     /**
      * 设置标题栏右侧字体颜色
@@ -323,6 +381,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * 右按钮事件函数
      */
     protected void onRightBtnClick() {
+        showCancelPopup();
+    }
+
+    /** 右按钮的取消弹窗（问诊页） */
+    protected void showCancelPopup() {
+    }
+
+    /** defaultBackEnabled为false时的返回处理 */
+    protected void onBackClicked() {
     }
 
     // -----------------------------------------内部公用方法区--------------------------------------------
@@ -330,14 +397,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     /**
      * 新的无进度条提示
      */
-    public ProgressDialog showProgressDialog() {
+    public LoadingDialogManager showProgressDialog() {
         return showProgressDialog("");
     }
 
     /**
      * 新的进度条提示
      */
-    public LoadingDialog showLoadingDialog() {
+    public LoadingDialogManager showLoadingDialog() {
         return showLoadingDialog("");
     }
 
@@ -346,12 +413,12 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      *
      * @param content 提示内容
      */
-    protected ProgressDialog showProgressDialog(String content) {
+    protected LoadingDialogManager showProgressDialog(String content) {
         // A page hosted inside a parent activity shows the dialog on its parent.
         if (this.getParent() != null) {
-            progressDialog = new ProgressDialog(this.getParent());
+            progressDialog = new LoadingDialogManager(this.getParent());
         } else {
-            progressDialog = new ProgressDialog(this);
+            progressDialog = new LoadingDialogManager(this);
         }
         // Each call creates a new dialog and replaces the field, so dismissProgressDialog only
         // closes the latest one.
@@ -364,11 +431,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      *
      * @param content 提示内容
      */
-    protected LoadingDialog showLoadingDialog(String content) {
+    protected LoadingDialogManager showLoadingDialog(String content) {
         if (this.getParent() != null) {
-            loadingDialog = new LoadingDialog(this.getParent());
+            loadingDialog = new LoadingDialogManager(this.getParent());
         } else {
-            loadingDialog = new LoadingDialog(this);
+            loadingDialog = new LoadingDialogManager(this);
         }
         loadingDialog.show(content);
         return loadingDialog;
@@ -383,6 +450,50 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
             // Clearing the field makes repeated dismiss calls do nothing.
             loadingDialog = null;
         }
+    }
+
+    /** 旧写法的加载提示，同showLoadingDialog/dismissLoadingDialog */
+    public void showLoading() {
+        showLoadingDialog();
+    }
+
+    public void dismissLoading() {
+        dismissLoadingDialog();
+    }
+
+    public void hideLoading() {
+        dismissLoadingDialog();
+    }
+
+    /** 旧写法的标题栏设置 */
+    public void setPageTitle(String title) {
+        setTitleText(title);
+    }
+
+    public void setRightText(int resId) {
+        setRightBtnText(resId);
+    }
+
+    public void setRightButtonText(int resId) {
+        setRightBtnText(resId);
+    }
+
+    public void setRightVisibility(int visible) {
+        setRightBtnVisibility(visible);
+    }
+
+    public void setRightButtonVisibility(int visible) {
+        setRightBtnVisibility(visible);
+    }
+
+    /** 登录成功后登录聊天服务器并进入首页 */
+    protected void onLoginSuccess(Context context) {
+        loginEaseMob(context);
+    }
+
+    /** 初始化数据未成功时提示 */
+    protected void handleInitFailure(Context context) {
+        Alert.getInstance(context).showFailure(getString(R.string.network_error_operate_later));
     }
 
     /**
@@ -400,9 +511,9 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      */
     protected void showMessage(String message) {
         if (this.getParent() != null) {
-            ToastHelper.show(this.getParent(), message, true);
+            ToastUtil.showToast(this.getParent(), message, true);
         } else {
-            ToastHelper.show(this, message, true);
+            ToastUtil.showToast(this, message, true);
         }
     }
 
@@ -499,6 +610,13 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
         // Run on each resume so the live button follows live info stored while another page was in
         // front.
+        updateLiveVisibility();
+    }
+
+    /**
+     * 诊室已开启：显示直播按钮
+     */
+    public void onOfficeOpened() {
         updateLiveVisibility();
     }
 
@@ -658,7 +776,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         public void onClick(View view) {
             NBSEventTraceEngine.onClickEventEnter(view, this);
             Bundle bundle = new Bundle();
-            OfficeListBean.ClinicDateList bean = OfficeDataManager.getClinicDateList(BaseActivity.this);
+            OfficeListBean.ClinicDateList bean = OfficeUtils.loadClinicDateList(BaseActivity.this);
             // Without clinic data the live page cannot open, so the button is hidden until the
             // next resume re-evaluates it.
             if (bean == null) {
@@ -693,6 +811,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     private void handleBack() {
+        if (!defaultBackEnabled) {
+            onBackClicked();
+            return;
+        }
         // showBackWarning is static, so a value set by one page's web content applies to every
         // page until it is cleared.
         if (showBackWarning) {

@@ -3,15 +3,15 @@ package com.melnovik.cimd.ui;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 
-import com.melnovik.cimd.utils.viewutils.LoadingDialog2;
+import com.melnovik.cimd.utils.viewutils.LoadingDialogManager;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
 @NBSInstrumented
 public class BaseFragment extends Fragment {
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialogManager loadingDialog;
 
-    public LoadingDialog2 showLoadingDialog() {
+    public LoadingDialogManager showLoadingDialog() {
         return showLoadingDialog("");
     }
 
@@ -19,8 +19,8 @@ public class BaseFragment extends Fragment {
      * Each call creates a new dialog and overwrites the field. Only the latest one can be closed
      * by dismissLoadingDialog.
      */
-    protected LoadingDialog2 showLoadingDialog(String title) {
-        loadingDialog = new LoadingDialog2(getActivity());
+    protected LoadingDialogManager showLoadingDialog(String title) {
+        loadingDialog = new LoadingDialogManager(getActivity());
         loadingDialog.showLoading(title);
         return loadingDialog;
     }

@@ -7,9 +7,9 @@ import com.melnovik.common.network.GsonHelp;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RequestJsonObject extends JSONObject {
+public class RequestJsonObject<T extends BaseRequestBean> extends JSONObject {
 
-	public RequestJsonObject(Context context,BaseRequestBean baseRequestBean) throws JSONException {
+	public RequestJsonObject(Context context, T baseRequestBean) throws JSONException {
 		super(GsonHelp.objectToJsonString(baseRequestBean));
 	}
 }

@@ -223,7 +223,7 @@ public class WelcomeActivity extends BaseActivity implements InitDataListener{
 	            	
 	            	if(shouldContinue){
                 		
-	                	if (!userPrefs.isDataInitialized()){
+	                	if (!userPrefs.isInitSuccess()){
 	            			
 	                		 handleInitFailure(this);
 	            			

@@ -28,7 +28,14 @@ public abstract class DialogTemplate {
     public void setTitle(String title){
     }
 
-    abstract public String getContent();
+    /** 对话框内容，默认为getMessage */
+    public String getContent() {
+        return getMessage();
+    }
+
+    public String getMessage() {
+        return "";
+    }
 
     abstract public void onConfirm();
 

@@ -13,7 +13,6 @@ import com.google.gson.JsonPrimitive;
 import com.melnovik.common.network.checkserver.CheckServerResBean;
 import com.melnovik.standin.BackendStandIn;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,11 +68,6 @@ public class ConnectSersviceTest {
                 return reply;
             }
         });
-    }
-
-    @Before
-    public void initQueue() {
-        RequestQueueHandler.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     private Recorder call(String path, Class<?> cls) throws Exception {

@@ -172,6 +172,20 @@ public class DialogUtils {
     }
 
     /**
+     * 创建并显示双按钮对话框
+     */
+    public static Dialog createDialog(Context context, DialogTemplate dt) {
+        return showTwoButtonDialog(context, dt);
+    }
+
+    /**
+     * 确认对话框（双按钮）
+     */
+    public static Dialog showConfirmDialog(Context context, DialogTemplate callback) {
+        return showTwoButtonDialog(context, callback);
+    }
+
+    /**
      * 双按钮无标题对话框
      * 
      * @param context

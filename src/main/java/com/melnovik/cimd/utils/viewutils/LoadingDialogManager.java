@@ -75,4 +75,21 @@ public class LoadingDialogManager {
 	hideDialog();
     }
 
+    /** 无提示文字的loading */
+    public void showLoading() {
+	show("");
+    }
+
+    public void showLoading(String loadingmsg) {
+	show(loadingmsg);
+    }
+
+    public void hideLoading() {
+	hideDialog();
+    }
+
+    public void dismissLoading() {
+	hideDialog();
+    }
+
 }

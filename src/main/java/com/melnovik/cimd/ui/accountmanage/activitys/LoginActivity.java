@@ -38,6 +38,8 @@ import com.melnovik.common.util.alert.Alert;
 public class LoginActivity extends BaseActivity implements
 		AccountCallBack, LoginCallBack {
 
+	public static final String CLASS_NAME = LoginActivity.class.getName();
+
 	/** 电话号码 **/
 	@ViewInject(R.id.login_phoneaccount_edt)
 	private EditText phoneEdt;

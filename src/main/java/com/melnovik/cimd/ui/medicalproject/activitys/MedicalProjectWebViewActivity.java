@@ -39,7 +39,7 @@ import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.utils.AlertDialogCallback;
 import com.melnovik.cimd.utils.PreViewImgActivity;
-import com.melnovik.cimd.utils.ToastHelper;
+import com.melnovik.cimd.utils.ToastUtil;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.oss.OssUploader;
 import com.melnovik.cimd.utils.baidutextrecognition.IdCardRecognizer;
@@ -527,7 +527,7 @@ public class MedicalProjectWebViewActivity extends BaseWebViewActivity {
 
         switch (type) {
             case 0:
-                ToastHelper.showToast(this, message, false);
+                ToastUtil.showToast(this, message, false);
                 break;
             case 1:
                 Alert.getInstance(this).showSuccess(message);

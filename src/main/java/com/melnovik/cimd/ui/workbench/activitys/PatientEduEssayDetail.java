@@ -28,7 +28,7 @@ import com.melnovik.cimd.ui.workbench.beans.response.PatientEduSendRecordResBean
 import com.melnovik.cimd.ui.workbench.beans.response.PatientEduSendResBean;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.LoadingDialogManager;
-import com.melnovik.cimd.utils.viewutils.LoadingDialog2;
+import com.melnovik.cimd.utils.viewutils.LoadingDialogManager;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.alert.Alert;
 import com.melnovik.common.util.alert.MToast;
@@ -69,7 +69,7 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
 
     PatientEduSendRecordResBean.ResJson.PEduData patientEduData;
 
-    LoadingDialog2 progressDialog = null;
+    LoadingDialogManager progressDialog = null;
     
     private boolean fromReview = false;
     
@@ -95,7 +95,7 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
         groupId = getIntent().getStringExtra("groupId");
         singleChatId = getIntent().getStringExtra("singleChatId");
         loadingDialog = new LoadingDialogManager(this);
-        progressDialog = new LoadingDialog2(this);
+        progressDialog = new LoadingDialogManager(this);
         initView();
         loadWebPage(patientEduData.getPatientEduUrl());
     }

@@ -26,7 +26,7 @@ import com.melnovik.cimd.ui.workbench.beans.response.PatientEduSendResBean;
 import com.melnovik.cimd.ui.workbench.fragments.PatientEduMyTemplateFragment;
 import com.melnovik.cimd.ui.workbench.fragments.PatientEduSendRecordFragment;
 import com.melnovik.cimd.utils.CachedSession;
-import com.melnovik.cimd.utils.viewutils.LoadingDialog2;
+import com.melnovik.cimd.utils.viewutils.LoadingDialogManager;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
@@ -55,7 +55,7 @@ public class WorkBenchPatientEduActivity extends BaseActivity  implements  View.
     private FragmentManager fragmentManager;
     private String[] tabTitles;
     private String currentTabTitle;
-    LoadingDialog2 loadingHelper = null;
+    LoadingDialogManager loadingHelper = null;
 
     @Override
     protected int getLayoutId() {
@@ -87,7 +87,7 @@ public class WorkBenchPatientEduActivity extends BaseActivity  implements  View.
         }
 
         context = this;
-        loadingHelper = new LoadingDialog2(context);
+        loadingHelper = new LoadingDialogManager(context);
         //获取视图对象
         initViews();
         //调用切换Tab方法

@@ -32,7 +32,7 @@ import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContacts;
 import com.melnovik.cimd.ui.workbench.fragments.AdviceSendSelectFragment;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.ImageUploadHelper;
-import com.melnovik.cimd.utils.viewutils.LoadingDialog2;
+import com.melnovik.cimd.utils.viewutils.LoadingDialogManager;
 import com.melnovik.cimd.utils.viewutils.LoadingDialogManager;
 import com.melnovik.common.circleimageview.CircleImageView;
 import com.melnovik.common.util.alert.Alert;
@@ -61,7 +61,7 @@ public class WorkBenchSurveyChoosePatientSendActivity extends BaseActivity imple
     AdviceSendSelectFragment sendSelectFragment;
     List<WorkContacts> fragmentContacts = new ArrayList<WorkContacts>();
     LoadingDialogManager loadingDialog = null;
-    LoadingDialog2 progressDialog = null;
+    LoadingDialogManager progressDialog = null;
     TemplateEditPresenter sendPresenter = new TemplateEditPresenter(this, this);
     boolean fromPatientEdu = false;
     PatientEduSendRecordResBean.ResJson.PEduData patientEduData;
@@ -83,7 +83,7 @@ public class WorkBenchSurveyChoosePatientSendActivity extends BaseActivity imple
         // Read the template first: loadSelectedPatients() below uses it to build its request.
         template = (AdviceMyTemplateResBean.ResJson.MyTemplate) getIntent().getSerializableExtra("templateObj");
         loadingDialog = new LoadingDialogManager(context);
-        progressDialog = new LoadingDialog2(context);
+        progressDialog = new LoadingDialogManager(context);
 
         defaultAvatarOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
         fromPatientEdu = getIntent().getBooleanExtra("fromPatientEdu", false);

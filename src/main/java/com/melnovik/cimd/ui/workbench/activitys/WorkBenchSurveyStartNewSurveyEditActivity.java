@@ -21,7 +21,7 @@ import com.melnovik.cimd.ui.workbench.beans.response.SurveyGetHasSelectedSendPat
 import com.melnovik.cimd.ui.workbench.beans.response.SurveyTemplateEditSaveResBean;
 import com.melnovik.cimd.utils.DialogTemplate;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
-import com.melnovik.cimd.utils.viewutils.LoadingDialog2;
+import com.melnovik.cimd.utils.viewutils.LoadingDialogManager;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
@@ -77,7 +77,7 @@ public class WorkBenchSurveyStartNewSurveyEditActivity extends BaseActivity impl
     private AdviceMyTemplateResBean.ResJson.MyTemplate template;
     private Date endDate;
 
-    LoadingDialog2 loadingDialog = null;
+    LoadingDialogManager loadingDialog = null;
 
     @Override
     protected int getLayoutId() {
@@ -88,7 +88,7 @@ public class WorkBenchSurveyStartNewSurveyEditActivity extends BaseActivity impl
     protected void init(Bundle savedInstanceState) {
         super.init(savedInstanceState);
         setPageTitle(getString(R.string.advice_survey_title));
-        loadingDialog = new LoadingDialog2(this);
+        loadingDialog = new LoadingDialogManager(this);
 
         fromExtra = getIntent().getBooleanExtra("from", false);
         template = (AdviceMyTemplateResBean.ResJson.MyTemplate) getIntent().getSerializableExtra("templateObj");

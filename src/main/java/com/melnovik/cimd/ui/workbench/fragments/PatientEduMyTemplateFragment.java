@@ -26,7 +26,7 @@ import com.melnovik.cimd.ui.workbench.beans.request.PatientEduMyTemplateReqBean;
 import com.melnovik.cimd.ui.workbench.beans.response.PatientEduMyTemplateResBean;
 import com.melnovik.cimd.ui.workbench.beans.response.PatientEduSendRecordResBean;
 import com.melnovik.cimd.utils.CachedSession;
-import com.melnovik.cimd.utils.viewutils.LoadingDialog2;
+import com.melnovik.cimd.utils.viewutils.LoadingDialogManager;
 import com.melnovik.cimd.utils.viewutils.LoadingDialogManager;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.view.loadmore.LoadMoreLayout;
@@ -69,7 +69,7 @@ public class PatientEduMyTemplateFragment extends BaseFragment implements View.O
     @ViewInject(R.id.commonNoDataView)
     public LinearLayout noDataView;
 
-    LoadingDialog2 loadingDialog = null;
+    LoadingDialogManager loadingDialog = null;
 
     public List<PatientEduSendRecordResBean.ResJson.PEduData> dataList = new ArrayList<>();
 
@@ -86,7 +86,7 @@ public class PatientEduMyTemplateFragment extends BaseFragment implements View.O
 
         context = getActivity();
         loadingDialog3 = new LoadingDialogManager(context);
-        loadingDialog = new LoadingDialog2(context);
+        loadingDialog = new LoadingDialogManager(context);
 
         isFromWorkBench = ((WorkBenchPatientEduActivity)getActivity()).fromFlag;
 

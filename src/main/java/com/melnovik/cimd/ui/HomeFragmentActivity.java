@@ -1,0 +1,103 @@
+package com.melnovik.cimd.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.melnovik.cimd.R;
+
+/**
+ * 首页：底部四个菜单（首页、学术圈、工作台、我的）切换各自的页面
+ */
+public class HomeFragmentActivity extends BaseActivity {
+
+    @ViewInject(R.id.homeMenuLayout)
+    private LinearLayout menuLayout;
+
+    /** 菜单的点击区域与文字，顺序同菜单 */
+    private final int[] menuIds = {R.id.homeMenuMainRelative, R.id.homeMenuAcademicRelative,
+            R.id.homeMenuWorkbenchRelative, R.id.homeMenuMyRelative};
+
+    private final int[] menuTextIds = {R.id.homeMenuMainText, R.id.homeMenuAcademicText,
+            R.id.homeMenuWorkbenchText, R.id.homeMenuMyText};
+
+    private final Fragment[] fragments = new Fragment[menuIds.length];
+
+    private int currentMenu = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        for (int id : menuIds) {
+            findViewById(id).setOnClickListener(this);
+        }
+        selectMenu(0);
+    }
+
+    @Override
+    protected int getHeadLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.activity_home_fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < menuIds.length; i++) {
+            if (v.getId() == menuIds[i]) {
+                selectMenu(i);
+                return;
+            }
+        }
+        super.onClick(v);
+    }
+
+    /**
+     * 切换到文字为title的菜单
+     */
+    public void switchMenu(String title) {
+        for (int i = 0; i < menuTextIds.length; i++) {
+            if (title.equals(((TextView) findViewById(menuTextIds[i])).getText().toString())) {
+                selectMenu(i);
+                return;
+            }
+        }
+    }
+
+    /**
+     * 输入面板显示时隐藏底部菜单
+     */
+    public void setInputPanelShown(boolean shown) {
+        menuLayout.setVisibility(shown ? View.GONE : View.VISIBLE);
+    }
+
+    private void selectMenu(int index) {
+        if (index == currentMenu) {
+            return;
+        }
+        for (int i = 0; i < menuIds.length; i++) {
+            findViewById(menuIds[i]).setSelected(i == index);
+        }
+        currentMenu = index;
+        if (fragments[index] == null) {
+            fragments[index] = createMenuFragment(index);
+        }
+        if (fragments[index] != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.homeContent, fragments[index]).commit();
+        }
+    }
+
+    /** 各菜单的页面 */
+    private Fragment createMenuFragment(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.melnovik.cimd.ui.academiccircle.beans.response;
+
+import com.melnovik.cimd.ui.BaseResponseBean;
+
+import java.io.Serializable;
+
+/** Descrip: 收藏/取消收藏文章返回实体类 */
+public class NewsCollectRespBean extends BaseResponseBean {
+
+    private static final long serialVersionUID = 1L;
+
+    private ResultJson resultJson;
+
+    public ResultJson getResultJson() {
+        return resultJson;
+    }
+
+    public void setResultJson(ResultJson resultJson) {
+        this.resultJson = resultJson;
+    }
+
+    /** 返回结果 */
+    public static class ResultJson implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        /** 返回码 */
+        private String msgCode;
+
+        public String getMsgCode() {
+            return msgCode;
+        }
+
+        public void setMsgCode(String msgCode) {
+            this.msgCode = msgCode;
+        }
+    }
+}

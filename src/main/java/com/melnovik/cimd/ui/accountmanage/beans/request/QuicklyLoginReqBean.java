@@ -1,0 +1,46 @@
+package com.melnovik.cimd.ui.accountmanage.beans.request;
+
+import com.melnovik.cimd.ui.BaseRequestBean;
+
+/**
+ * 验证码快捷登录请求
+ */
+public class QuicklyLoginReqBean extends BaseRequestBean {
+
+    private static final long serialVersionUID = 1L;
+
+    private JsonData jsonData;
+
+    public JsonData getJsonData() {
+        return jsonData;
+    }
+
+    public void setJsonData(JsonData jsonData) {
+        this.jsonData = jsonData;
+    }
+
+    public class JsonData {
+
+        /** 手机号 */
+        private String account;
+
+        /** 短信验证码 */
+        private String verifyCode;
+
+        public String getAccount() {
+            return account;
+        }
+
+        public void setAccount(String account) {
+            this.account = account;
+        }
+
+        public String getVerifyCode() {
+            return verifyCode;
+        }
+
+        public void setVerifyCode(String verifyCode) {
+            this.verifyCode = verifyCode;
+        }
+    }
+}

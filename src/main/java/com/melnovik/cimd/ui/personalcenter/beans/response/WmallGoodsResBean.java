@@ -1,0 +1,50 @@
+package com.melnovik.cimd.ui.personalcenter.beans.response;
+
+import com.melnovik.cimd.ui.BaseResponseBean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** 积分商城商品列表返回 */
+public class WmallGoodsResBean extends BaseResponseBean {
+
+    private static final long serialVersionUID = 1L;
+
+    private ResultJson resultJson;
+
+    public ResultJson getResultJson() {
+        return resultJson;
+    }
+
+    public void setResultJson(ResultJson resultJson) {
+        this.resultJson = resultJson;
+    }
+
+    /** 返回结果 */
+    public static class ResultJson implements Serializable {
+
+        private static final long serialVersionUID = 1L;
+
+        /** 返回码 */
+        private String msgCode;
+
+        /** 商品列表 */
+        private List<WmallDataBean> data;
+
+        public String getMsgCode() {
+            return msgCode;
+        }
+
+        public void setMsgCode(String msgCode) {
+            this.msgCode = msgCode;
+        }
+
+        public List<WmallDataBean> getData() {
+            return data;
+        }
+
+        public void setData(List<WmallDataBean> data) {
+            this.data = data;
+        }
+    }
+}

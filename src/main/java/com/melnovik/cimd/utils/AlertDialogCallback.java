@@ -1,0 +1,13 @@
+package com.melnovik.cimd.utils;
+
+import android.content.Context;
+
+/**
+ * 确认对话框回调，同DialogTemplate（内容由getMessage给出）
+ */
+public abstract class AlertDialogCallback extends DialogTemplate {
+
+    public AlertDialogCallback(Context context) {
+        super(context);
+    }
+}
