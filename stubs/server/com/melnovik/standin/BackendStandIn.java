@@ -50,9 +50,14 @@ public class BackendStandIn {
     public static synchronized BackendStandIn shared() throws Exception {
         if (shared == null) {
             shared = new BackendStandIn(System.getProperty("seed", "stubs/server/seed.json"));
-            StartEndpoints.register(shared);
+            shared.resetEndpoints();
         }
         return shared;
+    }
+
+    /** (Re)registers every endpoint the app calls, replacing any a test put in their place. */
+    public void resetEndpoints() {
+        StartEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {
