@@ -163,11 +163,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         liveImageView.setOnClickListener(new InquiryButtonListener());
         headLayout = (LinearLayout) findViewById(R.id.layout_headview);
         titleBar = headLayout;
-        // A head layout id of 0 hides the header, and backLayout, titleView, rightButton and
+        // A head layout id of 0 (or below, as -1) hides the header, and backLayout, titleView, rightButton and
         // rootLayout then stay null. setTitle, setTitleText, setTitleColor, setRightBtnTextColor
         // and setBackBtnBackground do not check for null; the right-button text and visibility
         // setters do.
-        if (getHeadLayoutId() != 0) {
+        if (getHeadLayoutId() > 0) {
             View head_view = getLayoutInflater().inflate(getHeadLayoutId(), null);
             headLayout.addView(head_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Only layout_default_head fills the header fields. Any other head layout leaves them
@@ -220,6 +220,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     /** 标题栏模式，0为无标题栏 */
     protected int getHeaderMode() {
         return 1;
+    }
+
+    /** 标题栏右侧菜单布局（旧写法），0为无 */
+    protected int getMenuLayoutId() {
+        return 0;
     }
 
     /** 标题文字资源，0为不设置 */
@@ -279,6 +284,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     @Override
     public void setTitle(int resId) {
         titleView.setText(getResources().getString(resId));
+    }
+
+    public void setTitle(String title) {
+        setTitleText(title);
     }
 
     /**

@@ -99,7 +99,32 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         webView.loadUrl(getUrl());
     }
 
-    public abstract String getUrl();
+    /** 加载的地址：子类以getUrl、getWebUrl或getLoadUrl之一给出 */
+    public String getUrl() {
+        return getWebUrl();
+    }
+
+    public String getWebUrl() {
+        return getLoadUrl();
+    }
+
+    public String getLoadUrl() {
+        return "";
+    }
+
+    /** 页面自带标题栏，不用BaseActivity的标题栏 */
+    @Override
+    protected int getHeaderMode() {
+        return 0;
+    }
+
+    public void setTitleBarVisible(boolean visible) {
+        titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    protected void showError(String message) {
+        showMessage(message);
+    }
 
     @Override
     public void setTitle(String title) {
