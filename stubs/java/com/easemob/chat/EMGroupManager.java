@@ -1,12 +1,13 @@
-/* Stand-in for the EaseMob chat SDK (chat server not available): groups kept in memory. The logged-in user can
- * create a group, add and remove members (as owner), leave it or destroy it (as owner). Each member affected is
- * told through the GroupChangeListeners (invitation received, user removed, group destroyed): at once when it is
- * the logged-in user, else at that user's next login. */
+/* Stand-in for the EaseMob chat SDK (chat server not available): groups kept in memory. The app's backend creates
+ * groups, adds and removes members and destroys groups (the backend stand-in calls the server side below); the
+ * client reads them. Each member affected is told through the GroupChangeListeners (invitation received, user
+ * removed, group destroyed): at once when it is the logged-in user, else at that user's next login. */
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -86,68 +87,63 @@ public class EMGroupManager {
         listeners.remove(listener);
     }
 
-    /** Creates a group owned by the logged-in user; each member gets an invitation. */
-    public EMGroup createPrivateGroup(String groupName, String description, String[] members) throws EaseMobException {
-        String user = loggedIn();
-        EMGroup group = new EMGroup("group" + NEXT_ID.incrementAndGet(), groupName, description, user);
+    /* The app creates and changes groups through its backend, never through this client, so these are the chat
+     * server's side of it, called by the backend stand-in in the same JVM. */
+
+    /** Creates a group with this owner; each other member gets an invitation. */
+    public EMGroup createGroup(String owner, String groupName, String description, Collection<String> members) {
+        EMGroup group = new EMGroup("group" + NEXT_ID.incrementAndGet(), groupName, description, owner);
         List<Notice> notices = new ArrayList<Notice>();
         synchronized (groups) {
             groups.put(group.getGroupId(), group);
-            addMembers(group, members, user, notices);
+            addMembers(group, members, owner, notices);
         }
         tell(notices);
         return group;
     }
 
-    /** The owner adds members; each new member gets an invitation. */
-    public void addUsersToGroup(String groupId, String[] newMembers) throws EaseMobException {
-        String user = loggedIn();
+    /** Adds members; each new member gets an invitation from the inviter. */
+    public void addUsersToGroup(String groupId, String inviter, Collection<String> newMembers) throws EaseMobException {
         List<Notice> notices = new ArrayList<Notice>();
         synchronized (groups) {
-            addMembers(ownedGroup(groupId, user), newMembers, user, notices);
+            addMembers(existing(groupId), newMembers, inviter, notices);
         }
         tell(notices);
     }
 
-    /** The owner removes a member, who is told. */
-    public void removeUserFromGroup(String groupId, String username) throws EaseMobException {
-        String user = loggedIn();
+    /** Removes a member, who is told (removed by the owner) or not (left on their own: told is false). */
+    public void removeUserFromGroup(String groupId, String username, boolean told) throws EaseMobException {
         List<Notice> notices = new ArrayList<Notice>();
         synchronized (groups) {
-            EMGroup group = ownedGroup(groupId, user);
+            EMGroup group = existing(groupId);
             if (username == null || username.equals(group.owner) || !group.members.remove(username)) {
                 throw new EaseMobException(username + " is not a member that can be removed");
             }
-            notices.add(new Notice(username, REMOVED, group, user));
+            if (told) {
+                notices.add(new Notice(username, REMOVED, group, group.owner));
+            }
         }
         tell(notices);
     }
 
-    /** The logged-in user leaves a group (the owner must destroy it instead). */
-    public void exitFromGroup(String groupId) throws EaseMobException {
-        String user = loggedIn();
-        synchronized (groups) {
-            EMGroup group = groups.get(groupId);
-            if (group == null || user.equals(group.owner) || !group.members.remove(user)) {
-                throw new EaseMobException("cannot leave group " + groupId);
-            }
-        }
-    }
-
-    /** The owner destroys the group; every other member is told. */
-    public void exitAndDeleteGroup(String groupId) throws EaseMobException {
-        String user = loggedIn();
+    /** Destroys the group; every member but the owner is told. */
+    public void destroyGroup(String groupId) throws EaseMobException {
         List<Notice> notices = new ArrayList<Notice>();
         synchronized (groups) {
-            EMGroup group = ownedGroup(groupId, user);
+            EMGroup group = existing(groupId);
             groups.remove(groupId);
             for (String member : group.members) {
-                if (!member.equals(user)) {
-                    notices.add(new Notice(member, DESTROYED, group, user));
+                if (!member.equals(group.owner)) {
+                    notices.add(new Notice(member, DESTROYED, group, group.owner));
                 }
             }
         }
         tell(notices);
+    }
+
+    /** The member names of a group, owner first; empty for an unknown group. */
+    public List<String> getMembers(String groupId) {
+        return membersOf(groupId);
     }
 
     List<String> membersOf(String groupId) {
@@ -168,26 +164,15 @@ public class EMGroupManager {
         }
     }
 
-    private String loggedIn() throws EaseMobException {
-        String user = EMChatManager.getInstance().currentUser();
-        if (user == null) {
-            throw new EaseMobException("not logged in");
-        }
-        return user;
-    }
-
-    private EMGroup ownedGroup(String groupId, String user) throws EaseMobException {
+    private EMGroup existing(String groupId) throws EaseMobException {
         EMGroup group = groups.get(groupId);
         if (group == null) {
             throw new EaseMobException("group " + groupId + " not found");
         }
-        if (!user.equals(group.owner)) {
-            throw new EaseMobException("only the owner may change group " + groupId);
-        }
         return group;
     }
 
-    private void addMembers(EMGroup group, String[] members, String inviter, List<Notice> notices) {
+    private void addMembers(EMGroup group, Collection<String> members, String inviter, List<Notice> notices) {
         if (members == null) {
             return;
         }

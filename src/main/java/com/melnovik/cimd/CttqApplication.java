@@ -9,6 +9,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.easemob.chat.EMChatManager;
 import com.melnovik.cimd.prefs.UserPrefs;
 import com.melnovik.cimd.ui.BaseActivity;
+import com.melnovik.cimd.ui.chat.connection.ChatConnectionManager;
 import com.melnovik.cimd.ui.office.beans.response.OfficeListBean;
 import com.melnovik.cimd.ui.office.helper.ElapsedTimer;
 import com.melnovik.cimd.utils.CachedSession;
@@ -47,6 +48,8 @@ public class CttqApplication extends Application {
         ErrorMessages.preload(this);
         CommonConstants.initAlibabaSDK(this);
         JPushInterface.init(this);
+        // 环信连接监听（账号冲突时向服务器校验登录）
+        ChatConnectionManager.getInstance().registerConnectionListener();
     }
 
     /** 页面入栈 */

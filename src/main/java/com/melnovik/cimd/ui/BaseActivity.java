@@ -322,7 +322,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         NBSEventTraceEngine.onClickEventEnter(v, this);
         switch (v.getId()) {
             case R.id.back:
-                handleBack();
+                goBack();
                 break;
             case R.id.right_btn:
                 onRightBtnClick();
@@ -804,10 +804,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         // The back key is always consumed here. The default finish never runs, and handleBack and
         // backToLauncher decide what closes.
         if ((keyCode == KeyEvent.KEYCODE_BACK)) {
-            handleBack();
+            goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    /** 返回（旧写法，子类可重写） */
+    protected void goBack() {
+        handleBack();
     }
 
     private void handleBack() {

@@ -103,7 +103,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsLoad
             // fragment is given that same list.
             selectedDoctors =
                     (ArrayList<WorkContacts>) data.getSerializableExtra("selected");
-            doctorFragment.setSelectedContacts(selectedDoctors);
+            doctorFragment.refreshSelection(selectedDoctors);
         } else if ((requestCode == resultCode) && (requestCode == 300)) {
             selectedPatients =
                     (ArrayList<WorkContacts>) data.getSerializableExtra("selected");
@@ -273,9 +273,9 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsLoad
     public void selectAll() {
         // The patient fragment's hidden state stands in for the active tab.
         if (!patientFragment.isHidden()) {
-            patientFragment.toggleSelectAll(patientSelectAll);
+            patientFragment.selectAll(patientSelectAll);
         } else {
-            doctorFragment.toggleSelectAll(doctorSelectAll);
+            doctorFragment.selectAll(doctorSelectAll);
         }
     }
 
@@ -309,7 +309,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsLoad
                     }
                     m.getResultJson().setData(data);
                     Intent intent = new Intent();
-                    intent.putExtra(RemoveGroupPersonActivity.EXTRA_GROUP_MEMBERS, m);
+                    intent.putExtra(RemoveGroupPersonActivity.DEL_PERSON_RESULT_KEY, m);
                     setResult(17238, intent);
                     dismissLoading();
                     finish();

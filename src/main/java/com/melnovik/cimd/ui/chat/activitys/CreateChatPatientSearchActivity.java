@@ -112,7 +112,7 @@ public class CreateChatPatientSearchActivity extends BaseActivity implements Ada
     }
 
     @Override
-    protected int getHeaderId() {
+    protected int getHeaderMode() {
         return 0;
     }
 

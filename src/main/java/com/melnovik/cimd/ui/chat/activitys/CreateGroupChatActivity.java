@@ -133,7 +133,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLoa
         imageOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
         loadContacts();
         patientFragment = new CreatePatientGroupChatFragment(this, new ArrayList<WorkContacts>());
-        doctorFragment = new CreateDoctorGroupChatFragment(this, new ArrayList<WorkContactsData>(), this);
+        doctorFragment = new CreateDoctorGroupChatFragment(this, new ArrayList<WorkContacts>(), this);
         getSupportFragmentManager().beginTransaction().add(R.id.groupchat_create_content, doctorFragment).commit();
         getSupportFragmentManager().beginTransaction().add(R.id.groupchat_create_content, patientFragment).commit();
         photoContainer = (RelativeLayout) findViewById(R.id.groupchat_create_select_photos);
@@ -170,7 +170,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLoa
             friendContacts = new ArrayList<WorkContacts>();
         }
         WorkContactsGroupDao workContactsGroupDao = new WorkContactsGroupDao(this);
-        groupContacts = workContactsGroupDao.listAll();
+        groupContacts = workContactsGroupDao.listGroups();
         if (groupContacts == null) {
             groupContacts = new ArrayList<WorkContactsData>();
         }
@@ -319,7 +319,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLoa
      * Creates a group chat with all selected contacts and opens it.
      */
     public void createGroup(final Context context) {
-        showProgress();
+        showProgressDialog();
         if (allSelected == null) {
             return;
         }
@@ -348,7 +348,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLoa
                 getChatGroupMemberResBean.setResultJson(resultJson);
                 appUserInfo.setGroupMemberResBean(getChatGroupMemberResBean);
                 intent.putExtra("appUserInfo", appUserInfo);
-                dismissProgress();
+                dismissProgressDialog();
                 startActivity(intent);
                 finish();
             }
@@ -359,7 +359,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLoa
 
             @Override
             public void onFail(String result) {
-                dismissProgress();
+                dismissProgressDialog();
                 Alert.getInstance(context).showSuccess(context.getString(R.string.create_failed));
             }
 

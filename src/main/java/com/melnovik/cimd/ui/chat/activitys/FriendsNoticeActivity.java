@@ -79,7 +79,7 @@ public class FriendsNoticeActivity extends BaseActivity implements
 		registerReceiver(noticeReceiver, filter);
 
 		userInfoLogic = new UserInfoDao(this);
-		userInfo = userInfoLogic.getUserInfo(CachedSession.getUserName(this));
+		userInfo = userInfoLogic.getUserInfo();
 
 		notices = new ArrayList<ApplyNotice>();
 		applyNoticeLogic = new ApplyNoticeDao(this);
@@ -125,8 +125,8 @@ public class FriendsNoticeActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onRightButtonClick() {
-		super.onRightButtonClick();
+	protected void onRightBtnClick() {
+		super.onRightBtnClick();
 		// Clearing is offered only when there is something to clear. Afterwards the scroll resets
 		// to the top and the list reloads.
 		if (adapter.getCount() > 0) {

@@ -132,7 +132,7 @@ public class RemoveGroupPersonActivity extends BaseActivity implements
 		personListView.setOnItemClickListener(this);
 		setRightButtonVisibility(0);
 		setRightButtonText(R.string.deletegroupchatmember_delete_string);
-		rightTextView.setTextColor(getResources().getColor(R.color.blue));
+		rightButton.setTextColor(getResources().getColor(R.color.blue));
 		
 		
 		searchEdit.addTextChangedListener(searchWatcher);
@@ -177,17 +177,17 @@ public class RemoveGroupPersonActivity extends BaseActivity implements
 		selectedCount = _selectCount;
 
 		if (_selectCount > 0) {
-			rightTextView.setText(String.format("删除(%d)", _selectCount));
+			rightButton.setText(String.format("删除(%d)", _selectCount));
 		} else {
-			rightTextView.setText(R.string.deletegroupchatmember_delete_string);
+			rightButton.setText(R.string.deletegroupchatmember_delete_string);
 		}
 
 		NBSEventTraceEngine.onItemClickExit();
 	}
 
 	@Override
-	protected void onSubmitClick() {
-		super.onSubmitClick();
+	protected void onRightBtnClick() {
+		super.onRightBtnClick();
 
 		// With nothing counted as selected, only a warning is shown and no request is sent.
 		if (selectedCount > 0) {
@@ -223,7 +223,7 @@ public class RemoveGroupPersonActivity extends BaseActivity implements
 					public void onDeleteGroupMemberSuccess(
 							DeleteGroupMemberResBean deleteGroupMemberResBean) {
 
-						rightTextView.setText(R.string.deletegroupchatmember_delete_string);
+						rightButton.setText(R.string.deletegroupchatmember_delete_string);
 
 						List<WorkContacts> doctorList = new ArrayList<WorkContacts>();
 						List<WorkContacts> patientList = new ArrayList<WorkContacts>();

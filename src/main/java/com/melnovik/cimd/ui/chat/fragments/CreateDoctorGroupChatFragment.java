@@ -104,7 +104,7 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements Expan
 		chatListView.setOnChildClickListener(this);
 		groupManager = new WorkContactsDao(context);
 		contactsManager = new WorkContactsGroupDao(context);
-		loadContacts(AppConstants.ACCOUNT_TYPE.intValue());
+		loadContacts(AppConstants.ACCOUNT_TYPE);
 		return rootView;
 	}
 
@@ -136,7 +136,7 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements Expan
 				// Clears the cache before inserting, so a reload does not duplicate rows. Only
 				// contacts of this account type are deleted.
 				contactsManager.deleteAll();
-				groupManager.deleteByAccountType(AppConstants.ACCOUNT_TYPE.intValue());
+				groupManager.deleteByAccountType(AppConstants.ACCOUNT_TYPE);
 				contactsManager.insertAll(groups);
 
 				for (int i = 0; i < groups.size(); i++) {

@@ -72,7 +72,7 @@ public class CreatePatientGroupChatFragment extends BasePatientFragment implemen
 			}
 			
 			@Override
-			public void onGroupCreated(CreateGroupResBean resBean) {
+			public void onCreateGroupSuccess(CreateGroupResBean resBean) {
 			}
 			
 			@Override

@@ -9,6 +9,16 @@ public class GetChatGroupNumberReqBean extends BaseRequestBean {
 
     JsonData jsonData;
 
+    int accountType; // 账号类型 1 医生 2 患者
+
+    public int getAccountType() {
+        return accountType;
+    }
+
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
+    }
+
     public JsonData getJsonData() {
         return jsonData;
     }
