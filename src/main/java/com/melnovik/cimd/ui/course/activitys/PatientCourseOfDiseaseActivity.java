@@ -308,7 +308,7 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
     }
     
     @Override
-    public void onLoadFinished()
+    public void hideLoading()
     {
     }
     
