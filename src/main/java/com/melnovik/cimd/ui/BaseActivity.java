@@ -810,6 +810,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         return super.onKeyDown(keyCode, event);
     }
 
+    /** 返回（同返回键） */
+    protected void goBack() {
+        handleBack();
+    }
+
     private void handleBack() {
         if (!defaultBackEnabled) {
             onBackClicked();

@@ -102,8 +102,8 @@ public class GoodAtDiseasesActivity extends BaseActivity implements AdapterView.
     }
 
     @Override
-    protected void onRightButtonClick() {
-        super.onRightButtonClick();
+    protected void onRightBtnClick() {
+        super.onRightBtnClick();
         selectedCids.clear();
         selectedNames .clear();
         // The lists are rebuilt from the selected flags each time, so repeated confirms never add
@@ -132,7 +132,7 @@ public class GoodAtDiseasesActivity extends BaseActivity implements AdapterView.
             UserInfoReqBean.JsonData jsonData = reqBean.new JsonData();
             jsonData.setAccountCid(CachedSession.getUserName(this));
             jsonData.setAccountType(AppConstants.ACCOUNT_TYPE);
-            Map<String, String[]> propertyMap = new HashMap<>();
+            Map<String, Object> propertyMap = new HashMap<>();
             propertyMap.put("specializesSike", selectedCids.toArray(new String[]{}));
             jsonData.setPropertyMap(propertyMap);
             reqBean.setJsonData(jsonData);

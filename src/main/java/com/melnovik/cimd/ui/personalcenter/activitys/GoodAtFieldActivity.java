@@ -89,8 +89,8 @@ public class GoodAtFieldActivity extends BaseActivity implements AdapterView.OnI
     }
 
     @Override
-    protected void onRightButtonClick() {
-        super.onRightButtonClick();
+    protected void onRightBtnClick() {
+        super.onRightBtnClick();
         selectedCids.clear();
         selectedNames .clear();
         // Rebuilding from the selected flags on every confirm keeps the lists free of duplicates.
@@ -118,7 +118,7 @@ public class GoodAtFieldActivity extends BaseActivity implements AdapterView.OnI
             UserInfoReqBean.JsonData field_jsonData = field_reqBean.new JsonData();
             field_jsonData.setAccountCid(CachedSession.getUserName(this));
             field_jsonData.setAccountType(AppConstants.ACCOUNT_TYPE);
-            Map<String, String[]> field_propertyMap = new HashMap<>();
+            Map<String, Object> field_propertyMap = new HashMap<>();
             field_propertyMap.put("specializesField", selectedCids.toArray(new String[]{}));
             field_jsonData.setPropertyMap(field_propertyMap);
             field_reqBean.setJsonData(field_jsonData);

@@ -71,7 +71,7 @@ public class GoodAtTipsActivity extends BaseActivity implements AdapterView.OnIt
 
     private void initViews() {
         setRightButtonVisibility(0);
-        setRightButtonText("确认");
+        setRightBtnText("确认");
         setPageTitle("擅长");
         // Both grids share one listener; onItemClick tells them apart by the parent view id.
         fieldGrid.setOnItemClickListener(this);
@@ -112,8 +112,8 @@ public class GoodAtTipsActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     @Override
-    protected void onRightButtonClick() {
-        super.onRightButtonClick();
+    protected void onRightBtnClick() {
+        super.onRightBtnClick();
         // All four lists are cleared and rebuilt from the flags, so a repeated confirm does not
         // add duplicates.
         selectedDiseaseCids.clear();
@@ -140,7 +140,7 @@ public class GoodAtTipsActivity extends BaseActivity implements AdapterView.OnIt
             UserInfoReqBean.JsonData jsonData = reqBean.new JsonData();
             jsonData.setAccountCid(CachedSession.getUserName(this));
             jsonData.setAccountType(AppConstants.ACCOUNT_TYPE);
-            Map<String, String[]> propertyMap = new HashMap<>();
+            Map<String, Object> propertyMap = new HashMap<>();
             propertyMap.put("specializesSike",selectedDiseaseCids.toArray(new String[]{}));
             propertyMap.put("specializesField", selectedFieldCids.toArray(new String[]{}));
             jsonData.setPropertyMap(propertyMap);

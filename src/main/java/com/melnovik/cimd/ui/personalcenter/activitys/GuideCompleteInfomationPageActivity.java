@@ -38,8 +38,7 @@ public class GuideCompleteInfomationPageActivity extends BaseActivity implements
     /**
      * This overrides the base activity's brightness setting for this page only.
      */
-    @Override
-    protected int getBrightnessMode() {
+        protected int getBrightnessMode() {
         return 0;
     }
 

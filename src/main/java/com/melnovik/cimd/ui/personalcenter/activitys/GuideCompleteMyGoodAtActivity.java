@@ -239,7 +239,6 @@ public class GuideCompleteMyGoodAtActivity extends BaseActivity implements View.
         userInfoStore.updateColumn("specializesSike", kindText.getText().toString(), CachedSession.getUserName(activityContext));
         userInfoStore.updateColumn("specializesField", areaText.getText().toString(), CachedSession.getUserName(activityContext));
         userInfoStore.updateColumn("desc", descEdit.getText().toString(), CachedSession.getUserName(activityContext));
-        notifyUserInfoChanged();
         //未完成注册时弹出注册提醒
         if(userInfo.getRegisterState()!=1){
             showRegisterRemind();

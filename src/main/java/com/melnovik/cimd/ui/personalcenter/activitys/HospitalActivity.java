@@ -277,9 +277,9 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void onExtraAction() {
+    protected void onRightBtnClick() {
 
-        super.onExtraAction();
+        super.onRightBtnClick();
     }
 
 }

@@ -122,7 +122,12 @@ public class LevelChooseActivity extends BaseActivity implements AdapterView.OnI
         map.put("level", level.getLevel());
         jsonData.setPropertyMap(map);
         rb.setJsonData(jsonData);
-        UserInfoRequester rq = new UserInfoRequester(context,this);
+        // 修改结果：showLoading为成功，hideLoading为网络失败
+        UserInfoRequester rq = new UserInfoRequester(context, new ListPageView() {
+            public void showLoading() { onUpdateSuccess(); }
+            public void hideLoading() { onNetworkError(); }
+            public void onEmpty() { LevelChooseActivity.this.onEmpty(); }
+        });
         rq.requestUserInfo(tag, rb);
     }
 
@@ -146,7 +151,6 @@ public class LevelChooseActivity extends BaseActivity implements AdapterView.OnI
 
     }
 
-    @Override
     public void onUpdateSuccess() {
         userInfoDao = new UserInfoDao(context);
         userInfo = userInfoDao.getUserInfo();
@@ -158,7 +162,6 @@ public class LevelChooseActivity extends BaseActivity implements AdapterView.OnI
         finish();
     }
 
-    @Override
     public void onNetworkError() {
         Alert.getInstance(activityContext).showWarning(getResources().getString(R.string.network_error_operate_later));
     }

@@ -168,7 +168,7 @@ public class MoreSurpriseActivity extends BaseActivity {
 	}
 
 	@Override
-	protected int getTitleBarType() {
+	protected int getHeaderMode() {
 		return 0;
 	}
 

@@ -161,7 +161,7 @@ public class MyQrCodeActivity  extends BaseActivity implements View.OnClickListe
 
                         @Override
                         public void onError(Platform platform, int i, Throwable throwable) {
-                            showToast(  "" + throwable.getMessage());
+                            showMessage(  "" + throwable.getMessage());
                             CMLog.e(tag, "share error : " + throwable.getMessage());
                         }
 

@@ -43,7 +43,7 @@ public class OfficeRegistPhotoDelActivity extends BaseActivity {
 
 
     @Override
-    protected void setupRightAction() {
+    protected void onRightBtnClick() {
         ListDialogHelper.getInstance().showDeleteDialog(OfficeRegistPhotoDelActivity.this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -206,8 +206,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         return R.layout.activity_person_info;
     }
 
-    @Override
-    protected void exitPage() {
+        protected void exitPage() {
         finish();
     }
 

@@ -26,7 +26,7 @@ public class SampleModelActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	protected int getTitleBarId() {
+	protected int getHeadLayoutId() {
 		return 0;
 	}
 

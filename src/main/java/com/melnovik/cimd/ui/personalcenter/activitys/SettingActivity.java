@@ -211,10 +211,10 @@ public class SettingActivity extends BaseActivity implements
 			
 			switch (msg.what) {
 			case 4098: // 开始清除缓存
-				showLoadingTip(getResources().getString(R.string.cache_clear_loading));
+				showLoadingDialog(getResources().getString(R.string.cache_clear_loading));
 				break;
 			case 4099: // 清除缓存完成
-				hideLoadingTip();
+				dismissLoadingDialog();
 				Alert.getInstance(activityContext).showSuccess(context.getString(R.string.cache_clear_success));
 				// The size is measured again after the delete so the label shows what remains.
 				loadCacheSize();

@@ -148,7 +148,7 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
 	}
 
 	@Override
-	protected int getTitleBarId() {
+	protected int getHeadLayoutId() {
 		return 0;
 	}
 

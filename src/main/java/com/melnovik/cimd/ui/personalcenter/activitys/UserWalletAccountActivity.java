@@ -126,13 +126,13 @@ public class UserWalletAccountActivity extends BaseActivity implements UserWalle
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_empty_hint:
-                onRightClick();
+                onRightBtnClick();
                 break;
         }
     }
 
     @Override
-    protected void onRightClick() {
+    protected void onRightBtnClick() {
         List<UserWalletAccountRespBean.ResultJsonBean.DataBean> listItems = adapter.getAccountList();
 
         UserWalletAccountRespBean.ResultJsonBean.DataBean userWallet = null;

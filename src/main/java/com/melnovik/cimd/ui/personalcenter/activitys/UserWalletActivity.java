@@ -102,7 +102,7 @@ public class UserWalletActivity extends BaseActivity implements UserWalletDetail
     }
 
     @Override
-    protected void onRightClick() {
+    protected void onRightBtnClick() {
         startActivity(new Intent(activityContext, UserWalletAccountActivity.class));
     }
 

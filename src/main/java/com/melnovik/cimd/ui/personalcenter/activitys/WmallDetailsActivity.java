@@ -160,8 +160,7 @@ public class WmallDetailsActivity extends BaseActivity {
         }
     }
 
-    @Override
-    protected int getTitleBarColor() {
+        protected int getTitleBarColor() {
         return 0;
     }
 }
