@@ -80,17 +80,17 @@ public class VerifyBroadcast extends BroadcastReceiver {
                         }
 
                         @Override
-                        public String getLeftButtonText() {
+                        public String getConfirmText() {
                             return "退出";
                         }
 
                         @Override
-                        public String getRightButtonText() {
+                        public String getCancelText() {
                             return "联系客服";
                         }
 
                         @Override
-                        public void onLeftClick() {
+                        public void onDismiss() {
                             Intent intent = new Intent();
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             // ACTION_CALL dials immediately and depends on the CALL_PHONE
@@ -102,7 +102,7 @@ public class VerifyBroadcast extends BroadcastReceiver {
                         }
 
                         @Override
-                        public void onRightClick() {
+                        public void onConfirm() {
                             // Logs out before opening the login screen. NEW_TASK is needed because
                             // context may not be an Activity.
                             CttqApplication.getInstance().logout(context);
@@ -119,7 +119,6 @@ public class VerifyBroadcast extends BroadcastReceiver {
                             return false;
                         }
 
-                        @Override
                         public boolean isOutsideCancelable() {
                             return false;
                         }
@@ -155,17 +154,17 @@ public class VerifyBroadcast extends BroadcastReceiver {
                         }
 
                         @Override
-                        public String getLeftButtonText() {
+                        public String getConfirmText() {
                             return "重新登录";
                         }
 
                         @Override
-                        public String getRightButtonText() {
+                        public String getCancelText() {
                             return "修改密码";
                         }
 
                         @Override
-                        public void onLeftClick() {
+                        public void onDismiss() {
                             // Both buttons log out first, then open their screen in a new task,
                             // because context may be a non-Activity context.
                             CttqApplication.getInstance().logout(context);
@@ -176,7 +175,7 @@ public class VerifyBroadcast extends BroadcastReceiver {
                         }
 
                         @Override
-                        public void onRightClick() {
+                        public void onConfirm() {
                             CttqApplication.getInstance().logout(context);
                             Intent intent = new Intent(context, LoginActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

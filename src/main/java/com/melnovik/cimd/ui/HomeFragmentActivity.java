@@ -1,5 +1,9 @@
 package com.melnovik.cimd.ui;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -8,6 +12,8 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
+import com.melnovik.cimd.ui.message.dao.MessageDao;
+import com.melnovik.cimd.ui.message.icon.MessageIcons;
 
 /**
  * 首页：底部四个菜单（首页、学术圈、工作台、我的）切换各自的页面
@@ -28,6 +34,14 @@ public class HomeFragmentActivity extends BaseActivity {
 
     private int currentMenu = -1;
 
+    /** 收到推送消息后刷新各页面的未读消息图标 */
+    private final BroadcastReceiver unreadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            updateUnreadIcon();
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -35,6 +49,30 @@ public class HomeFragmentActivity extends BaseActivity {
             findViewById(id).setOnClickListener(this);
         }
         selectMenu(0);
+        registerReceiver(unreadReceiver, new IntentFilter("com.melnovik.cimd.broadcast.messageunreadreceive"));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        updateUnreadIcon();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(unreadReceiver);
+        super.onDestroy();
+    }
+
+    /**
+     * 把未读消息图标交给已显示的各页面
+     */
+    private void updateUnreadIcon() {
+        for (Fragment fragment : fragments) {
+            if (fragment instanceof BaseFragment && fragment.getView() != null) {
+                ((BaseFragment) fragment).setDrawable(MessageIcons.getUnreadIcon(this, new MessageDao(this)));
+            }
+        }
     }
 
     @Override

@@ -168,7 +168,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 			 new AsyncTask<HomePagePartRespBean, Void, Void>() {
                 @Override
                 protected Void doInBackground(HomePagePartRespBean... params) {
-                    homePagePartCacheDao.add(params[0]);
+                    homePagePartCacheDao.insert(params[0]);
                     return null;
                 }
             }.execute(respBean);
@@ -187,7 +187,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 new AsyncTask<HomepageFreeConsultListResBean, Void, Void>() {
                     @Override
                     protected Void doInBackground(HomepageFreeConsultListResBean... params) {
-                        freeConsultCacheDao.add(consultListResBean);
+                        freeConsultCacheDao.insert(consultListResBean);
                         return null;
                     }
                 }.execute(consultListResBean);
@@ -658,13 +658,13 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void updateInterceptState() {
+	public void onTouchIntercept() {
 		// Passes true only while the expandable section is closed.
 		consultListView.setXX(!expandableLayout.opened);
 	}
 
 	@Override
-	public void onToggleExpand(boolean flag) {
+	public void onVerticalScroll(boolean flag) {
 			expandableLayout.toggle();
 			if (expandableLayout.opened) {
 				showScholarshipIv.setImageResource(R.drawable.btn_s102_chakanchengjiu);
@@ -681,7 +681,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onUnreadIconChanged(Drawable unreadIcon) {
+	public void setDrawable(Drawable unreadIcon) {
 		msgIv.setImageDrawable(unreadIcon);
 	}
 }

@@ -79,7 +79,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 		setRightButtonVisibility(0);
 		Drawable leftDrawable = getResources().getDrawable(R.drawable.nav_s102_gengduo);
 		leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-		titleRightTv.setCompoundDrawables(null, null, leftDrawable, null);
+		rightButton.setCompoundDrawables(null, null, leftDrawable, null);
 		
 		messageDao = new MessageDao(context);
 		messageList.setOnItemClickListener(this);
@@ -114,7 +114,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 	
 	@SuppressLint("InflateParams") 
 	@Override
-	protected void showOperatePopup() {
+	protected void showCancelPopup() {
 		popupWindow = new PopupWindow(context);
 		View operateView = LayoutInflater.from(context).inflate(R.layout.pop_message_operate, null);
 		operateView.findViewById(R.id.messageReadAllTv).setOnClickListener(this);
@@ -125,7 +125,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setOnDismissListener(dismissListener);
-		popupWindow.showAsDropDown(titleRightTv, getResources().getDimensionPixelOffset(R.dimen.dp15), -getResources().getDimensionPixelOffset(R.dimen.dp15));
+		popupWindow.showAsDropDown(rightButton, getResources().getDimensionPixelOffset(R.dimen.dp15), -getResources().getDimensionPixelOffset(R.dimen.dp15));
 	}
 
 	@Override

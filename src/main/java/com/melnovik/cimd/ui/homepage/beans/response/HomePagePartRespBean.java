@@ -3,7 +3,6 @@ package com.melnovik.cimd.ui.homepage.beans.response;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.melnovik.cimd.ui.BaseResponseBean;
-import com.melnovik.cimd.ui.homepage.beans.ServiceItemDetail;
 
 import java.io.Serializable;
 import java.util.List;
@@ -70,7 +69,7 @@ public class HomePagePartRespBean extends BaseResponseBean implements Serializab
             private PersonalInfo personalInfo;
 
             /** 服务项 */
-            private List<ServiceItemDetail> serviceList;
+            private List<ServiceList> serviceList;
 
             public PersonalInfo getPersonalInfo() {
                 return personalInfo;
@@ -80,11 +79,11 @@ public class HomePagePartRespBean extends BaseResponseBean implements Serializab
                 this.personalInfo = personalInfo;
             }
 
-            public List<ServiceItemDetail> getServiceList() {
+            public List<ServiceList> getServiceList() {
                 return serviceList;
             }
 
-            public void setServiceList(List<ServiceItemDetail> serviceList) {
+            public void setServiceList(List<ServiceList> serviceList) {
                 this.serviceList = serviceList;
             }
         }
@@ -217,7 +216,7 @@ public class HomePagePartRespBean extends BaseResponseBean implements Serializab
         }
 
         /**
-         * 服务项（旧版首页使用）
+         * 服务项
          */
         public static class ServiceList {
 
