@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import java.util.Arrays;
 
@@ -16,6 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.JsonObject;
 import com.melnovik.cimd.AppDriver;
+import com.melnovik.cimd.R;
 import com.melnovik.cimd.prefs.NewsUserPrefs;
 import com.melnovik.cimd.prefs.UserPrefs;
 import com.melnovik.cimd.ui.accountmanage.activitys.LoginActivity;
@@ -109,7 +111,8 @@ public class HomeMessagesTest {
         assertTrue(driver.texts().contains("主任医师"));
         assertTrue(driver.texts().containsAll(Arrays.asList("患教中心", "评估量表", "复诊随访",
                 "图文咨询", "在线诊室", "用药指南", "服务变更")));
-        assertTrue(driver.texts().contains("靶向药皮疹怎么处理？"));
+        // 头部之下是免费咨询卡片
+        assertEquals(1 + 2, ((ListView) driver.front().findViewById(R.id.patientConsultListView)).getCount());
     }
 
     @Test
@@ -137,7 +140,8 @@ public class HomeMessagesTest {
         assertTrue(driver.texts().indexOf("认证未通过") >= 0);
         assertTrue(driver.texts().indexOf("认证未通过") < driver.texts().indexOf("新患者报到"));
         driver.perform("click:right_btn");
-        driver.perform("tap:全部标为已读");
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.messageReadAllTv).performClick();
         assertEquals(0, new MessageDao(app).countUnread(DOCTOR_CID));
         driver.perform("tap:新患者报到");
         driver.settle(0.5);
