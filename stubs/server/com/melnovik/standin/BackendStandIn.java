@@ -61,6 +61,7 @@ public class BackendStandIn {
         ChatEndpoints.register(this);
         PatientEndpoints.register(this);
         PersonalCenterEndpoints.register(this);
+        HomeEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {
