@@ -98,6 +98,18 @@ public class FileSystemManager {
     }
 
     /**
+     * 获取微信头像临时目录
+     */
+    public static String getWechatHeadPicPath(Context context) {
+        USERHEADPATH = FileUtil.createNewFile(getCacheFilePath(context)
+                + "SampleDoctor" + File.separator
+                + "cache" + File.separator
+                + "doctor" + File.separator
+                + "wechat_head" + File.separator);
+        return USERHEADPATH;
+    }
+
+    /**
      * 获取系统SD卡temp目录
      */
     public static String getTemporaryPath(Context context) {

@@ -12,6 +12,7 @@ import com.alibaba.sdk.android.media.utils.BitmapUtils;
 import com.alibaba.sdk.android.media.utils.FailReason;
 import com.melnovik.common.util.BitmapUtil;
 import com.melnovik.common.util.CMLog;
+import com.melnovik.common.util.CommonConstants;
 import com.melnovik.common.util.StringUtil;
 
 import java.io.File;
@@ -55,16 +56,16 @@ public class FileUploadUtils {
                         CMLog.e("upload", "compress  olderSize:" + file.length() / 1024 + " kb"
                                 + "    newSize:" + smallByte.length / 1024 + "  kb");
 
-                        CMLog.e("CommonConstants.MEDIASERVICECTTQ", ALiWantuService.MEDIASERVICE + "");
-                        if (ALiWantuService.MEDIASERVICE != null) {
+                        CMLog.e("CommonConstants.MEDIASERVICECTTQ", CommonConstants.MEDIASERVICECTTQ + "");
+                        if (CommonConstants.MEDIASERVICECTTQ != null) {
 
                             // Without a key, the remote name falls back to the last path segment
                             // after File.separator.
                             if (StringUtil.isEmpty(key)) {
-                                MTASKID = ALiWantuService.MEDIASERVICE.upload(smallByte,
+                                MTASKID = CommonConstants.MEDIASERVICECTTQ.upload(smallByte,
                                         path.substring(path.lastIndexOf(File.separator) + 1), options, new CustomUploadListener(listener, context), GetTokenService.TOKEN);
                             } else {
-                                MTASKID = ALiWantuService.MEDIASERVICE.upload(smallByte, key, options, new CustomUploadListener(listener, context), GetTokenService.TOKEN);
+                                MTASKID = CommonConstants.MEDIASERVICECTTQ.upload(smallByte, key, options, new CustomUploadListener(listener, context), GetTokenService.TOKEN);
                             }
                         }
                     } else {
@@ -75,7 +76,7 @@ public class FileUploadUtils {
         } else {
             // The uncompressed branch uploads synchronously on the calling thread, so MTASKID
             // holds this upload's task id.
-            MTASKID = ALiWantuService.MEDIASERVICE.upload(file, options, new CustomUploadListener(listener, context), GetTokenService.TOKEN);
+            MTASKID = CommonConstants.MEDIASERVICECTTQ.upload(file, options, new CustomUploadListener(listener, context), GetTokenService.TOKEN);
         }
         return MTASKID;
     }

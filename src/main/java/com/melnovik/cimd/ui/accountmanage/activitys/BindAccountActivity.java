@@ -20,7 +20,7 @@ import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.prefs.AccountCidProvider;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.accountmanage.activitys.presenter.BindLoginRequest;
-import com.melnovik.cimd.ui.accountmanage.activitys.presenter.ButtonCountDown;
+import com.melnovik.cimd.ui.accountmanage.activitys.account.CountdownThread;
 import com.melnovik.cimd.ui.accountmanage.activitys.presenter.VerifyCodeRequest;
 import com.melnovik.cimd.ui.accountmanage.activitys.view.BindAccountView;
 import com.melnovik.cimd.ui.accountmanage.activitys.view.LoginResponseCallback;
@@ -144,7 +144,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
      * 开始倒计时
      */
     public void startCountDown() {
-        ButtonCountDown buttonCountDown = new ButtonCountDown(getSmsText, getResources().getColor(R.color.color_00AFF0),
+        CountdownThread buttonCountDown = new CountdownThread(getSmsText, getResources().getColor(R.color.color_00AFF0),
                 getResources().getColor(R.color.common_inputdivider_color));
         buttonCountDown.start();
     }
@@ -259,7 +259,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         verifyCodeRequest.setJsonData(jsonData);
         // The phone number goes both on the outer request and inside the JSON data.
         verifyCodeRequest.setAccount(phoneEdit.getText().toString());
-        new VerifyCodeRequest(ctx, this).execute(tag, verifyCodeRequest);
+        new VerifyCodeRequest(ctx, this).requestVerifyCode(tag, verifyCodeRequest);
     }
 
 
@@ -288,11 +288,11 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         accountCidProvider.setLoggedIn(true);
         accountCidProvider.setAutoLogin(false);
         accountCidProvider.setCid(userInfo.getCid());
-        CachedSession.cid = userInfo.getCid();
+        CachedSession.userName = userInfo.getCid();
         accountCidProvider.setInviteState(userInfo.getInviteState());
         accountCidProvider.setImUserName(userInfo.getImUserName());
         accountCidProvider.setImPassword(userInfo.getImPasswd());
-        CachedSession.account = phoneEdit.getText().toString();
+        CachedSession.userId = phoneEdit.getText().toString();
         UserInfoStore userInfoStore = new UserInfoStore(ctx);
         userInfoStore.saveUserInfo(userInfo);
         //登录环信
@@ -310,7 +310,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
             // branch here dismisses it. This dialog's confirm does nothing beyond closing it.
             if (msgCode.equals("BE303")) {
                 dismissProgressDialog();
-                DialogUtils.show(ctx, new AlertDialogCallback(ctx) {
+                DialogUtils.showOneButtonDialog(ctx, new AlertDialogCallback(ctx) {
                     @Override
                     public String getTitle() {
                         return "该手机已绑定其他微信号";

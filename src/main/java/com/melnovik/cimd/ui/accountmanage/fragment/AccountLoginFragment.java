@@ -19,14 +19,14 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.prefs.AccountCidProvider;
+import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.BaseFragment;
 import com.melnovik.cimd.ui.CommonWebActivity;
 import com.melnovik.cimd.ui.accountmanage.activitys.ForgetPwdActivity;
 import com.melnovik.cimd.ui.accountmanage.activitys.RegistActivity;
-import com.melnovik.cimd.ui.accountmanage.activitys.presenter.LoginRequest;
-import com.melnovik.cimd.ui.accountmanage.activitys.presenter.PwdVisibilityHelper;
-import com.melnovik.cimd.ui.accountmanage.activitys.view.LoginResultListener;
-import com.melnovik.cimd.ui.accountmanage.activitys.view.RequestFailListener;
+import com.melnovik.cimd.ui.accountmanage.activitys.account.LoginPresenter;
+import com.melnovik.cimd.ui.accountmanage.activitys.account.PwdTransformHelper;
+import com.melnovik.cimd.ui.accountmanage.activitys.callback.LoginCallBack;
 import com.melnovik.cimd.ui.accountmanage.beans.request.LoginReqBean;
 import com.melnovik.cimd.ui.accountmanage.beans.response.LoginResBean;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
@@ -44,7 +44,7 @@ import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
  */
 @NBSInstrumented
 public class AccountLoginFragment extends BaseFragment implements View.OnClickListener,
-        LoginResultListener, RequestFailListener {
+        LoginCallBack {
 
     @ViewInject(R.id.login_phoneaccount_edt)
     private EditText phoneEdit; /** 手机号 */
@@ -114,7 +114,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
             if (!StringUtil.isEquals(bean.getResultJson().getMsgCode(), "BS106")) {
                 dismissLoadingDialog();
                 errorHintView.setVisibility(View.VISIBLE);
-                errorHintView.setText(ErrorMessages.getErrorMessage(bean.getResultJson().getMsgCode()));
+                errorHintView.setText(ErrorMessages.getMessage(bean.getResultJson().getMsgCode()));
             } else {
                 // 登录成功
                 saveLoginAndProceed(bean);
@@ -130,13 +130,13 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         accountCidProvider.setAccount(phoneEdit.getText().toString());
         accountCidProvider.setUserName(bean.getResultJson().getData().getUserName());
         accountCidProvider.setCid(bean.getResultJson().getData().getCid());
-        CachedSession.cid = bean.getResultJson().getData().getCid();
+        CachedSession.userName = bean.getResultJson().getData().getCid();
 
         accountCidProvider.setInviteState(bean.getResultJson().getData().getInviteState());
         accountCidProvider.setImUserName(bean.getResultJson().getData().getImUserName());
         accountCidProvider.setImPasswd(bean.getResultJson().getData().getImPasswd());
 
-        CachedSession.account = phoneEdit.getText().toString();
+        CachedSession.userId = phoneEdit.getText().toString();
 
         // 保存登录用户基本信息
         new UserInfoStore(context).saveUserInfo(bean.getResultJson().getData());
@@ -144,7 +144,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
         if (EMChatManager.getInstance().isConnected()) {
             EMChatManager.getInstance().logout();
         }
-        loginIm(context);
+        ((BaseActivity) getActivity()).loginEaseMob(context);
     }
 
 
@@ -182,26 +182,26 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
             // 开始登录
             showLoadingDialog();
 
-            LoginRequest loginRequest = new LoginRequest(context, this);
+            LoginPresenter loginRequest = new LoginPresenter(context, this);
             LoginReqBean bean = new LoginReqBean();
             bean.setAccount(phoneEdit.getText().toString());
             LoginReqBean.JsonData data = bean.new JsonData();
             data.setAccount(phoneEdit.getText().toString());
             data.setPasswd(new MD5_2().getMD5ofStr(pwdEdit.getText().toString()));
             bean.setJsonData(data);
-            loginRequest.request(tagName, bean);
+            loginRequest.login(tagName, bean);
         }
     }
 
 
     /**切换显示密码*/
     public void togglePwdVisibility(){
-        if (PwdVisibilityHelper.getInstance().isHidden(pwdEdit.getTransformationMethod())) {
-            pwdEdit.setTransformationMethod(PwdVisibilityHelper.getInstance()
+        if (PwdTransformHelper.getInstance().isPasswordHidden(pwdEdit.getTransformationMethod())) {
+            pwdEdit.setTransformationMethod(PwdTransformHelper.getInstance()
                     .getShowMethod());
             pwdToggleView.setSelected(true);
         } else {
-            pwdEdit.setTransformationMethod(PwdVisibilityHelper.getInstance()
+            pwdEdit.setTransformationMethod(PwdTransformHelper.getInstance()
                     .getHideMethod());
             pwdToggleView.setSelected(false);
         }

@@ -19,9 +19,10 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.prefs.AccountCidProvider;
+import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.BaseFragment;
 import com.melnovik.cimd.ui.CommonWebActivity;
-import com.melnovik.cimd.ui.accountmanage.activitys.presenter.ButtonCountDown;
+import com.melnovik.cimd.ui.accountmanage.activitys.account.CountdownThread;
 import com.melnovik.cimd.ui.accountmanage.activitys.presenter.QuicklyLoginRequest;
 import com.melnovik.cimd.ui.accountmanage.activitys.presenter.VerifyCodeRequest;
 import com.melnovik.cimd.ui.accountmanage.activitys.view.BindAccountView;
@@ -110,7 +111,7 @@ public class QuicklyLoginFragment extends BaseFragment implements View.OnClickLi
                     return;
                 }
                 // 显示提示按钮不能点并开始倒计时
-                ButtonCountDown cdTimer = new ButtonCountDown(getCodeView,
+                CountdownThread cdTimer = new CountdownThread(getCodeView,
                         getResources()
                                 .getColor(R.color.color_00AFF0),
                         getResources().getColor(R.color.common_inputdivider_color));
@@ -137,7 +138,7 @@ public class QuicklyLoginFragment extends BaseFragment implements View.OnClickLi
         bean.setJsonData(data);
         bean.setAccount(phoneEdit.getText().toString());
 
-        new VerifyCodeRequest(context, this).request(tagName, bean);
+        new VerifyCodeRequest(context, this).requestVerifyCode(tagName, bean);
     }
 
 
@@ -178,7 +179,7 @@ public class QuicklyLoginFragment extends BaseFragment implements View.OnClickLi
             if (!StringUtil.isEquals(bean.getResultJson().getMsgCode(), "BS106")) {
                 dismissLoadingDialog();
                 errorHintView.setVisibility(View.VISIBLE);
-                errorHintView.setText(ErrorMessages.getErrorMessage(bean.getResultJson().getMsgCode()));
+                errorHintView.setText(ErrorMessages.getMessage(bean.getResultJson().getMsgCode()));
             } else {
                 // 登录成功
                 saveLoginAndProceed(bean);
@@ -191,13 +192,13 @@ public class QuicklyLoginFragment extends BaseFragment implements View.OnClickLi
         accountCidProvider.setAccount(phoneEdit.getText().toString());
         accountCidProvider.setUserName(bean.getResultJson().getData().getUserName());
         accountCidProvider.setCid(bean.getResultJson().getData().getCid());
-        CachedSession.cid = bean.getResultJson().getData().getCid();
+        CachedSession.userName = bean.getResultJson().getData().getCid();
 
         accountCidProvider.setInviteState(bean.getResultJson().getData().getInviteState());
         accountCidProvider.setImUserName(bean.getResultJson().getData().getImUserName());
         accountCidProvider.setImPasswd(bean.getResultJson().getData().getImPasswd());
 
-        CachedSession.account = phoneEdit.getText().toString();
+        CachedSession.userId = phoneEdit.getText().toString();
 
         // 保存登录用户基本信息
         new UserInfoStore(context).saveUserInfo(bean.getResultJson().getData());
@@ -205,7 +206,7 @@ public class QuicklyLoginFragment extends BaseFragment implements View.OnClickLi
         if (EMChatManager.getInstance().isConnected()) {
             EMChatManager.getInstance().logout();
         }
-        loginIm(context);
+        ((BaseActivity) getActivity()).loginEaseMob(context);
     }
 
     @Override
