@@ -2,7 +2,8 @@
  * Part of the backend stand-in: the account paths (check an account, send an SMS code, register, log in
  * with a password, an SMS code or a WeChat binding, reset the password). Accounts live in the store's
  * "accounts" list with the password as the app sends it (its MD5); the codes it "sends" live in
- * "smsCodes" and are printed, which is where a user reads them.
+ * "smsCodes" and are printed, which is where a user reads them; the gateway sends codes in turn from the
+ * seed's "smsGateway".nextCode.
  */
 package com.melnovik.standin;
 
@@ -29,12 +30,14 @@ public final class AccountEndpoints {
             if (phone.isEmpty()) {
                 return BackendStandIn.reply(100, "BE003", null);
             }
+            // 短信网关按序发码，从种子的smsGateway.nextCode开始，位数为cimd.sms.codeLength（默认4）
+            JsonObject gateway = server.store.has("smsGateway") ? server.store.getAsJsonObject("smsGateway") : new JsonObject();
+            server.store.add("smsGateway", gateway);
+            int next = gateway.has("nextCode") ? gateway.get("nextCode").getAsInt() : 0;
+            gateway.addProperty("nextCode", next + 1);
             int length = Integer.getInteger("cimd.sms.codeLength", 4);
-            StringBuilder code = new StringBuilder();
-            for (int i = 0; i < length; i++) {
-                code.append(RANDOM.nextInt(10));
-            }
-            codes(server).addProperty(phone + "/" + text(data, "bizCode"), code.toString());
+            String code = String.format("%0" + length + "d", next % (int) Math.pow(10, length));
+            codes(server).addProperty(phone + "/" + text(data, "bizCode"), code);
             System.out.println("[stand-in] SMS to " + phone + " (" + text(data, "bizCode") + "): " + code);
             return BackendStandIn.reply(100, "BS100", null);
         });
