@@ -62,6 +62,7 @@ public class BackendStandIn {
         PatientEndpoints.register(this);
         PersonalCenterEndpoints.register(this);
         HomeEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {
