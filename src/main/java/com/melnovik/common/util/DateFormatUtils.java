@@ -105,6 +105,13 @@ public final class DateFormatUtils {
 	}
 
 	/**
+	 * 毫秒值转为“yyyy年M月”，如2016年9月
+	 */
+	public static String getYearMonthString(long date) {
+		return dateToString(date, "yyyy年M月");
+	}
+
+	/**
 	 * This is the current time as 14 digits, yyyyMMddHHmmss, the layout the split methods below
 	 * read.
 	 */

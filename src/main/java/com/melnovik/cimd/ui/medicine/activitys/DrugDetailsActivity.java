@@ -27,7 +27,6 @@ import com.melnovik.cimd.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.ui.BaseActivity;
-import com.melnovik.cimd.ui.homepage.activitys.PatientImgTextConsultDetailsActivity;
 import com.melnovik.cimd.ui.medicine.adapter.CityListAdapter;
 import com.melnovik.cimd.ui.medicine.adapter.PharmacyListAdapter;
 import com.melnovik.cimd.ui.medicine.activitys.request.DrugRequestHelper;
@@ -40,7 +39,7 @@ import com.melnovik.cimd.ui.medicine.beans.response.DrugDetailResBean;
 import com.melnovik.cimd.ui.medicine.beans.response.DrugQRResBean;
 import com.melnovik.cimd.ui.medicine.beans.response.SendSmsPatientResBean;
 import com.melnovik.cimd.ui.office.activitys.InquiryingPatientActivity;
-import com.melnovik.cimd.utils.DrawableUtils;
+import com.melnovik.cimd.utils.ImageUploadHelper;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.ViewHeightHelper;
 import com.melnovik.cimd.utils.viewutils.ObservableScrollView;
@@ -175,7 +174,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
         context16 = this;
         headLayout.setVisibility(View.GONE);
 
-        imageOptions = DrawableUtils.createImageOptions(R.drawable.s260_yaopin_morentupian);
+        imageOptions = ImageUploadHelper.createDisplayOptions(R.drawable.s260_yaopin_morentupian);
 
         viewHeightHelper = new ViewHeightHelper();
         screenHeight = viewHeightHelper.getScreenHeight(this);
@@ -608,7 +607,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
                     @Override
                     public void run() {
                         if (1 == recommendType) {
-                            Intent intent1 = new Intent(context16, PatientImgTextConsultDetailsActivity.class);  // 图文咨询
+                            Intent intent1 = new Intent().setClassName(context16, "com.melnovik.cimd.ui.homepage.activitys.PatientImgTextConsultDetailsActivity");  // 图文咨询（其页面随图文咨询加入构建，暂以类名启动）
                             intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(intent1);

@@ -22,7 +22,7 @@ import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.medicine.activitys.callback.MedicineStatisticMonthsCallback;
-import com.melnovik.cimd.ui.medicine.activitys.presenter.MedicineStatisticMonthsRequest;
+import com.melnovik.cimd.ui.medicine.activitys.request.MedicineStatisticMonthsRequest;
 import com.melnovik.cimd.ui.medicine.adapter.ChooseMonthAdapter;
 import com.melnovik.cimd.ui.medicine.beans.ChooseMonthBean;
 import com.melnovik.cimd.ui.medicine.beans.request.MedicineStatisticReqBean;
@@ -85,7 +85,7 @@ public class MedicineStatisticActivity extends BaseActivity {
     private MedicineStatisticMonthsRequest monthsPresenter = new MedicineStatisticMonthsRequest(context,
             new MedicineStatisticMonthsCallback() {
                 @Override
-                public void onGetMonthsSuccess(MedicineStatisticMonthsRespBean respBean) {
+                public void onSuccess(MedicineStatisticMonthsRespBean respBean) {
                     handleMonthsResult(respBean);
                 }
 
@@ -213,7 +213,7 @@ public class MedicineStatisticActivity extends BaseActivity {
         jsdata.setDoctorCid(CachedSession.getUserCid(context));
         jsdata.setSaleStatus(3);
         request.setJsonData(jsdata);
-        monthsPresenter.requestSaleMonths(TAG, request);
+        monthsPresenter.requestMonths(TAG, request);
     }
 
     private void handleMonthsResult(MedicineStatisticMonthsRespBean respBean) {
