@@ -126,6 +126,47 @@ public class MedicineTest {
         assertEquals(before - 1, drugList().getAdapter().getCount());
     }
 
+    private void failPath(String path) {
+        standIn.on(path, new BackendStandIn.Endpoint() {
+            @Override
+            public JsonObject answer(JsonObject request) {
+                return BackendStandIn.reply(101, null, null);
+            }
+        });
+    }
+
+    @Test
+    public void aFailedDrugBoxLoadKeepsTheCachedRowsOrOffersARetry() throws Exception {
+        failPath("/cim-medicine-gwy/medicine/doctorDrugBox");
+        openDrugBox();
+        assertEquals(View.VISIBLE, driver.front().findViewById(R.id.commonFailView).getVisibility());
+        standIn.resetEndpoints();
+        driver.perform("click:commonFailView");
+        driver.settle(1.5);
+        assertEquals(View.GONE, driver.front().findViewById(R.id.commonFailView).getVisibility());
+        assertTrue(driver.texts().contains("络活喜"));
+
+        // offline again: the saved list still shows
+        failPath("/cim-medicine-gwy/medicine/doctorDrugBox");
+        openDrugBox();
+        assertEquals(View.GONE, driver.front().findViewById(R.id.commonFailView).getVisibility());
+        assertTrue(driver.texts().contains("络活喜"));
+    }
+
+    @Test
+    public void aFailedDetailLoadOffersARetry() throws Exception {
+        openDrugBox();
+        failPath("/cim-medicine-gwy/medicine/drugDetail");
+        driver.perform("tap:络活喜");
+        driver.settle(1.5);
+        assertEquals(View.VISIBLE, driver.front().findViewById(R.id.ll_network_fail).getVisibility());
+        standIn.resetEndpoints();
+        driver.perform("click:ll_network_fail");
+        driver.settle(1.5);
+        assertEquals(View.GONE, driver.front().findViewById(R.id.ll_network_fail).getVisibility());
+        assertTrue(driver.texts().contains("售药药店(3)"));
+    }
+
     @Test
     public void drugDetailsShowTheServersDetailsAndTheExplainBook() throws Exception {
         openDrugBox();

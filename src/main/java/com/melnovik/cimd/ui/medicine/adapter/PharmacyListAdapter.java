@@ -19,17 +19,11 @@ import java.util.List;
  */
 public class PharmacyListAdapter extends BaseAdapter {
 
-    private ListView listView;
-
-    private DrugDetailsActivity activity;
-
     private LayoutInflater inflater;
 
     private List<DrugDetailResBean.ResultJsonBean.DataBean.PharmacyListBean> items;
 
     public PharmacyListAdapter(ListView listView, Context context, DrugDetailsActivity activity, List<DrugDetailResBean.ResultJsonBean.DataBean.PharmacyListBean> items) {
-        this.listView = listView;
-        this.activity = activity;
         inflater = LayoutInflater.from(context);
         this.items = items;
     }
