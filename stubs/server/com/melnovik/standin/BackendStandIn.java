@@ -63,6 +63,7 @@ public class BackendStandIn {
         PersonalCenterEndpoints.register(this);
         HomeEndpoints.register(this);
         AccountEndpoints.register(this);
+        MedicineEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {
