@@ -58,6 +58,7 @@ public class BackendStandIn {
     /** (Re)registers every endpoint the app calls, replacing any a test put in their place. */
     public void resetEndpoints() {
         StartEndpoints.register(this);
+        AcademicEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {

@@ -40,7 +40,7 @@ import com.melnovik.cimd.ui.homepage.dao.SicknessKindCache;
 import com.melnovik.cimd.ui.homepage.beans.SickList;
 import com.melnovik.cimd.ui.homepage.beans.SicknessKindListJson;
 import com.melnovik.cimd.ui.homepage.beans.SicknessKinds;
-import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
+import com.melnovik.cimd.ui.workbench.dao.UserInfoDao;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.utils.MsgPopupWindow;
 import com.melnovik.common.util.CMLog;
@@ -137,7 +137,7 @@ public class DoctorPatientFragment extends BaseFragment implements View.OnClickL
 
     private String logTag;
 
-    UserInfoStore userInfoHelper;
+    UserInfoDao userInfoHelper;
 
     /**
      * Registers the cover receiver on the host activity through initView. It stays registered
@@ -190,7 +190,7 @@ public class DoctorPatientFragment extends BaseFragment implements View.OnClickL
         leftImageView.setOnClickListener(this);
         academicLayout.setOnClickListener(this);
         rehabLayout.setOnClickListener(this);
-        userInfoHelper = new UserInfoStore(context);
+        userInfoHelper = new UserInfoDao(context);
         userInfo = userInfoHelper.getUserInfo();
 
         fragmentManager = getActivity().getSupportFragmentManager();

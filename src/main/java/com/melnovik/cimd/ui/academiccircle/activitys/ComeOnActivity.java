@@ -16,7 +16,7 @@ import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.academiccircle.adapters.ComeOnGridAdapter;
 import com.melnovik.cimd.ui.academiccircle.activitys.presenter.ComeOnListPresenter;
-import com.melnovik.cimd.ui.academiccircle.activitys.listener.ComeOnListListener;
+import com.melnovik.cimd.ui.academiccircle.activitys.callback.ComeOnListListener;
 import com.melnovik.cimd.ui.academiccircle.beans.request.ComeOnListReqBean;
 import com.melnovik.cimd.ui.academiccircle.beans.request.ComeOnListReqBean.JsonDataBean;
 import com.melnovik.cimd.ui.academiccircle.beans.response.ComeOnListResBean;

@@ -79,7 +79,7 @@ public class NewsCollectListActivity extends BaseActivity implements View.OnClic
         @Override
         public void onCollectListResult(NewsCollectListResBean response) {
             super.onCollectListResult(response);
-            hideProgressDialog();
+            dismissProgressDialog();
             if(loadMoreLayout.getCurrentPage()==1){
                 collects.clear();
             }

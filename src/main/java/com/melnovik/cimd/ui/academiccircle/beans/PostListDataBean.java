@@ -35,6 +35,20 @@ public class PostListDataBean implements Serializable {
             this.cardCid = cardCid;
         }
 
+        /** 帖子内容 */
+        private String cardContent;
+
+        /** 发帖人昵称 */
+        private String dispatcherNickname;
+
+        public String getCardContent() {
+            return cardContent;
+        }
+
+        public String getDispatcherNickname() {
+            return dispatcherNickname;
+        }
+
         /** 帖子的回复 */
         public static class ReplyListBean implements Serializable {
 

@@ -22,7 +22,7 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.BaseFragment;
-import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
+import com.melnovik.cimd.ui.workbench.dao.UserInfoDao;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.common.util.StringUtil;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -48,7 +48,7 @@ public class RehabCircleFragment extends BaseFragment implements View.OnClickLis
 	/**
 	 * 用户本地存储信息
 	 */
-	UserInfoStore userInfoStore;
+	UserInfoDao userInfoStore;
 	/**
 	 * LogCat日志使用
 	 */
@@ -114,7 +114,7 @@ public class RehabCircleFragment extends BaseFragment implements View.OnClickLis
 		newestPostLayout.setOnClickListener(this);
 		recommendPostLayout.setOnClickListener(this);
 		//初始化当前的用户信息对象
-		userInfoStore = new UserInfoStore(context);
+		userInfoStore = new UserInfoDao(context);
 		userInfo = userInfoStore.getUserInfo();
 		
 		//实例化Fragment管理器
@@ -260,7 +260,7 @@ public class RehabCircleFragment extends BaseFragment implements View.OnClickLis
     }
 
 	@Override
-	public void applyDrawable(Drawable drawable) {
+	public void setDrawable(Drawable drawable) {
 		
 	}
 

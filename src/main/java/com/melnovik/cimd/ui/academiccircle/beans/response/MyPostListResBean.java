@@ -57,6 +57,26 @@ public class MyPostListResBean extends BaseResponseBean {
 
             /** 发帖年份 */
             private String cardYear;
+            /** 帖子内容 */
+            private String cardContent;
+            /** 发帖日期（月-日） */
+            private String cardDate;
+
+            public String getCardContent() {
+                return cardContent;
+            }
+
+            public void setCardContent(String cardContent) {
+                this.cardContent = cardContent;
+            }
+
+            public String getCardDate() {
+                return cardDate;
+            }
+
+            public void setCardDate(String cardDate) {
+                this.cardDate = cardDate;
+            }
 
             public String getCardCid() {
                 return cardCid;

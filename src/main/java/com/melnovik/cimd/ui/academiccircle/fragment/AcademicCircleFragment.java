@@ -1,4 +1,4 @@
-package com.melnovik.cimd.ui.academiccircle;
+package com.melnovik.cimd.ui.academiccircle.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,0 +1,31 @@
+package com.melnovik.cimd.ui.homepage.dao;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.melnovik.cimd.ui.homepage.beans.SicknessKindListJson;
+
+/**
+ * 病种数据的本地缓存
+ */
+public class SicknessKindCache {
+
+    private SharedPreferences prefs;
+
+    public SicknessKindCache(Context context) {
+        prefs = context.getSharedPreferences("sicknessKindCache", 0);
+    }
+
+    /**
+     * 读取缓存的病种数据，没有缓存时返回null
+     */
+    public SicknessKindListJson getSicknessKindList() {
+        String json = prefs.getString("sicknessKindList", "");
+        if (TextUtils.isEmpty(json)) {
+            return null;
+        }
+        return new Gson().fromJson(json, SicknessKindListJson.class);
+    }
+}

@@ -1,0 +1,34 @@
+package com.melnovik.common.util.view.swipemenulistview;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+/**
+ * 侧滑菜单项：背景、宽度、图标
+ */
+public class SwipeMenuItem {
+
+    private Context context;
+
+    Drawable background;
+
+    int width;
+
+    int icon;
+
+    public SwipeMenuItem(Context context) {
+        this.context = context;
+    }
+
+    public void setBackground(Drawable background) {
+        this.background = background;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public void setIcon(int icon) {
+        this.icon = icon;
+    }
+}
