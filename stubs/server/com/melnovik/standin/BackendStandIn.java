@@ -64,6 +64,7 @@ public class BackendStandIn {
         HomeEndpoints.register(this);
         AccountEndpoints.register(this);
         MedicineEndpoints.register(this);
+        AcademicEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {
