@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.melnovik.cimd.AppDriver;
 import com.melnovik.cimd.R;
+import com.melnovik.cimd.LoginState;
 import com.melnovik.cimd.prefs.UserPrefs;
 import com.melnovik.cimd.ui.medicine.activitys.DoctorDrugBoxActivity;
 import com.melnovik.cimd.ui.medicine.activitys.DrugDetailsActivity;
@@ -47,10 +48,7 @@ public class MedicineTest {
     public void logIn() throws Exception {
         standIn = BackendStandIn.shared();
         // The login state as the login path writes it
-        UserPrefs prefs = new UserPrefs(RuntimeEnvironment.getApplication());
-        prefs.setUserAccount("13900000000");
-        prefs.setCid("D1001");
-        prefs.setLogin(true);
+        UserPrefs prefs = LoginState.write(RuntimeEnvironment.getApplication(), "13900000000", "D1001", "张医生");
         prefs.setVisitor(false);
     }
 

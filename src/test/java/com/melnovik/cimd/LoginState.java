@@ -1,0 +1,29 @@
+package com.melnovik.cimd;
+
+import android.content.Context;
+
+import com.melnovik.cimd.prefs.UserPrefs;
+import com.melnovik.cimd.utils.CachedSession;
+
+/** Writes a doctor's login state as the app's login path does, and drops what CachedSession kept from before. */
+public final class LoginState {
+
+    public static UserPrefs write(Context context, String account, String cid, String name) {
+        CachedSession.loggedIn = false;
+        CachedSession.userId = null;
+        CachedSession.role = null;
+        CachedSession.userName = null;
+        CachedSession.phone = null;
+        CachedSession.deviceId = null;
+        CachedSession.avatar = null;
+        UserPrefs prefs = new UserPrefs(context);
+        prefs.setUserAccount(account);
+        prefs.setCid(cid);
+        prefs.setUserName(name);
+        prefs.setLogin(true);
+        return prefs;
+    }
+
+    private LoginState() {
+    }
+}
