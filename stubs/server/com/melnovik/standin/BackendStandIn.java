@@ -59,6 +59,7 @@ public class BackendStandIn {
     public void resetEndpoints() {
         StartEndpoints.register(this);
         ChatEndpoints.register(this);
+        AdviceEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {

@@ -64,5 +64,9 @@ public class AppConstants {
         public static final String PLAN_TERMINATED = "com.melnovik.cimd.action.PLAN_TERMINATED";
         public static final String REFRESH_RUNNING_PLAN = "com.melnovik.cimd.action.REFRESH_RUNNING_PLAN";
         public static final String REFRESH_TERMINATED_PLAN = "com.melnovik.cimd.action.REFRESH_TERMINATED_PLAN";
+        /** 患教模板有变动 */
+        public static final String PATIENT_EDU_TEMPLATE_CHANGED = "com.melnovik.cimd.action.PATIENT_EDU_TEMPLATE_CHANGED";
+        /** 新增患教模板（已收藏），我的模板列表收到后加到顶部 */
+        public static final String PATIENT_EDU_TEMPLATE_ADDED = "workbench_patientedu_collect_update";
     }
 }

@@ -19,6 +19,9 @@ import java.net.URL;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * description:使用Jsoup解析页面
  */
@@ -41,6 +44,9 @@ public class ParseHtmlTitle {
 	String url;
 	
 	ParseHtmlCallBack phcb;
+
+	/** 需要回调的键（1001为页面标题），为null时按标题与链接回调 */
+	int[] keys;
 	
 	public static ParseHtmlTitle getParseHtmlInstance(){
 		if(pht==null){
@@ -57,6 +63,7 @@ public class ParseHtmlTitle {
 		this.context = context;
 		this.url = url;
 		this.phcb = phcb;
+		this.keys = null;
 		
 		if (context == null || url == null || phcb == null ) {
 			Log.e(TAG, "context is null or url is null or ParseHtmlCallBack is null.");
@@ -64,6 +71,14 @@ public class ParseHtmlTitle {
 		}
 		
 		new Thread(new GetHtmlNetWorkThread(url)).start();
+	}
+
+	/**
+	 * 解析页面，结果以键值表回调parseSuccess(Map, url)，键1001为页面标题
+	 */
+	public void startParse(Context context, String url, ParseHtmlCallBack phcb, int[] keys) {
+		startParse(context, url, phcb);
+		this.keys = keys;
 	}
 
 	/**
@@ -125,6 +140,12 @@ public class ParseHtmlTitle {
 			switch (msg.what) {
 			case PARSE_SUCCESS:
 				String title = (String) msg.obj;
+				if (keys != null) {
+					Map<Integer, String> titleMap = new HashMap<Integer, String>();
+					titleMap.put(1001, title);
+					phcb.parseSuccess(titleMap, url);
+					break;
+				}
 				// The second argument is the url given to startParse.
 				phcb.parseSuccess(title, url);
 				break;

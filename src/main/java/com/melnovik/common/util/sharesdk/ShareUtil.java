@@ -23,7 +23,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.melnovik.common.R;
+import com.melnovik.cimd.R;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.GsonHelp;
 import com.melnovik.common.network.HttpRequestParams;

@@ -31,7 +31,7 @@ import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
-import com.melnovik.common.util.htmlparse.ParseHtml;
+import com.melnovik.common.util.htmlparse.ParseHtmlTitle;
 import com.melnovik.common.util.htmlparse.ParseHtmlCallBack;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -280,7 +280,7 @@ public class PatientEduAddTemplateFromLinkActivity extends BaseActivity {
         showLoadingDialog("链接解析中");
         // Only key 1001 is requested in the trailing array, and the success callback reads the
         // title under that same key. Change both together.
-        ParseHtml.getParseHtmlInstance().startParse(this, linkET.getText().toString(), new ParseHtmlCallBack() {
+        ParseHtmlTitle.getParseHtmlInstance().startParse(this, linkET.getText().toString(), new ParseHtmlCallBack() {
             @Override
             public void parseSuccess(String pageType, String pageShareLink) {
 
@@ -363,7 +363,7 @@ public class PatientEduAddTemplateFromLinkActivity extends BaseActivity {
                     (PatientEduAddTemplateFromLinkActivity.this) {
 
                 @Override
-                public void onCancel() {
+                public void onDismiss() {
                     //暂不查看
                     sendBroadcast(new Intent(ActionConstants.PATIENT_EDU_TEMPLATE_CHANGED));
                     PatientEduSendRecordResBean.ResJson.PEduData pEduData = new PatientEduSendRecordResBean.ResJson.PEduData();

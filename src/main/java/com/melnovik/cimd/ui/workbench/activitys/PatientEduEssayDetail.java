@@ -209,7 +209,7 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
         jsonData.setPatientEduUrl(patientEduData.getPatientEduUrl());
 
         requestBean.setJsonData(jsonData);
-        adviceCollectPresenter.requestCollect(getClass().getName(), requestBean);
+        adviceCollectPresenter.requestAdviceCollect(getClass().getName(), requestBean);
     }
     
     void share2() {
@@ -373,7 +373,7 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
         // The outcome arrives through SendResultHandler, which closes progressDialog on success,
         // error and failure.
         PatientEduPresenter patientEduPresenter = new PatientEduPresenter(this, new SendResultHandler());
-        patientEduPresenter.sendPatientEdu(getClass().getName(), patientEduSendReqBean);
+        patientEduPresenter.launchPatientEdu(getClass().getName(), patientEduSendReqBean);
     }
 
     public class SendResultHandler extends com.melnovik.cimd.ui.workbench.activitys.callback.PatientEduCallbacks {

@@ -47,8 +47,8 @@ public class WorkBenchAdviceSendSearchPatientActivity extends BaseActivity imple
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        super.initData(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         // The search fragment is declared in this layout. Its selected patients seed patientList
         // before the avatars are first drawn.
         mdf = (AdviceSendSelectSearchFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);

@@ -416,7 +416,7 @@ public class WorkBenchPatientEduActivity extends BaseActivity  implements  View.
 
 
             PatientEduPresenter presenter = new PatientEduPresenter(this, new PatientEduSendCallback());
-            presenter.sendPatientEdu(this.getClass().getName(),sendReqBean);
+            presenter.launchPatientEdu(this.getClass().getName(),sendReqBean);
         }
 
     }

@@ -167,8 +167,8 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
         super.initView(savedInstanceState);
         setTitleText("模板库");
         // 0 is View.VISIBLE.
-        setLeftButtonVisibility(0);
-        setBottomVisibility(0);
+        setBackVisibility(0);
+        titleBar.setVisibility(0);
         setRightButtonText(R.string.patientedu_subbtn);
         loadingDialog = new LoadingDialogManager(this);
         presenter = new TemplateLibraryPresenter(this, this);
@@ -244,8 +244,8 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
     }
 
     @Override
-    protected void onLeftClick() {
-        super.onLeftClick();
+    protected void goBack() {
+        super.goBack();
     }
 
     /**
@@ -337,7 +337,7 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
     }
 
     @Override
-    protected void onRightClick() {
+    protected void onRightBtnClick() {
         // animationIdle blocks reopening while the panel is up or the bottom bar is still fading.
         // It turns true again only in the fade's onAnimationEnd.
         if (animationIdle) {
@@ -345,7 +345,7 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
             toggleBottomLayout();
             animationIdle = false;
         }
-        super.onRightClick();
+        super.onRightBtnClick();
     }
 
     @Override
@@ -507,7 +507,7 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
     /**
      * 取消加载等待层
      */
-    private void dismissLoading() {
+    public void dismissLoading() {
         // The manager is dropped after dismissing, and showLoading creates a new one on demand.
         if (loadingDialog != null) {
             loadingDialog.dismiss();
@@ -518,7 +518,7 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
     /**
      * 显示加载等待层 应对全局请求过程中长时间等待
      */
-    private void showLoading() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialogManager(this);
         }
@@ -531,7 +531,7 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
      * @param resJson 订阅更新结果
      */
     @Override
-    public void onSubscriptionUpdated(SurveyTemplateSubUpateResBean.ResJson resJson) {
+    public void onSubTemplateUpdated(SurveyTemplateSubUpateResBean.ResJson resJson) {
         // Copies each edited state back into subscriptions by matching sickness cid. This only
         // happens once the server has accepted the update.
         int i, j;
@@ -590,10 +590,10 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
      */
     private void toggleBottomLayout() {
         AlphaAnimation inAnim;
-        // bottomLayout comes from BaseActivity and may be absent, so both branches check for null.
-        if (bottomLayout != null && bottomLayout.getVisibility() == View.VISIBLE) {
+        // titleBar comes from BaseActivity and may be absent, so both branches check for null.
+        if (titleBar != null && titleBar.getVisibility() == View.VISIBLE) {
             //隐藏bottomLayout
-            setBottomVisibility(View.GONE);
+            titleBar.setVisibility(View.GONE);
             inAnim = new AlphaAnimation(1, 0);
             inAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -612,9 +612,9 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
             // The fade-out runs 800 ms and the fade-in below runs 1000 ms. The subscription button
             // stays inert for that long.
             inAnim.setDuration(800);
-            bottomLayout.setAnimation(inAnim);
-        } else if (bottomLayout != null && bottomLayout.getVisibility() == View.GONE) {
-            setBottomVisibility(View.VISIBLE);
+            titleBar.setAnimation(inAnim);
+        } else if (titleBar != null && titleBar.getVisibility() == View.GONE) {
+            titleBar.setVisibility(View.VISIBLE);
             inAnim = new AlphaAnimation(0, 1);
             inAnim.setAnimationListener(new Animation.AnimationListener() {
                 @Override
@@ -631,7 +631,7 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
                 }
             });
             inAnim.setDuration(1000);
-            bottomLayout.setAnimation(inAnim);
+            titleBar.setAnimation(inAnim);
         }
     }
 

@@ -73,7 +73,7 @@ public class WorkBenchSurveyChoosePatientSendActivity extends BaseActivity imple
     }
 
     @Override
-    protected int getHeaderId() {
+    protected int getHeaderLayoutId() {
         return 0;
     }
 
@@ -144,7 +144,7 @@ public class WorkBenchSurveyChoosePatientSendActivity extends BaseActivity imple
         jsonData.setAdviceSource(1);
         jsonData.setDoctorAdviceDetailCid(template.getQuestionnaireCid());
         jsonData.setDoctorAdviceType(2);
-        jsonData.setDoctorCid(CachedSession.getUserId(context));
+        jsonData.setDoctorCid(CachedSession.getDoctorCid(context));
         jsonData.setQuestionnaireSendLogCid(template.getQuestionnaireSendLogCid());
         reqBean.setJsonData(jsonData);
         sendPresenter.requestPatientTargets(getClass().getName(), reqBean);
@@ -382,7 +382,7 @@ public class WorkBenchSurveyChoosePatientSendActivity extends BaseActivity imple
         progressDialog.show("正在发送");
         PatientEduSendReqBean reqBean = new PatientEduSendReqBean();
         com.melnovik.cimd.ui.workbench.beans.request.PatientEduSendReqBean.JsonData jsonData = new PatientEduSendReqBean.JsonData();
-        jsonData.setDoctorCid(CachedSession.getUserId(this));
+        jsonData.setDoctorCid(CachedSession.getDoctorCid(this));
         List<PatientEduSendRecordResBean.ResJson.PEduData> pEduDatas = new ArrayList<PatientEduSendRecordResBean.ResJson.PEduData>();
         pEduDatas.add(patientEduData);
         jsonData.setPatientEduList(pEduDatas);

@@ -426,7 +426,7 @@ public class WorkBenchSurveyStartNewSurveyActivity extends BaseActivity
 	}
 
 	@Override
-	public void onSendSuccess(final SurveyTemplateEditSaveResBean.ResJson resJson) {
+	public void onSaveSuccess(final SurveyTemplateEditSaveResBean.ResJson resJson) {
 		loadingDialog.dismiss();
 		Alert.getInstance(context).showSuccess(getResources().getString(R.string.send_success_string), new MToast.Callback() {
 			@Override
@@ -492,7 +492,7 @@ public class WorkBenchSurveyStartNewSurveyActivity extends BaseActivity
 	}
 
 	@Override
-	protected int getMenuId() {
+	protected int getMenuLayoutId() {
 		return 0;
 	}
 

@@ -85,8 +85,8 @@ public class WorkBenchSurveyStartNewSurveyEditActivity extends BaseActivity impl
     }
 
     @Override
-    protected void init(Bundle savedInstanceState) {
-        super.init(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         setPageTitle(getString(R.string.advice_survey_title));
         loadingDialog = new LoadingDialogManager(this);
 
@@ -113,11 +113,6 @@ public class WorkBenchSurveyStartNewSurveyEditActivity extends BaseActivity impl
         templateNameEt.addTextChangedListener(this);
         // Opens with an end date seven days from now.
         updateEndDate(7);
-    }
-
-    @Override
-    protected void initData() {
-        super.initData();
     }
 
     @Override
@@ -220,12 +215,12 @@ public class WorkBenchSurveyStartNewSurveyEditActivity extends BaseActivity impl
     void showAddPatientDialog() {
         DialogUtils.showConfirmDialog(this, new DialogTemplate(this) {
             @Override
-            public String getSuccessMessage() {
+            public String getTitle() {
                 return "保存成功!";
             }
 
             @Override
-            public void openPatientSelection() {
+            public void onConfirm() {
                 Intent i = new Intent(WorkBenchSurveyStartNewSurveyEditActivity.this, WorkBenchSurveyChoosePatientSendActivity.class);
                 // The on-screen end date and name are written into the template before it is
                 // passed on, so the next screen gets them even if they were changed after the
@@ -238,7 +233,7 @@ public class WorkBenchSurveyStartNewSurveyEditActivity extends BaseActivity impl
             }
 
             @Override
-            public void finishSurveyFlow() {
+            public void onDismiss() {
                 Stack<BaseActivity> ss = CttqApplication.getInstance().getActivityStack();
                 for (int i = 0; i < ss.size(); i++) {
                     // Closes the template library, the new-survey screen and this screen, sending
@@ -251,17 +246,17 @@ public class WorkBenchSurveyStartNewSurveyEditActivity extends BaseActivity impl
             }
 
             @Override
-            public String getPromptMessage() {
+            public String getMessage() {
                 return "是否现在添加调查对象?";
             }
 
             @Override
-            public String getLaterText() {
+            public String getCancelText() {
                 return "以后再说";
             }
 
             @Override
-            public String getNowText() {
+            public String getConfirmText() {
                 return "现在就去";
             }
         });
@@ -389,14 +384,14 @@ public class WorkBenchSurveyStartNewSurveyEditActivity extends BaseActivity impl
         template.setEndDatetime(String.valueOf(endDate.getTime()));
         if (flag == 1) {
             loadingDialog.showLoading("正在保存");
-            presenter.submitTemplate(
+            presenter.saveTemplate(
                     template, null, this, flag);
         } else {
             loadingDialog.showLoading("正在发送");
             List<String> list = new ArrayList<String>();
             // The send list always holds exactly one entry, the template's own patient cid.
             list.add(template.getPatientCid());
-            presenter.submitTemplate(
+            presenter.saveTemplate(
                     template, list, this, flag);
         }
     }

@@ -136,13 +136,13 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
     }
 
     @Override
-    protected void initViews(Bundle extras) {
-        super.initViews(extras);
+    protected void initView(Bundle extras) {
+        super.initView(extras);
 
         setTitleText("模板库");
 
         setRightButtonVisibility(0);
-        setBackgroundViewVisibility(0);
+        titleBar.setVisibility(0);
         setRightButtonText(R.string.patientedu_subbtn);
 
         loadingDialog = new LoadingDialogManager(this);
@@ -225,8 +225,8 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
     }
 
     @Override
-    protected void refreshData() {
-        super.refreshData();
+    protected void goBack() {
+        super.goBack();
     }
 
 
@@ -312,7 +312,7 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
     }
 
     @Override
-    protected void onResumeLoad() {
+    protected void onRightBtnClick() {
         // popupReady keeps the dialog from opening again while it is shown. The end of
         // animatePopup's fade sets it back to true, so a later resume can open the dialog again.
         if(popupReady) {
@@ -321,7 +321,7 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
             popupReady = false;
         }
 
-        super.onResumeLoad();
+        super.onRightBtnClick();
     }
 
     @Override
@@ -497,8 +497,8 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
 
         // Toggles the dim background: a visible one fades out over 800 ms, a gone one fades in
         // over 1000 ms. The end of either fade sets popupReady to true.
-        if (backgroundView != null && backgroundView.getVisibility() == View.VISIBLE) {
-            setBackgroundViewVisibility(View.GONE);
+        if (titleBar != null && titleBar.getVisibility() == View.VISIBLE) {
+            titleBar.setVisibility(View.GONE);
 
             AlphaAnimation backAnimation = new AlphaAnimation(1.0f, 0.0f);
             backAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -516,10 +516,10 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
                 }
             });
             backAnimation.setDuration(800);
-            backgroundView.setAnimation(backAnimation);
+            titleBar.setAnimation(backAnimation);
 
-        } else if (backgroundView != null && backgroundView.getVisibility() == View.GONE) {
-            setBackgroundViewVisibility(View.VISIBLE);
+        } else if (titleBar != null && titleBar.getVisibility() == View.GONE) {
+            titleBar.setVisibility(View.VISIBLE);
 
             AlphaAnimation backAnimation = new AlphaAnimation(0.0f, 1.0f);
             backAnimation.setAnimationListener(new Animation.AnimationListener() {
@@ -539,21 +539,21 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
                 }
             });
             backAnimation.setDuration(1000);
-            backgroundView.setAnimation(backAnimation);
+            titleBar.setAnimation(backAnimation);
         }
     }
 
     /**
      * Drops the manager after dismissing it; showLoading creates a new one when needed.
      */
-    private void dismissLoading() {
+    public void dismissLoading() {
         if(loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
         }
     }
 
-    private void showLoading() {
+    public void showLoading() {
         if(loadingDialog == null) loadingDialog = new LoadingDialogManager(this);
         loadingDialog.show("");
     }
@@ -566,7 +566,7 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
      * kind in subscriptions order. This relies on sickTags already holding that first entry.
      */
     @Override
-    public void onSubscriptionUpdated(SurveyTemplateSubUpateResBean.ResJson result) {
+    public void onSubTemplateUpdated(SurveyTemplateSubUpateResBean.ResJson result) {
         // 当前已勾选的病种
         for(int i = 0; i < sortedSubscriptions.size(); i ++) {
             // 记录有订阅和取消订阅的病种id

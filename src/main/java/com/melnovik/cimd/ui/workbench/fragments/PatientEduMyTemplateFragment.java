@@ -244,7 +244,7 @@ public class PatientEduMyTemplateFragment extends BaseFragment implements View.O
         }
 
         @Override
-        public void onTemplateLoaded(PatientEduMyTemplateResBean.ResJson json) {
+        public void onMyTemplateLoaded(PatientEduMyTemplateResBean.ResJson json) {
             loadingDialog3.dismiss();
             loadMoreLayout.loadMoreComplete(json.getData().size());
             for (int i = 0; i < json.getData().size(); i++){

@@ -17,16 +17,16 @@ import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.BaseFragment;
-import com.melnovik.cimd.ui.workbench.adapter.SurveyMyTemplateAdapter;
+import com.melnovik.cimd.ui.workbench.adapters.SurveyTemplateAdapter;
 import com.melnovik.cimd.ui.workbench.activitys.WorkBenchSurveyActivity;
 import com.melnovik.cimd.ui.workbench.activitys.WorkBenchSurveyStartNewSurveyActivity;
 import com.melnovik.cimd.ui.workbench.activitys.WorkBenchSurveyStartNewSurveyEditActivity;
-import com.melnovik.cimd.ui.workbench.activitys.presenter.SurveyMyTemplatePresenter;
-import com.melnovik.cimd.ui.workbench.activitys.view.SurveyMyTemplateView;
+import com.melnovik.cimd.ui.workbench.activitys.contacts.TemplateCollectPresenter;
+import com.melnovik.cimd.ui.workbench.activitys.callback.AdviceTemplateView;
 import com.melnovik.cimd.ui.workbench.beans.request.SurveyMyTemplateReqBean;
 import com.melnovik.cimd.ui.workbench.beans.response.AdviceMyTemplateResBean;
-import com.melnovik.cimd.utils.UserInfoUtil;
-import com.melnovik.cimd.utils.viewutils.LoadingDialog;
+import com.melnovik.cimd.utils.CachedSession;
+import com.melnovik.cimd.utils.viewutils.LoadingDialogManager;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.view.loadmore.LoadMoreLayout;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -39,7 +39,7 @@ import java.util.List;
  * collect or uncollect changes made elsewhere.
  */
 public class SurveyMyTemplateFragment extends BaseFragment implements
-		View.OnClickListener, AdapterView.OnItemClickListener, SurveyMyTemplateView,
+		View.OnClickListener, AdapterView.OnItemClickListener, AdviceTemplateView,
 		LoadMoreLayout.OnLoadListener {
 
 	@ViewInject(R.id.surveyMyTemplateListView)
@@ -57,13 +57,13 @@ public class SurveyMyTemplateFragment extends BaseFragment implements
 
 	private Context context;
 
-	SurveyMyTemplateAdapter adapter;
+	SurveyTemplateAdapter adapter;
 
 	List<AdviceMyTemplateResBean.ResJson.MyTemplate> templateList = new ArrayList<AdviceMyTemplateResBean.ResJson.MyTemplate>();
 
 	private int pageSize = 6;
 
-	LoadingDialog loadingDialog5;
+	LoadingDialogManager loadingDialog5;
 
 	boolean isFromWorkbench;
 
@@ -86,7 +86,7 @@ public class SurveyMyTemplateFragment extends BaseFragment implements
 		collectUpdateReceiver = new SurveyCollectUpateBroadcast();
 		getActivity().registerReceiver(collectUpdateReceiver, filter);
 
-		loadingDialog5 = new LoadingDialog(context);
+		loadingDialog5 = new LoadingDialogManager(context);
 
 		// This fragment only works inside WorkBenchSurveyActivity; any other host fails on this
 		// cast.
@@ -101,7 +101,7 @@ public class SurveyMyTemplateFragment extends BaseFragment implements
 					.findViewById(R.id.lunchSurveyBtn);
 			launchSurveyButton.setOnClickListener(this);
 
-			((WorkBenchSurveyActivity) getActivity()).backButton
+			((WorkBenchSurveyActivity) getActivity()).backBtn
 					.setVisibility(View.GONE);
 		}
 		
@@ -130,12 +130,12 @@ public class SurveyMyTemplateFragment extends BaseFragment implements
 
 		if (flag) {
 			if (loadingDialog5 == null) {
-				loadingDialog5 = new LoadingDialog(context);
+				loadingDialog5 = new LoadingDialogManager(context);
 			}
 			loadingDialog5.show("");
 		}
 
-		SurveyMyTemplatePresenter SurveyMyTemplatePresenter = new SurveyMyTemplatePresenter(
+		TemplateCollectPresenter SurveyMyTemplatePresenter = new TemplateCollectPresenter(
 				context, this);
 
 		SurveyMyTemplateReqBean surveyMyTemplateReqBean = new SurveyMyTemplateReqBean();
@@ -145,7 +145,7 @@ public class SurveyMyTemplateFragment extends BaseFragment implements
 		// The same pageSize goes to the request and to loadMoreLayout so that both agree on page
 		// boundaries.
 		jsonData.setPageSize(pageSize);
-		jsonData.setDoctorCid(UserInfoUtil
+		jsonData.setDoctorCid(CachedSession
 				.getDoctorCid(context));
 		jsonData.setDoctorAdviceType(2);
 
@@ -225,7 +225,7 @@ public class SurveyMyTemplateFragment extends BaseFragment implements
 		if (loadMoreLayout.getCurrentPage() == 1) {
 			templateList = new ArrayList<AdviceMyTemplateResBean.ResJson.MyTemplate>();
 			templateList.addAll(data.getData());
-			adapter = new SurveyMyTemplateAdapter(context, templateList,
+			adapter = new SurveyTemplateAdapter(context, templateList,
 					isFromWorkbench ? false : true, launchSurveyButton);
 			surveyMyTemplateListView.setAdapter(adapter);
 		} else {

@@ -102,7 +102,7 @@ public class SurveyRememberFragment extends BaseFragment implements View.OnClick
 			rootView.findViewById(R.id.cancelBtn).setOnClickListener(this);
 			sendButton = (Button) rootView.findViewById(R.id.sendSurveyBtn);
 			sendButton.setOnClickListener(this);
-			((WorkBenchSurveyActivity) getActivity()).backButton.setVisibility(View.GONE);
+			((WorkBenchSurveyActivity) getActivity()).backBtn.setVisibility(View.GONE);
 
 		}
 
@@ -144,7 +144,7 @@ public class SurveyRememberFragment extends BaseFragment implements View.OnClick
 		jsonData.setCurrentPage(pageNo);
 		jsonData.setPageSize(pageSize);
 		jsonData.setDoctorAdviceType(2);
-		jsonData.setDoctorCid(CachedSession.getUserId(getActivity()));
+		jsonData.setDoctorCid(CachedSession.getDoctorCid(getActivity()));
 		reqBean.setJsonData(jsonData);
 		sendLogPresenter.requestSendLog(getTag(), reqBean);
 	}

@@ -33,7 +33,7 @@ public class PatientEduPresenter extends BaseUiCallBack {
             view.onSendSuccess(response.getResultJson());
         } else if (obj instanceof PatientEduMyTemplateResBean) {
             PatientEduMyTemplateResBean response = (PatientEduMyTemplateResBean) obj;
-            view.onTemplatesLoaded(response.getResultJson());
+            view.onMyTemplateLoaded(response.getResultJson());
         }
     }
 

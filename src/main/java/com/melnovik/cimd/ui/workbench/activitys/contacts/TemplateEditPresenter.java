@@ -34,7 +34,7 @@ public class TemplateEditPresenter extends BaseUiCallBack {
         // the patient list.
         if (result instanceof SurveyTemplateEditSaveResBean) {
             SurveyTemplateEditSaveResBean resBean = (SurveyTemplateEditSaveResBean) result;
-            view.onTemplateSaved(resBean.getResultJson());
+            view.onSaveSuccess(resBean.getResultJson());
         } else if (result instanceof  SurveyGetHasSelectedSendPatientResBean){
             SurveyGetHasSelectedSendPatientResBean surveyGetHasSelectedSendPatientResBean = (SurveyGetHasSelectedSendPatientResBean) result;
             view.onSelectedPatientsLoaded(surveyGetHasSelectedSendPatientResBean.getResultJson());

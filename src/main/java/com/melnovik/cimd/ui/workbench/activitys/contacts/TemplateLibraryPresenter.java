@@ -42,7 +42,7 @@ public class TemplateLibraryPresenter extends BaseUiCallBack {
                 view.onSubTemplateLoaded(subResBean.getResultJson());
             } else if (result instanceof SurveyTemplateSubUpateResBean) {
                 SurveyTemplateSubUpateResBean surveyTemplateSubUpateResBean = (SurveyTemplateSubUpateResBean) result;
-                view.onSubscriptionUpdated(surveyTemplateSubUpateResBean.getResultJson());
+                view.onSubTemplateUpdated(surveyTemplateSubUpateResBean.getResultJson());
 
             }
         } catch (Exception e) {
