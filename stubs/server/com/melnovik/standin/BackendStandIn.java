@@ -65,6 +65,7 @@ public class BackendStandIn {
         AccountEndpoints.register(this);
         MedicineEndpoints.register(this);
         AcademicEndpoints.register(this);
+        AdviceEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {
