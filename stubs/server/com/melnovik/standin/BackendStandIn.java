@@ -60,6 +60,7 @@ public class BackendStandIn {
         StartEndpoints.register(this);
         ChatEndpoints.register(this);
         PatientEndpoints.register(this);
+        ReviewEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {

@@ -152,7 +152,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
         jsonDataBean.setPlanStatus(planStatus);
         followUpReqBean.setJsonData(jsonDataBean);
 
-        requester.getFollowUpList(requestTag, followUpReqBean);
+        requester.requestFollowUpList(requestTag, followUpReqBean);
     }
 
     @Override
@@ -192,7 +192,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
 
     public class PlanListCallback extends FollowUpCallback {
         @Override
-        public void onPlansLoaded(FollowUpResBean followUpResBean) {
+        public void onFollowUpListResult(FollowUpResBean followUpResBean) {
             dismissLoading();
 
             failView.setVisibility(View.GONE);

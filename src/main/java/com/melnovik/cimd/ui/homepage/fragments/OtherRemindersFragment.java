@@ -158,7 +158,7 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
         jsonDataBean.setCurrentPage(currentPage);
         jsonDataBean.setPageSize(pageSize);
         myTemplateReqBean.setJsonData(jsonDataBean);
-        requester.getMyTemplates(requestTag, myTemplateReqBean);
+        requester.requestMyTemplates(requestTag, myTemplateReqBean);
     }
 
 	// 删除提醒模板
@@ -169,7 +169,7 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
 	    // The same planType as the list request is sent with the delete.
 	    jsonDataBean.setPlanType(planType);
         reqBean.setJsonData(jsonDataBean);
-        requester.deleteTemplate(requestTag, reqBean);
+        requester.requestDeleteTemplate(requestTag, reqBean);
     }
 
 
@@ -248,7 +248,7 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
 
     public class TemplateCallback extends FollowUpCallback {
         @Override
-        public void onTemplatesLoaded(MyTemplateResBean myTemplateResBean) {
+        public void onMyTemplateSuccess(MyTemplateResBean myTemplateResBean) {
             super.onTemplatesLoaded(myTemplateResBean);
             dismissLoading();
 
@@ -315,7 +315,7 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
         }
 
 	    @Override
-	    public void onDeleteSuccess(DeleteTemplateResBean deleteTemplateResBean) {
+	    public void onDeleteTemplateSuccess(DeleteTemplateResBean deleteTemplateResBean) {
 		    // Removes by the stored index, not by planCid, so the list must not have changed since
 		    // the delete was confirmed.
 		    dataList.remove(deletePosition);

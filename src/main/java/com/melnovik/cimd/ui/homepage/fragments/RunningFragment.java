@@ -17,8 +17,8 @@ import com.melnovik.cimd.R;
 import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseFragment;
 import com.melnovik.cimd.ui.homepage.activitys.FollowUpPlanActivity;
-import com.melnovik.cimd.ui.homepage.activitys.requests.FollowUpRequester;
-import com.melnovik.cimd.ui.homepage.activitys.callbacks.FollowUpCallback;
+import com.melnovik.cimd.ui.homepage.activitys.request.FollowUpRequester;
+import com.melnovik.cimd.ui.homepage.activitys.callback.FollowUpCallback;
 import com.melnovik.cimd.ui.homepage.adapters.FollowUpListAdapter;
 import com.melnovik.cimd.ui.homepage.beans.request.FollowUpReqBean;
 import com.melnovik.cimd.ui.homepage.beans.request.TerminationReqBean;
@@ -170,7 +170,7 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
         jsonDataBean.setDoctorCid(CachedSession.getUserCid(context));
         jsonDataBean.setPlanStatus(planStatus);
         requestParam.setJsonData(jsonDataBean);
-        requester.requestFollowUpPlans(requestTag, requestParam);
+        requester.requestFollowUpList(requestTag, requestParam);
     }
 
     private void terminatePlan(String cid) {
@@ -219,7 +219,7 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
     public class RunningResponseHandler extends FollowUpCallback {
 
         @Override
-        public void onFollowUpSuccess(FollowUpResBean jsonBean) {
+        public void onFollowUpListResult(FollowUpResBean jsonBean) {
             dismissLoading();
             failView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);

@@ -89,9 +89,9 @@ public class ReviewCircleActivity extends BaseActivity implements AdapterView.On
     
 	@SuppressWarnings("deprecation")
     @Override
-    protected void init(Bundle savedInstanceState)
+    protected void initView(Bundle savedInstanceState)
     {
-		super.init(savedInstanceState);
+		super.initView(savedInstanceState);
 		// 0 is View.VISIBLE and shows the right-hand add button.
 		setRightVisibility(0);
 		setTitle(R.string.review_circle_title_string);
@@ -105,7 +105,7 @@ public class ReviewCircleActivity extends BaseActivity implements AdapterView.On
   	    // setCompoundDrawables draws using the drawable's own bounds, so the icon would not appear
   	    // without setBounds.
   	    searchIcon.setBounds(0, 0, searchIcon.getMinimumWidth(), searchIcon.getMinimumHeight());
-  	    rightTextView.setCompoundDrawables(null, null, searchIcon, null);
+  	    rightButton.setCompoundDrawables(null, null, searchIcon, null);
 		
 		presenter = new ReviewPresenter(this, this);
 		setupAdapter();
@@ -171,9 +171,9 @@ public class ReviewCircleActivity extends BaseActivity implements AdapterView.On
 	}
 	
 	@Override
-	protected void onRightClick() 
+	protected void onRightBtnClick() 
 	{
-		super.onRightClick();
+		super.onRightBtnClick();
 		startActivity(new Intent(this, ReviewPatientContactsActivity.class));
 	}
 	

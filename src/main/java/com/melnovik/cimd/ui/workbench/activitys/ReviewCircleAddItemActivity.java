@@ -62,7 +62,7 @@ public class ReviewCircleAddItemActivity extends BaseActivity implements Adapter
 		setRightVisibility(0);
 		setTitle(R.string.review_item_add_title_string);
 		setRightText(R.string.review_item_add_right_string);
-		rightTextView.setGravity(Gravity.RIGHT | Gravity.CENTER);
+		rightButton.setGravity(Gravity.RIGHT | Gravity.CENTER);
 		
 		initData();
 		initListener();
@@ -153,10 +153,10 @@ public class ReviewCircleAddItemActivity extends BaseActivity implements Adapter
 	}
 	
 	@Override
-	protected void onBackClick() 
+	protected void goBack() 
 	{
 		hideKeyboard();
-		super.onBackClick();
+		super.goBack();
 	}
 	
 	private void filterOptions(CharSequence seq)
@@ -180,9 +180,9 @@ public class ReviewCircleAddItemActivity extends BaseActivity implements Adapter
 	}
 	
 	@Override
-	protected void onRightClick() 
+	protected void onRightBtnClick() 
 	{
-		super.onRightClick();
+		super.onRightBtnClick();
 		// An empty name finishes without a result. An exact name match that is already checked
 		// also finishes without a result, so the same item is not added twice.
 		String itemName = nameEdit.getText().toString().trim();

@@ -141,7 +141,7 @@ public class ReviewCircleDetailActivity extends BaseActivity implements ReviewDe
         jsonBean.setPatientCid(circleBean.getPatientCid());
         jsonBean.setSicknessKindCid(circleBean.getSicknessKindCid());
         bean.setJsonData(jsonBean);
-        presenter.loadReviewDetailList(this.getClass().getSimpleName(), bean);
+        presenter.requestDetailList(this.getClass().getSimpleName(), bean);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ReviewCircleDetailActivity extends BaseActivity implements ReviewDe
 
     @Override
     public void onDetailListLoaded(List<ReviewDetailListBean.Datum> temp) {
-        hideProgress();
+        dismissProgressDialog();
         // Results are appended. This is loaded once from onCreate, so the list starts empty.
         detailList.addAll(temp);
         detailAdapter.notifyDataSetChanged();
@@ -164,12 +164,12 @@ public class ReviewCircleDetailActivity extends BaseActivity implements ReviewDe
 
     @Override
     public void onRefreshFinish() {
-        hideProgress();
+        dismissProgressDialog();
         Alert.getInstance(context).showFailure(context.getResources().getString(R.string.getdata_failure_string));
     }
 
     @Override
-    protected void onTitleBackClick() {
+    protected void goBack() {
         onBackPressed();
     }
 
@@ -188,8 +188,8 @@ public class ReviewCircleDetailActivity extends BaseActivity implements ReviewDe
     }
 
     @Override
-    protected void onTitleRightClick() {
-        super.onTitleRightClick();
+    protected void onRightBtnClick() {
+        super.onRightBtnClick();
         // The send screen gets the patient cid, disease kind and stage. It is started without a
         // result, so it does not come back through onActivityResult here.
         Intent intent = new Intent(ReviewCircleDetailActivity.this, ReviewCircleSendActivity.class);
@@ -203,6 +203,6 @@ public class ReviewCircleDetailActivity extends BaseActivity implements ReviewDe
 
     @Override
     public void onSysFail(int errCode, String appMsg) {
-        hideProgress();
+        dismissProgressDialog();
     }
 }

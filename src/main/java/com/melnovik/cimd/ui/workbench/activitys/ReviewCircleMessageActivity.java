@@ -138,12 +138,12 @@ public class ReviewCircleMessageActivity extends BaseActivity implements ReviewC
         messageAdapter = new ReviewMessageAdapter(context, messageList);
         messageLv.setAdapter(messageAdapter);
         // Hidden again by onCommentLoaded, onFail or onSysFail.
-        showProgress();
+        showProgressDialog();
         ReviewCommentListReqBean bean = new ReviewCommentListReqBean(context);
         ReviewCommentListReqBean.JsonData jsonBean = bean.new JsonData();
         jsonBean.setCheckCid(getIntent().getStringExtra("checkId"));
         bean.setJsonData(jsonBean);
-        presenter.loadCommentList(TAG, bean);
+        presenter.requestCommentList(TAG, bean);
         // The send button is enabled only while the input has text. Before the first edit its
         // state comes from the layout.
         etMessageContentInput.addTextChangedListener(inputWatcher);
@@ -168,7 +168,7 @@ public class ReviewCircleMessageActivity extends BaseActivity implements ReviewC
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
-                showCommitProgress();
+                showLoadingDialog();
                 ReviewCommentReqBean commentReqBean = new ReviewCommentReqBean(context);
                 ReviewCommentReqBean.JsonData jsonData = commentReqBean.new JsonData();
                 jsonData.setCheckCid(getIntent().getStringExtra("checkId"));
@@ -177,7 +177,7 @@ public class ReviewCircleMessageActivity extends BaseActivity implements ReviewC
                 jsonData.setCheckContent(etMessageContentInput.getText().toString());
                 jsonData.setDocCid(CachedSession.getUserCid(context));
                 commentReqBean.setJsonData(jsonData);
-                presenter.sendComment(TAG, commentReqBean);
+                presenter.requestComment(TAG, commentReqBean);
                 break;
             default:
 
@@ -189,8 +189,8 @@ public class ReviewCircleMessageActivity extends BaseActivity implements ReviewC
 
     @Override
     public void onFail(String msg) {
-        hideProgress();
-        hideCommitProgress();
+        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
     @Override
@@ -205,7 +205,7 @@ public class ReviewCircleMessageActivity extends BaseActivity implements ReviewC
      */
     @Override
     public void hideLoading() {
-        hideCommitProgress();
+        dismissLoadingDialog();
         // The message area may still be hidden if the report had no comments yet.
         if(relativeReviewMsgLayout.getVisibility()!=View.VISIBLE){
             relativeReviewMsgLayout.setVisibility(View.VISIBLE);
@@ -228,14 +228,14 @@ public class ReviewCircleMessageActivity extends BaseActivity implements ReviewC
 
     @Override
     public void onSendFail() {
-        hideCommitProgress();
+        dismissLoadingDialog();
         Alert.getInstance(context).showFailure(getString(R.string.review_comment_failure_string));
     }
 
     @Override
     public void onSysFail(int errCode, String appMsg) {
-        hideProgress();
-        hideCommitProgress();
+        dismissProgressDialog();
+        dismissLoadingDialog();
     }
 
 
@@ -265,7 +265,7 @@ public class ReviewCircleMessageActivity extends BaseActivity implements ReviewC
 
     @Override
     public void onCommentLoaded(ReviewCommentListBean.MessageData data) {
-        hideProgress();
+        dismissProgressDialog();
         // The actual-review block is filled only when checkStatus is 1. For other values it keeps
         // its layout visibility.
         if (data.getCheckStatus() == 1) {

@@ -21,8 +21,8 @@ import com.melnovik.cimd.ui.reviewcalendar.plan.ReviewPlanItem;
 import com.melnovik.cimd.ui.reviewcalendar.plan.ReviewPlanListener;
 import com.melnovik.cimd.ui.reviewcalendar.plan.ReviewPlanParams;
 import com.melnovik.cimd.ui.reviewcalendar.plan.ReviewPlanSender;
-import com.melnovik.cimd.ui.workbench.activitys.loaders.ReviewRecordLoader;
-import com.melnovik.cimd.ui.workbench.activitys.callbacks.ResponseCallback;
+import com.melnovik.cimd.ui.workbench.activitys.presenter.ReviewRecordLoader;
+import com.melnovik.cimd.ui.workbench.activitys.callback.ResponseCallback;
 import com.melnovik.cimd.ui.workbench.beans.request.ReviewDetailsSendReqBean;
 import com.melnovik.cimd.ui.workbench.beans.request.ReviewDetailsSendReqBean.JsonDataBean.PlanItemListBean;
 import com.melnovik.cimd.ui.workbench.beans.request.ReviewDetailsSendReqBean.JsonDataBean.PlanItemListBean.CheckoptionListBean;
@@ -322,7 +322,7 @@ public class ReviewCircleMutiSendNewsActivity extends BaseActivity {
 	class ReviewRecordCallback extends ResponseCallback {
 
 		@Override
-		public void onSuccess(ReviewRecordResBean successBean) {
+		public void onReviewRecordLoaded(ReviewRecordResBean successBean) {
 			ReviewCircleMutiSendNewsActivity.this.dismissProgressDialog();
 			ReviewRecordResBean.ResultJsonBean.DataBean data = successBean
 					.getResultJson().getData();

@@ -226,13 +226,13 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
             requestSender.requestCommentList(logTag, reqBean);
             tipTv.setVisibility(View.VISIBLE);
             sendButton.setText(getString(R.string.review_save_btn_string));
-            setTitleRightText(R.string.review_delete_string);
-            setTitleRightVisibility(0);
+            setRightBtnText(R.string.review_delete_string);
+            setRightBtnVisibility(0);
         }
     }
 
     @Override
-    protected void deleteReview() {
+    protected void onRightBtnClick() {
         ReviewDeleteReqBean reqBean = new ReviewDeleteReqBean(mContext);
         ReviewDeleteReqBean.JsonData jsonData = reqBean.new JsonData();
         jsonData.setCheckCid(checkId);
@@ -374,7 +374,7 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
     }
 
     @Override
-    protected void onBackClick() {
+    protected void goBack() {
         onBackPressed();
     }
 
@@ -457,8 +457,8 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
     class ReviewSendCallback extends ReviewCallbacks {
 
         @Override
-        public void onSendSuccess(ReviewCircleSendBean.Data data) {
-            hideKeyboardLoading();
+        public void onCircleSent(ReviewCircleSendBean.Data data) {
+            hideLoading();
             dismissProgressDialog();
             Alert.getInstance(mContext).showSuccess(TextUtils.isEmpty(checkId) ? getString(R.string.send_success_string) : getString(R.string.save_success_btn_string), new MToast.Callback() {
                 @Override
@@ -491,7 +491,7 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
         @Override
         public void onEmpty() {
             dismissProgressDialog();
-            hideKeyboardLoading();
+            hideLoading();
             Alert.getInstance(mContext).showFailure(getString(R.string.getdata_failure_string), new MToast.Callback() {
                 @Override
                 public void finished() {
@@ -503,7 +503,7 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
         @Override
         public void onCommentListLoaded(ReviewCommentListBean.MessageData messageData) {
             super.onCommentListLoaded(messageData);
-            hideKeyboardLoading();
+            hideLoading();
             dismissProgressDialog();
             // serverTime becomes the lower bound of the date picker.
             serverTime = messageData.getCurrentDate();
@@ -537,7 +537,7 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
         @Override
         public void onRequestStart() {
             dismissProgressDialog();
-            hideKeyboardLoading();
+            hideLoading();
             Alert.getInstance(mContext).showFailure(getString(R.string.review_send_failure_string));
         }
 
@@ -600,7 +600,7 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
 
         @Override
         public void onCheckItemLoaded(ReviewCircleCheckItemBean.Data data) {
-            hideKeyboardLoading();
+            hideLoading();
             dismissProgressDialog();
             serverTime = data.getCurrentDate();
             CMLog.e(logTag, DateFormatUtils.dateToString(serverTime, "yyyy-MM-dd"));
@@ -655,7 +655,7 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
 
         @Override
         public void onNoData() {
-            hideKeyboardLoading();
+            hideLoading();
             dismissProgressDialog();
             Alert.getInstance(mContext).showFailure(getString(R.string.getdata_failure_string), new MToast.Callback() {
                 @Override
@@ -667,7 +667,7 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
 
         @Override
         public void onFail(String path) {
-            hideKeyboardLoading();
+            hideLoading();
             dismissProgressDialog();
             // A failure of the saveOrUpdate path shows no warning here; every other path shows a
             // network warning.
@@ -678,7 +678,7 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
 
         @Override
         public void onSysFail(int code, String msg) {
-            hideKeyboardLoading();
+            hideLoading();
             dismissProgressDialog();
             if (!TextUtils.equals("/cim-advice-gwy/doctor/recheck/saveOrUpdate", msg)) {
                 Alert.getInstance(mContext).showWarning(getString(R.string.operate_failed_operate_later), true);

@@ -228,12 +228,12 @@ public class SeeReviewRecordActivity extends BaseActivity {
         if (reviewPlanListener == null) {
             reviewPlanListener = new ReviewPlanListener() {
                 @Override
-                public void onSubmitSuccess(List<ReviewPlanItem> patientList) {
+                public void onSendComplete(List<ReviewPlanItem> patientList) {
                     dismissProgressDialog();
                 }
 
                 @Override
-                public void onSubmitFailed() {
+                public void onSendStart() {
                     showProgressDialog();
                 }
             };
@@ -246,7 +246,7 @@ public class SeeReviewRecordActivity extends BaseActivity {
                 ReviewPlanParams.ReviewModeEnum.REVIEW_REMIND :
                 ReviewPlanParams.ReviewModeEnum.OTHER_REMIND);
         params.setSchedule(reviewSchedule);
-        ReviewPlanSender.getInstance().send(context, request, reviewPlanListener, params);
+        ReviewPlanSender.getInstance().sendReviewPlan(context, request, reviewPlanListener, params);
     }
 
     /**
