@@ -66,6 +66,7 @@ public class BackendStandIn {
         MedicineEndpoints.register(this);
         AcademicEndpoints.register(this);
         AdviceEndpoints.register(this);
+        ReviewEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {
