@@ -58,6 +58,7 @@ public class BackendStandIn {
     /** (Re)registers every endpoint the app calls, replacing any a test put in their place. */
     public void resetEndpoints() {
         StartEndpoints.register(this);
+        ContactsEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {
@@ -92,6 +93,13 @@ public class BackendStandIn {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         return ssl;
+    }
+
+    /** A copy of what the store holds under key (null when nothing), for tests to check what was written. */
+    public JsonElement stored(String key) {
+        synchronized (store) {
+            return store.has(key) ? store.get(key).deepCopy() : null;
+        }
     }
 
     public int port() {

@@ -222,6 +222,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         return 1;
     }
 
+    /** 设置标题栏模式，0为无标题栏（同getHeaderMode） */
+    public void setTitleBarMode(int mode) {
+        headLayout.setVisibility(mode == 0 ? View.GONE : View.VISIBLE);
+    }
+
     /** 标题栏右侧菜单布局（旧写法），0为无 */
     protected int getMenuLayoutId() {
         return 0;

@@ -272,11 +272,11 @@ public class PatientFriendActivity extends BaseActivity {
                 DeleteContactPresenter.getInstance(this).confirmDelete(CachedSession.getUserCid(this), AppConstants.ACCOUNT_TYPE,
                         userInfo.getCid(), AppConstants.PATIENT_ACCOUNT_TYPE, new DeleteContactPresenter.DeleteCallback() {
                             @Override
-                            public void onSuccess() {
+                            public void onDone() {
                                 // After the server delete, the local contact row, apply notices
                                 // and IM conversation for this user are removed.
                                 new WorkContactsDao(PatientFriendActivity.this).deleteByCid(userInfo.getCid());
-                                new ApplyNoticeDao(PatientFriendActivity.this).deleteByUserCid(userInfo.getCid());
+                                new ApplyNoticeDao(PatientFriendActivity.this).deleteByCid(userInfo.getCid());
                                 EMChatManager.getInstance().deleteConversation(userInfo.getImUserName());
 
                                 Alert.getInstance(context).showSuccess(context.getString(R.string.workbench_delete_frient_message_string), true);

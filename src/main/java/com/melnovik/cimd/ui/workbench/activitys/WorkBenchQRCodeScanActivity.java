@@ -308,8 +308,8 @@ public class WorkBenchQRCodeScanActivity extends BaseActivity implements Surface
 	}
 
 	@Override
-	protected void initViews(Bundle savedInstanceState) {
-		super.initViews(savedInstanceState);
+	protected void initView(Bundle savedInstanceState) {
+		super.initView(savedInstanceState);
 		setTitleText("扫一扫");
 		setTitleBarMode(0);
 		// onResume, onPause and onDestroy use the camera manager, viewfinder and timer set up
@@ -321,8 +321,8 @@ public class WorkBenchQRCodeScanActivity extends BaseActivity implements Surface
 	}
 
 	@Override
-	protected void onBackPressedExit() {
+	protected void backToLauncher() {
 		finish();
-		super.onBackPressedExit();
+		super.backToLauncher();
 	}
 }

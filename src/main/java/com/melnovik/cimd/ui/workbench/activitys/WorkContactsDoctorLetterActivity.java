@@ -66,7 +66,7 @@ public class WorkContactsDoctorLetterActivity extends BaseActivity implements Si
 		contacts = new ArrayList<WorkContacts>();
 		// Only doctors, sorted by name. A null result is treated as an empty list, and an empty
 		// list hides the letter sidebar.
-		List<WorkContacts> list = dataManager.listByAccountTypeSortedByName(AppConstants.USER_TYPE_DOCTOR.intValue());
+		List<WorkContacts> list = dataManager.listByAccountTypeSortedByName(AppConstants.USER_TYPE_DOCTOR);
 		if (list == null) {
 			list = new ArrayList<WorkContacts>();
 		}

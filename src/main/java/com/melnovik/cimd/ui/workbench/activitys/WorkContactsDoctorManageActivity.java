@@ -262,14 +262,14 @@ public class WorkContactsDoctorManageActivity extends BaseActivity implements Ab
 	}
 
 	@Override
-	protected void goBack() {
-		super.goBack();
+	protected void backToLauncher() {
+		super.backToLauncher();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			goBack();
+			backToLauncher();
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -95,7 +95,7 @@ public class WorkContactsDoctorPeoMayKnowActivity extends BaseActivity implement
     }
 
     @Override
-    public void onLoadSuccess(DoctorMayKownPeoResBean resultBean) {
+    public void onDoctorsLoaded(DoctorMayKownPeoResBean resultBean) {
         this.hideLoading();
         List<DoctorMayKownData> list = resultBean.getResultJson().getData();
         // Clearing and refilling in place, rather than reassigning, keeps the adapter's reference

@@ -110,8 +110,8 @@ public class WorkbenchAddGroupActivity extends BaseActivity implements WorkConta
      * 提交分组
      */
     @Override
-    protected void onRightButtonClick() {
-        super.onRightButtonClick();
+    protected void onRightBtnClick() {
+        super.onRightBtnClick();
         // The checks run in order: empty, longer than 10 characters after trimming, then a
         // duplicate name in the local store. For example, an 11-character name is rejected before
         // any lookup.
@@ -149,7 +149,7 @@ public class WorkbenchAddGroupActivity extends BaseActivity implements WorkConta
     }
 
     @Override
-    public void onAddGroupSuccess(List<WorkContactsData> list) {
+    public void onContactsLoaded(List<WorkContactsData> list) {
         this.hideLoading();
         //保存分组排序值修改
         int save = groupStore.saveGroupOrders(list);
@@ -171,13 +171,13 @@ public class WorkbenchAddGroupActivity extends BaseActivity implements WorkConta
     }
 
     @Override
-    public void onFailMessage(String result) {
+    public void onSuccess(String result) {
         this.hideLoading();
         Alert.getInstance(activityContext).showFailure(result);
     }
 
     @Override
-    public void onErrorMessage(String result) {
+    public void onError(String result) {
         this.hideLoading();
         Alert.getInstance(activityContext).showFailure(result);
     }

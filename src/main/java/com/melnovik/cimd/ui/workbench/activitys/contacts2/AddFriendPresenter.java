@@ -43,7 +43,7 @@ public class AddFriendPresenter implements ContactActionView {
     public interface AddFriendCallback {
         void onSuccess();
 
-        void onFail();
+        void onFailure();
     }
 
     /**
@@ -333,7 +333,7 @@ public class AddFriendPresenter implements ContactActionView {
             activity.dismissLoadingDialog();
         }
         if (callback != null) {
-            callback.onFail();
+            callback.onFailure();
             callback = null;
         }
     }
@@ -361,7 +361,7 @@ public class AddFriendPresenter implements ContactActionView {
         if (friendCallback != null) {
             friendCallback = null;
         } else if (callback != null) {
-            callback.onFail();
+            callback.onFailure();
             callback = null;
         }
     }
@@ -377,7 +377,7 @@ public class AddFriendPresenter implements ContactActionView {
         if (friendCallback != null) {
             friendCallback = null;
         } else if (callback != null) {
-            callback.onFail();
+            callback.onFailure();
             callback = null;
         }
     }

@@ -19,13 +19,13 @@ public class DeleteContactPresenter implements ActionView {
     public interface DeleteCallback {
         void onDone();
 
-        void onFail();
+        void onFailure();
     }
 
     public interface ConfirmDeleteCallback {
-        void onDone();
+        void onSuccess();
 
-        void onFail();
+        void onFailure();
     }
 
     /**
@@ -92,7 +92,7 @@ public class DeleteContactPresenter implements ActionView {
     public void onFail(String msg) {
         activity.dismissLoadingDialog();
         if (callback != null) {
-            callback.onFail();
+            callback.onFailure();
         }
     }
 

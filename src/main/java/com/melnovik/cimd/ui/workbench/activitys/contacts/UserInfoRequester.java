@@ -21,7 +21,7 @@ import com.melnovik.common.util.StringUtil;
  * Description:
  * 用户信息数据处理P层
  */
-public class UserInfoPresenter extends BaseUiCallBack {
+public class UserInfoRequester extends BaseUiCallBack {
 
     /**
      * Used for the device IMEI, the user prefs and as the request context returned by getContext.
@@ -33,7 +33,7 @@ public class UserInfoPresenter extends BaseUiCallBack {
      */
     private UserInfoView        view    = null;
 
-    public UserInfoPresenter(Context context, UserInfoView view) {
+    public UserInfoRequester(Context context, UserInfoView view) {
         this.context = context;
         this.view = view;
     }
@@ -60,7 +60,7 @@ public class UserInfoPresenter extends BaseUiCallBack {
             // The body is built after setDigest, so it includes ts, imeiuuid and digest.
             mHttpRequestParams.setJsonObj(new RequestJsonObject(context, reqBean));
             // The response class given here decides which branch of onComplete handles the result.
-            ConnectSersvice.instance().connectService(mHttpRequestParams, UserInfoPresenter.this,
+            ConnectSersvice.instance().connectService(mHttpRequestParams, UserInfoRequester.this,
                     UserInfoBean.class, context, "", "/cim-user-gwy/user/userInfo");
         } catch (Exception e) {
 
@@ -81,7 +81,7 @@ public class UserInfoPresenter extends BaseUiCallBack {
                     + reqBean.getAppCode() + "YOUR_APP_SECRET";
             reqBean.setDigest(new MD5_2().getMD5ofStr(signature));
             mHttpRequestParams.setJsonObj(new RequestJsonObject(context, reqBean));
-            ConnectSersvice.instance().connectService(mHttpRequestParams, UserInfoPresenter.this,
+            ConnectSersvice.instance().connectService(mHttpRequestParams, UserInfoRequester.this,
                     UserSelfInfoBean.class, context, "", "/cim-user-gwy/user/userSelfInfo");
         } catch (Exception e) {
 
