@@ -18,6 +18,8 @@ import com.melnovik.cimd.ui.workbench.activitys.contacts.WorkContactsPresenter;
 import com.melnovik.cimd.ui.workbench.beans.request.WorkContactsReqBean;
 import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContactsData;
 import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContactsResBean;
+import com.melnovik.cimd.ui.workbench.beans.UserInfo;
+import com.melnovik.cimd.ui.workbench.dao.UserInfoDao;
 import com.melnovik.cimd.ui.workbench.dao.WorkContactsDao;
 import com.melnovik.cimd.ui.workbench.dao.WorkContactsGroupDao;
 import com.melnovik.cimd.utils.CachedSession;
@@ -54,6 +56,14 @@ final class WorkbenchSession {
         Field instance = DatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // 登录时保存的本人信息
+        UserInfo me = new UserInfo();
+        me.setCid(cid);
+        me.setUserName(name);
+        me.setImUserName(phone);
+        me.setAccountType(AppConstants.ACCOUNT_TYPE_DOCTOR);
+        me.setRegisterState(1);
+        new UserInfoDao(context).addUserInfo(me);
     }
 
     /** Loads the doctor contacts from the backend into the local database as the doctor tab stores them. */
@@ -89,6 +99,18 @@ final class WorkbenchSession {
         }
         assertNotNull("no contact list from the stand-in", result[0]);
         return (WorkContactsResBean) result[0];
+    }
+
+    /** Runs the looper until the answer is in (result[0] set), then hands it over. */
+    static Object await(Object[] result) throws Exception {
+        for (int i = 0; i < 200 && result[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        Object answer = result[0];
+        result[0] = null;
+        assertNotNull("no answer from the stand-in", answer);
+        return answer;
     }
 
     /** The group of the backend's doctor list with this name, or null. */
