@@ -391,6 +391,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
     }
 
+    /** 返回：关闭本页 */
+    protected void goBack() {
+        finish();
+    }
+
     /**
      * 右按钮事件函数
      */

@@ -230,7 +230,7 @@ public class WorkContactsActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	@Override
-	protected int getMenuLayoutId() {
+	protected int getTitleLayoutId() {
 		return 0;
 	}
 

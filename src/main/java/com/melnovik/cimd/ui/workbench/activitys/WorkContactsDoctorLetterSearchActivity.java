@@ -35,7 +35,7 @@ import java.util.List;
 public class WorkContactsDoctorLetterSearchActivity extends BaseActivity implements AdapterView.OnItemClickListener {
 
 	@Override
-	protected int getMenuLayoutId() {
+	protected int getTitleLayoutId() {
 		return 0;
 	}
 

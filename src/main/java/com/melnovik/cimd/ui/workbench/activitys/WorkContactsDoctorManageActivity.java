@@ -262,14 +262,14 @@ public class WorkContactsDoctorManageActivity extends BaseActivity implements Ab
 	}
 
 	@Override
-	protected void backToLauncher() {
-		super.backToLauncher();
+	protected void goBack() {
+		super.goBack();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			backToLauncher();
+			goBack();
 		}
 		return super.onKeyDown(keyCode, event);
 	}
