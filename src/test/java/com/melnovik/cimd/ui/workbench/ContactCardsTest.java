@@ -108,7 +108,7 @@ public class ContactCardsTest {
         });
         driver.settle(0.3);
         // 有多个分组时先选分组
-        driver.perform("tap:未分组");
+        driver.perform("tap:我的患者");
         assertEquals("sent", WorkbenchSession.await(result));
         String applyCid = applyCid("d1000", "d1003");
         assertTrue("the request waits on the other side", applyCid != null);
@@ -146,7 +146,7 @@ public class ContactCardsTest {
             public void onFailure() { result[0] = "failed"; }
         });
         driver.settle(0.3);
-        driver.perform("tap:未分组");
+        driver.perform("tap:我的患者");
         assertEquals("failed", WorkbenchSession.await(result));
     }
 

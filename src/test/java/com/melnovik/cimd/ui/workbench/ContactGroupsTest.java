@@ -99,16 +99,16 @@ public class ContactGroupsTest {
         assertTrue(WorkbenchSession.group(groups, "会议认识").getOrderNum()
                 < WorkbenchSession.group(groups, "大学同学").getOrderNum());
 
-        // 删除“大学同学”：组内的赵医生移入默认分组
+        // 删除“大学同学”：组内的孙医生移入默认分组
         ListView list = (ListView) driver.front().findViewById(R.id.group_manage_dslv);
         int position = row("大学同学");
         list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.click_remove).performClick();
         driver.settle(2);
         assertEquals(-1, row("大学同学"));
-        assertEquals("g2", new WorkContactsDao(context).getByCid("d1002").getGroupId());
+        assertEquals("g2", new WorkContactsDao(context).getByCid("d1004").getGroupId());
         groups = WorkbenchSession.loadContacts(context, 1).getResultJson().getData();
         assertNull(WorkbenchSession.group(groups, "大学同学"));
-        assertEquals("d1002", WorkbenchSession.group(groups, "未分组").getContacts().get(0).getCid());
+        assertEquals("d1004", WorkbenchSession.group(groups, "我的患者").getContacts().get(0).getCid());
     }
 
     @Test

@@ -9,22 +9,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * 列表右侧的字母索引栏（A-Z与#），按下或滑过某个字母时回调 OnTouchingLetterChangedListener
+ * 列表右侧的字母索引条，按下或滑动到某个字母时通知监听者
  */
 public class Sidebar extends View {
 
-    public interface OnTouchingLetterChangedListener {
-        void onTouchingLetterChanged(String s);
-    }
-
-    public static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M",
-            "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
+    public static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+            "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#"};
 
     private OnTouchingLetterChangedListener listener;
 
-    private int chosen = -1;
+    private int choose = -1;
 
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint paint = new Paint();
 
     public Sidebar(Context context) {
         super(context);
@@ -38,41 +34,44 @@ public class Sidebar extends View {
         super(context, attrs, defStyle);
     }
 
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        int height = getHeight();
+        int width = getWidth();
+        int singleHeight = height / LETTERS.length;
+        paint.setAntiAlias(true);
+        paint.setTextSize(singleHeight * 0.7f);
+        for (int i = 0; i < LETTERS.length; i++) {
+            paint.setColor(i == choose ? Color.BLUE : Color.GRAY);
+            float x = width / 2 - paint.measureText(LETTERS[i]) / 2;
+            canvas.drawText(LETTERS[i], x, singleHeight * (i + 1), paint);
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        int index = (int) (event.getY() / getHeight() * LETTERS.length);
+        if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            choose = -1;
+            invalidate();
+            return true;
+        }
+        if (index != choose && index >= 0 && index < LETTERS.length) {
+            choose = index;
+            if (listener != null) {
+                listener.onTouchingLetterChanged(LETTERS[index]);
+            }
+            invalidate();
+        }
+        return true;
+    }
+
     public void setOnTouchingLetterChangedListener(OnTouchingLetterChangedListener listener) {
         this.listener = listener;
     }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float cell = getHeight() / (float) LETTERS.length;
-        paint.setTextSize(Math.min(cell * 0.8f, getWidth() * 0.8f));
-        paint.setTextAlign(Paint.Align.CENTER);
-        for (int i = 0; i < LETTERS.length; i++) {
-            paint.setColor(i == chosen ? Color.BLUE : Color.GRAY);
-            canvas.drawText(LETTERS[i], getWidth() / 2f, cell * (i + 1) - cell * 0.2f, paint);
-        }
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        int index = (int) (event.getY() / getHeight() * LETTERS.length);
-        switch (event.getAction()) {
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                chosen = -1;
-                invalidate();
-                break;
-            default:
-                if (index != chosen && index >= 0 && index < LETTERS.length) {
-                    chosen = index;
-                    if (listener != null) {
-                        listener.onTouchingLetterChanged(LETTERS[index]);
-                    }
-                    invalidate();
-                }
-                break;
-        }
-        return true;
+    public interface OnTouchingLetterChangedListener {
+        void onTouchingLetterChanged(String s);
     }
 }

@@ -1,7 +1,7 @@
 package com.melnovik.common.util.view.swipemenulistview;
 
 /**
- * 为列表的每一行生成侧滑菜单
+ * 为每一行创建侧滑菜单
  */
 public interface SwipeMenuCreator {
 

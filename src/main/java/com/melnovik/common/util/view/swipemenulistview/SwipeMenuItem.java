@@ -4,59 +4,46 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * 侧滑菜单项：背景、宽度（px）、标题及其字号（sp）与颜色
+ * 侧滑菜单项：背景、宽度、图标或文字（字号sp、颜色）
  */
 public class SwipeMenuItem {
 
-    private final Context context;
-    private Drawable background;
-    private int width;
-    private String title;
-    private int titleSize;
-    private int titleColor;
+    private Context context;
+
+    Drawable background;
+
+    int width;
+
+    int icon;
+
+    String title;
+
+    int titleSize;
+
+    int titleColor;
 
     public SwipeMenuItem(Context context) {
         this.context = context;
-    }
-
-    public Context getContext() {
-        return context;
-    }
-
-    public Drawable getBackground() {
-        return background;
     }
 
     public void setBackground(Drawable background) {
         this.background = background;
     }
 
-    public int getWidth() {
-        return width;
-    }
-
     public void setWidth(int width) {
         this.width = width;
     }
 
-    public String getTitle() {
-        return title;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
     public void setTitle(String title) {
         this.title = title;
     }
 
-    public int getTitleSize() {
-        return titleSize;
-    }
-
     public void setTitleSize(int titleSize) {
         this.titleSize = titleSize;
-    }
-
-    public int getTitleColor() {
-        return titleColor;
     }
 
     public void setTitleColor(int titleColor) {
