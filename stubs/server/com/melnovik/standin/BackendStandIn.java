@@ -41,6 +41,7 @@ public class BackendStandIn {
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     /** The in-memory state: starts as the seed, each write changes it. */
     final JsonObject store;
+    private final String seedFile;
 
     /**
      * The one stand-in of this JVM, started on first use from the seed named by -Dseed (default: the
@@ -55,6 +56,24 @@ public class BackendStandIn {
         return shared;
     }
 
+    /** Puts the store back to the seed, as a fresh start of the server would. */
+    public void resetStore() throws IOException {
+        InputStreamReader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8);
+        try {
+            JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
+            synchronized (store) {
+                for (String key : new java.util.ArrayList<String>(store.keySet())) {
+                    store.remove(key);
+                }
+                for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+                    store.add(entry.getKey(), entry.getValue());
+                }
+            }
+        } finally {
+            reader.close();
+        }
+    }
+
     /** (Re)registers every endpoint the app calls, replacing any a test put in their place. */
     public void resetEndpoints() {
         StartEndpoints.register(this);
@@ -67,15 +86,13 @@ public class BackendStandIn {
         AcademicEndpoints.register(this);
         AdviceEndpoints.register(this);
         ReviewEndpoints.register(this);
+        ContactsEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {
-        InputStreamReader reader = new InputStreamReader(new FileInputStream(seedFile), StandardCharsets.UTF_8);
-        try {
-            store = JsonParser.parseReader(reader).getAsJsonObject();
-        } finally {
-            reader.close();
-        }
+        this.seedFile = seedFile;
+        store = new JsonObject();
+        resetStore();
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", Integer.getInteger("cimd.server.port", 0)), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
         server.createContext("/", new HttpHandler() {
@@ -101,6 +118,13 @@ public class BackendStandIn {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         return ssl;
+    }
+
+    /** A copy of what the store holds under key (null when nothing), for tests to check what was written. */
+    public JsonElement stored(String key) {
+        synchronized (store) {
+            return store.has(key) ? store.get(key).deepCopy() : null;
+        }
     }
 
     public int port() {

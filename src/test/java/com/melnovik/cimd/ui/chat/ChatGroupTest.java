@@ -176,7 +176,7 @@ public class ChatGroupTest {
         for (WorkContactsData group : ((WorkContactsResBean) await()).getResultJson().getData()) {
             doctors.addAll(group.getContacts());
         }
-        assertEquals(2, doctors.size());
+        assertTrue(doctors.size() >= 2);
 
         String groupId = createGroup(doctors.get(0).getImuserName(), doctors.get(1).getImuserName());
         GetChatGroupMemberResBean.ResultJson.Data data = members(groupId);

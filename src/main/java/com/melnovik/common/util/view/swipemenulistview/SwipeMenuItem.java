@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 /**
- * 侧滑菜单项：背景、宽度、图标
+ * 侧滑菜单项：背景、宽度、图标或文字（字号sp、颜色）
  */
 public class SwipeMenuItem {
 
@@ -15,6 +15,12 @@ public class SwipeMenuItem {
     int width;
 
     int icon;
+
+    String title;
+
+    int titleSize;
+
+    int titleColor;
 
     public SwipeMenuItem(Context context) {
         this.context = context;
@@ -30,5 +36,17 @@ public class SwipeMenuItem {
 
     public void setIcon(int icon) {
         this.icon = icon;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setTitleSize(int titleSize) {
+        this.titleSize = titleSize;
+    }
+
+    public void setTitleColor(int titleColor) {
+        this.titleColor = titleColor;
     }
 }

@@ -3,6 +3,7 @@ package com.melnovik.common.util.view.swipemenulistview;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 /**
  * 侧滑菜单列表：一行向左滑动后在右侧露出菜单（由SwipeMenuCreator创建），点击菜单项回调OnMenuItemClickListener
@@ -123,12 +125,23 @@ public class SwipeMenuListView extends ListView {
                 for (int i = 0; i < menu.getMenuItems().size(); i++) {
                     final int index = i;
                     SwipeMenuItem item = menu.getMenuItems().get(i);
-                    ImageView itemView = new ImageView(getContext());
-                    itemView.setBackground(item.background);
-                    if (item.icon != 0) {
-                        itemView.setImageResource(item.icon);
+                    View itemView;
+                    if (item.title != null) {
+                        TextView titleView = new TextView(getContext());
+                        titleView.setText(item.title);
+                        titleView.setTextSize(item.titleSize);
+                        titleView.setTextColor(item.titleColor);
+                        titleView.setGravity(Gravity.CENTER);
+                        itemView = titleView;
+                    } else {
+                        ImageView iconView = new ImageView(getContext());
+                        if (item.icon != 0) {
+                            iconView.setImageResource(item.icon);
+                        }
+                        iconView.setScaleType(ImageView.ScaleType.CENTER);
+                        itemView = iconView;
                     }
-                    itemView.setScaleType(ImageView.ScaleType.CENTER);
+                    itemView.setBackground(item.background);
                     itemView.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
