@@ -89,6 +89,21 @@ final class AcademicEndpoints {
             data.add("cardListInfo", page(cards, json, "pageNum"));
             return BackendStandIn.reply(100, "BS100", data);
         });
+        // 发帖：新帖放在最前，无人比心
+        server.on("/cim-kfb-gwy/card/appendCard", request -> {
+            JsonObject post = jsonData(request).deepCopy();
+            long now = System.currentTimeMillis();
+            post.addProperty("cardCid", "card-" + now);
+            post.addProperty("cardYear", new java.text.SimpleDateFormat("yyyy").format(new java.util.Date(now)));
+            post.addProperty("cardDate", new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date(now)));
+            post.addProperty("cardDatetime", now);
+            post.add("encouragers", new JsonArray());
+            JsonArray posts = new JsonArray();
+            posts.add(post);
+            posts.addAll(array(server, "rehabPosts"));
+            server.store.add("rehabPosts", posts);
+            return BackendStandIn.reply(100, "BS100", null);
+        });
         // 帖子详情
         server.on("/cim-kfb-gwy/card/cardDetail", request -> {
             JsonObject post = findPost(server, str(jsonData(request), "cardCid"));

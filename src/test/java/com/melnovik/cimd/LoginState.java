@@ -9,6 +9,17 @@ import com.melnovik.cimd.utils.CachedSession;
 public final class LoginState {
 
     public static UserPrefs write(Context context, String account, String cid, String name) {
+        clear();
+        UserPrefs prefs = new UserPrefs(context);
+        prefs.setUserAccount(account);
+        prefs.setCid(cid);
+        prefs.setUserName(name);
+        prefs.setLogin(true);
+        return prefs;
+    }
+
+    /** Forgets what CachedSession kept from an earlier test, as a fresh process would. */
+    public static void clear() {
         CachedSession.loggedIn = false;
         CachedSession.userId = null;
         CachedSession.role = null;
@@ -16,12 +27,6 @@ public final class LoginState {
         CachedSession.phone = null;
         CachedSession.deviceId = null;
         CachedSession.avatar = null;
-        UserPrefs prefs = new UserPrefs(context);
-        prefs.setUserAccount(account);
-        prefs.setCid(cid);
-        prefs.setUserName(name);
-        prefs.setLogin(true);
-        return prefs;
     }
 
     private LoginState() {

@@ -488,6 +488,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         setRightBtnText(resId);
     }
 
+    public void setRightText(String text) {
+        setRightBtnText(text);
+    }
+
     public void setRightButtonText(int resId) {
         setRightBtnText(resId);
     }

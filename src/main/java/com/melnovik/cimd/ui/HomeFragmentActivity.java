@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
+import com.melnovik.cimd.ui.academiccircle.DoctorPatientFragment;
+import com.melnovik.cimd.ui.homepage.MainFragment;
+import com.melnovik.cimd.ui.personalcenter.PersonCenterFragment;
+import com.melnovik.cimd.ui.workbench.WorkbenchFragment;
 import com.melnovik.cimd.ui.message.dao.MessageDao;
 import com.melnovik.cimd.ui.message.icon.MessageIcons;
 
@@ -115,6 +119,20 @@ public class HomeFragmentActivity extends BaseActivity {
         menuLayout.setVisibility(shown ? View.GONE : View.VISIBLE);
     }
 
+    /**
+     * 控制台（底部菜单）显示或隐藏
+     */
+    public void setConsoleVisibility(int visibility) {
+        menuLayout.setVisibility(visibility);
+    }
+
+    /**
+     * 康复圈页面新建后为其设置消息图标
+     */
+    public void onRehabCircleCreated() {
+        updateUnreadIcon();
+    }
+
     private void selectMenu(int index) {
         if (index == currentMenu) {
             return;
@@ -134,6 +152,14 @@ public class HomeFragmentActivity extends BaseActivity {
     /** 各菜单的页面 */
     private Fragment createMenuFragment(int index) {
         switch (index) {
+            case 0:
+                return new MainFragment();
+            case 1:
+                return new DoctorPatientFragment();
+            case 2:
+                return new WorkbenchFragment();
+            case 3:
+                return new PersonCenterFragment();
             default:
                 return null;
         }

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.melnovik.cimd.AppDriver;
+import com.melnovik.cimd.LoginState;
 import com.melnovik.cimd.prefs.NewsUserPrefs;
 import com.melnovik.cimd.ui.accountmanage.activitys.LoginActivity;
 import com.melnovik.cimd.ui.homepage.activitys.GuideActivity;
@@ -31,6 +32,7 @@ public class StartTest {
     @Before
     public void startStandIn() throws Exception {
         standIn = BackendStandIn.shared();
+        LoginState.clear();
     }
 
     @After

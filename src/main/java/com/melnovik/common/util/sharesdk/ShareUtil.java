@@ -66,6 +66,16 @@ public class ShareUtil implements AdapterView.OnItemClickListener {
 
 	String UUID;
 
+	/** 分享面板格子的水平间距（像素），0为布局默认 */
+	public static int ITEMSPECING = 0;
+
+	/** 为true时朋友圈以标题（而非内容）作标题，用后复位 */
+	public static boolean WeChatIsTitle = false;
+
+	/** setCustomItem设置：面板只显示调用方的item，每行numColumns个；用于下一次弹出的面板 */
+	int numColumns;
+	boolean customOnly;
+
 	/**
 	 * The instance is shared. Each call replaces the static context and rebuilds the platform
 	 * list, so the latest caller's context and custom items are the ones in use.
@@ -83,7 +93,7 @@ public class ShareUtil implements AdapterView.OnItemClickListener {
 		// Clear first, so repeated getInstances calls do not stack up copies of the four built-in
 		// entries.
 		shareInstances.sharePlatformList.clear();
-		for (int i = 0; i < shareIcon.length; i++) {
+		for (int i = 0; !customOnly && i < shareIcon.length; i++) {
 			Map<String, Object> shareItems = new HashMap<String, Object>();
 			shareItems.put("icon", shareIcon[i]);
 			shareItems.put("name", shareName[i]);
@@ -99,11 +109,25 @@ public class ShareUtil implements AdapterView.OnItemClickListener {
 		}
 	}
 
+	/**
+	 * 面板只显示调用方传入的item（不加内置的四个平台），每行numColumns个。调用方item中有"callBack"的为自定义项，
+	 * 其余按"id"（0到3）分享到内置平台。只作用于下一次弹出的面板。
+	 */
+	public void setCustomItem(int numColumns, boolean customOnly) {
+		this.numColumns = numColumns;
+		this.customOnly = customOnly;
+	}
+
 	public void showShareDiaLog() {
 		dialog = new Dialog(context, R.style.share_select_dialog);
 		View view = LayoutInflater.from(context).inflate(R.layout.share_layout, null);
 		GridView gridView = (GridView) view.findViewById(R.id.share_gridview);
 		gridView.setOnItemClickListener(this);
+		gridView.setHorizontalSpacing(ITEMSPECING);
+		if (customOnly) {
+			gridView.setNumColumns(numColumns);
+			customOnly = false;
+		}
 		gridView.setAdapter(new ShareUIAdapter(context, sharePlatformList));
 		dialog.setContentView(view);
 
@@ -143,7 +167,7 @@ public class ShareUtil implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		if (position > shareIcon.length - 1) { // 内置平台之后的位置为自定义item
+		if (sharePlatformList.get(position).get("callBack") != null) { // 带callBack的为自定义item
 			((CustomItemCallBack) sharePlatformList.get(position).get("callBack")).click(sharePlatformList.get(position));
 			if (dialog != null) {
 				dialog.dismiss();
@@ -167,8 +191,8 @@ public class ShareUtil implements AdapterView.OnItemClickListener {
 					shareParam.sharePlatformType = 1;
 					break;
 				case 1:
-					// Moments gets the text as its title.
-					oks.setTitle(shareParam.text);
+					// Moments gets the text as its title, or the title when WeChatIsTitle is set.
+					oks.setTitle(WeChatIsTitle ? shareParam.title : shareParam.text);
 					oks.setImagePath(shareParam.imagePath);
 					oks.setImageUrl(shareParam.imageUrl);
 					oks.setUrl(shareParam.url);
@@ -201,6 +225,7 @@ public class ShareUtil implements AdapterView.OnItemClickListener {
 				oks.setCallback(new ShareListener());
 			}
 
+			WeChatIsTitle = false;
 			if (dialog != null) {
 				dialog.dismiss();
 			}

@@ -12,13 +12,13 @@ import android.view.ViewGroup;
 
 import com.melnovik.cimd.AppDriver;
 import com.melnovik.cimd.R;
+import com.melnovik.cimd.LoginState;
 import com.melnovik.cimd.prefs.UserPrefs;
 import com.melnovik.cimd.ui.BaseWebViewActivity;
 import com.melnovik.cimd.ui.academiccircle.activitys.ComeOnActivity;
 import com.melnovik.cimd.ui.academiccircle.activitys.MyPostActivity;
 import com.melnovik.cimd.ui.academiccircle.activitys.NewsCollectListActivity;
 import com.melnovik.cimd.ui.academiccircle.activitys.NewsDetailActivity;
-import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.view.swipemenulistview.SwipeMenuListView;
 import com.melnovik.standin.BackendStandIn;
 
@@ -39,15 +39,11 @@ public class AcademicCircleTest {
     @Before
     public void logInDoctor() throws Exception {
         standIn = BackendStandIn.shared();
+        standIn.resetStore();
         // 同登录成功时的保存
-        UserPrefs prefs = new UserPrefs(RuntimeEnvironment.getApplication());
-        prefs.setUserAccount("13800000001");
-        prefs.setUserName("张医生");
-        prefs.setCid("doc-0001");
+        UserPrefs prefs = LoginState.write(RuntimeEnvironment.getApplication(), "13800000001", "doc-0001", "张医生");
         prefs.setHxUserName("doc-0001");
         prefs.setHxPasswd("123456");
-        prefs.setLogin(true);
-        CachedSession.userId = "13800000001";
     }
 
     @After

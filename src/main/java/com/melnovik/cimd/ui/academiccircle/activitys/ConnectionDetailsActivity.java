@@ -261,10 +261,10 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
                 case -1:
 
                     Intent intent = new Intent(context, PatientSendPostsV270Activity.class);
-                    intent.putExtra(PatientSendPostsV270Activity.EXTRA_SHARE_URL, webUrl);
-                    intent.putExtra(PatientSendPostsV270Activity.EXTRA_SHARE_TITLE, articleTitle);
+                    intent.putExtra(PatientSendPostsV270Activity.EXTRA_LINK_URL, webUrl);
+                    intent.putExtra(PatientSendPostsV270Activity.EXTRA_LINK_TITLE, articleTitle);
                     String s = "http://images.example/icon/academic.png";
-                    intent.putExtra(PatientSendPostsV270Activity.EXTRA_SHARE_IMAGE, StringUtil.isEmpty(articleLogo) ? s : articleLogo);
+                    intent.putExtra(PatientSendPostsV270Activity.EXTRA_LINK_IMAGE, StringUtil.isEmpty(articleLogo) ? s : articleLogo);
                     intent.putExtra(PatientSendPostsV270Activity.EXTRA_SEND_TYPE, PatientSendPostsV270Activity.SEND_TYPE_LINK);
                     startActivity(intent);
                     break;

@@ -112,7 +112,6 @@ public class PatientCourseImgTextConsultDetailsActivity extends BaseActivity imp
         
         backButton.setOnClickListener(this);
         
-        initData();
         
         loadDetails();
         

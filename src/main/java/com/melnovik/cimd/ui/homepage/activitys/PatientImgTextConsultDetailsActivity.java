@@ -128,7 +128,7 @@ public class PatientImgTextConsultDetailsActivity extends BaseActivity implement
     private boolean shouldShowKeyboard;
 
     @Override
-    protected int getTitleType() {
+    protected int getHeaderMode() {
         return 0;
     }
 

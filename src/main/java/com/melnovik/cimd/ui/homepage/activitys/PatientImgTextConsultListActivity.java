@@ -56,10 +56,10 @@ public class PatientImgTextConsultListActivity extends BaseActivity implements A
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
-        super.initViews(savedInstanceState);
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
         setTitleText(getString(R.string.homepage_patient_consult));
-        setLeftButtonVisibility(0);
+        setBackVisibility(0);
         setRightButtonVisibility(8);
         loadMoreLayout.setOnLoadListener(this);
         loadMoreLayout.setPageSize(pageSize);

@@ -29,6 +29,7 @@ import com.melnovik.cimd.ui.homepage.beans.response.ServieItemListRespBean;
 import com.melnovik.cimd.ui.personalcenter.activitys.OfficeRegistActivity;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoDao;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
+import com.melnovik.cimd.utils.DialogControl;
 import com.melnovik.cimd.utils.DialogTemplate;
 import com.melnovik.cimd.utils.ServiceUpdatePriceDialog;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
@@ -368,7 +369,7 @@ public class ServiceUpdateActivity extends BaseActivity implements View.OnClickL
                         break;
                     // An empty or null sale price starts the dialog at "1".
                     String price = TextUtils.isEmpty(salePrice) ? "1" : salePrice;
-                    ServiceUpdatePriceDialog.show(price, this.advicePrices, mContext, new DialogTemplate(mContext) {
+                    ServiceUpdatePriceDialog.show(price, this.advicePrices, mContext, new DialogControl(mContext) {
 
                         @Override
                         public String getTitle() {
@@ -406,7 +407,7 @@ public class ServiceUpdateActivity extends BaseActivity implements View.OnClickL
                 String price = TextUtils.isEmpty(salePrice) ? "1" : salePrice;
                 if (this.advicePrices.isEmpty())
                     break;
-                ServiceUpdatePriceDialog.show(price, this.advicePrices, mContext, new DialogTemplate(mContext) {
+                ServiceUpdatePriceDialog.show(price, this.advicePrices, mContext, new DialogControl(mContext) {
 
                     @Override
                     public String getTitle() {

@@ -219,7 +219,7 @@ public class DoctorOfficesActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onOfficeListSuccess(OfficeListBean.Data data) {
+    public void onCancelOffice(OfficeListBean.Data data) {
         refreshView.onHeaderRefComplete();
         this.officeData = data;
         if (data.getCurrentTime() > 0) {
@@ -245,7 +245,7 @@ public class DoctorOfficesActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onOfficeListFailed() {
+    public void showEmpty() {
         refreshView.onHeaderRefComplete();
         Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
     }
@@ -385,7 +385,7 @@ public class DoctorOfficesActivity extends BaseActivity implements View.OnClickL
                 }
             });
             if (!popupWindow.isShowing()) {
-                popupWindow.showAsDropDown(titleBarView, 0, -titleBarView.getHeight());
+                popupWindow.showAsDropDown(titleBar, 0, -titleBar.getHeight());
             }
         }
     }

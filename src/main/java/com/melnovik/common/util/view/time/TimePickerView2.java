@@ -1,13 +1,9 @@
 package com.melnovik.common.util.view.time;
 
-import android.app.Dialog;
+import android.app.AlertDialog;
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.Button;
+import android.content.DialogInterface;
 import android.widget.DatePicker;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.melnovik.common.util.view.time.utils.Type;
 
@@ -15,66 +11,87 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * 底部弹出的日期选择器，可选范围为起止日期之间
+ * 日期选择器：只能在起止日期（含）之间选择，点击确定后回调选中的日期
  */
-public class TimePickerView2 implements View.OnClickListener {
+public class TimePickerView2 {
 
-    /** 选中回调 */
-    public interface OnTimeSelectListener {
-        void onTimeSelect(Date date);
-    }
+    private Context context;
 
-    private final Dialog dialog;
-    private final TextView titleView;
-    private final DatePicker picker;
+    private Calendar startDate;
+
+    private Calendar endDate;
+
+    private String title;
+
+    private boolean cancelable = true;
+
+    private Date time;
+
     private OnTimeSelectListener listener;
 
     public TimePickerView2(Context context, Type type, Calendar startDate, Calendar endDate) {
-        dialog = new Dialog(context);
-        LinearLayout layout = new LinearLayout(context);
-        layout.setOrientation(LinearLayout.VERTICAL);
-        titleView = new TextView(context);
-        titleView.setGravity(Gravity.CENTER);
-        layout.addView(titleView);
-        picker = new DatePicker(context);
-        picker.setCalendarViewShown(false);
-        picker.setMinDate(startDate.getTimeInMillis());
-        picker.setMaxDate(endDate.getTimeInMillis());
-        layout.addView(picker);
-        Button submit = new Button(context);
-        submit.setText("确定");
-        submit.setOnClickListener(this);
-        layout.addView(submit);
-        dialog.setContentView(layout);
-        dialog.getWindow().setGravity(Gravity.BOTTOM);
+        this.context = context;
+        this.startDate = startDate;
+        this.endDate = endDate;
     }
 
-    public void setCyclic(boolean cyclic) {
+    /** 年份范围，起止日期已限定可选范围 */
+    public void setRange(int startYear, int endYear) {
     }
 
-    public void setCancelable(boolean cancelable) {
-        dialog.setCancelable(cancelable);
+    public void setTime(Date date) {
+        this.time = date;
     }
 
     public void setTitle(String title) {
-        titleView.setText(title);
+        this.title = title;
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    public void setCyclic(boolean cyclic) {
     }
 
     public void setOnTimeSelectListener(OnTimeSelectListener listener) {
         this.listener = listener;
     }
 
-    public void show() {
-        dialog.show();
+    /** 可选的最早日期 */
+    public Calendar getStartDate() {
+        return startDate;
     }
 
-    @Override
-    public void onClick(View v) {
-        dialog.dismiss();
-        if (listener != null) {
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth(), 0, 0, 0);
-            listener.onTimeSelect(calendar.getTime());
-        }
+    /** 可选的最晚日期 */
+    public Calendar getEndDate() {
+        return endDate;
+    }
+
+    public void show() {
+        final DatePicker picker = new DatePicker(context);
+        picker.setMinDate(startDate.getTimeInMillis());
+        picker.setMaxDate(endDate.getTimeInMillis());
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(time == null ? startDate.getTime() : time);
+        picker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+        new AlertDialog.Builder(context).setTitle(title).setView(picker).setCancelable(cancelable)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Calendar selected = Calendar.getInstance();
+                        selected.clear();
+                        selected.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+                        time = selected.getTime();
+                        if (listener != null) {
+                            listener.onTimeSelect(time);
+                        }
+                    }
+                }).show();
+    }
+
+    public interface OnTimeSelectListener {
+        void onTimeSelect(Date date);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseRequestBean;
-import com.melnovik.cimd.utils.UserInfoUtil;
+import com.melnovik.cimd.utils.CachedSession;
 
 /**
  * 提交参数类
@@ -27,12 +27,12 @@ public class PatientImgTextDetailsReqBean extends BaseRequestBean{
 	 */
 	public class JsonData{
 		/**
-		 * Copies the current UserInfoUtil.userCid and AppConstants.USER_TYPE at construction. Later
+		 * Copies the current CachedSession.userName and AppConstants.USER_TYPE at construction. Later
 		 * changes to those statics do not reach an existing JsonData, but the setters can still
 		 * overwrite them.
 		 */
 		public JsonData(){
-			setLoginUserCid(UserInfoUtil.userCid);
+			setLoginUserCid(CachedSession.userName);
 			setLoginUserType(AppConstants.USER_TYPE);
 		}
 		private String consultCid;
