@@ -466,17 +466,17 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         }
     }
 
-    /** 旧写法的加载提示，同showLoadingDialog/dismissLoadingDialog */
+    /** 旧写法的加载提示，同showProgressDialog/dismissProgressDialog（登录成功后loginEaseMob关闭它） */
     public void showLoading() {
-        showLoadingDialog();
+        showProgressDialog();
     }
 
     public void dismissLoading() {
-        dismissLoadingDialog();
+        dismissProgressDialog();
     }
 
     public void hideLoading() {
-        dismissLoadingDialog();
+        dismissProgressDialog();
     }
 
     /** 旧写法的标题栏设置 */
