@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HomeMessagesTest {
 
-    private static final String DOCTOR_CID = "doc-1001";
+    private static final String DOCTOR_CID = "doc-0001";
 
     private final AppDriver driver = new AppDriver();
     private final Context app = RuntimeEnvironment.getApplication();
