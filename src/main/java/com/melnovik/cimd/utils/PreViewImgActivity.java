@@ -12,7 +12,6 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.BaseActivity;
-import com.melnovik.common.photo.bean.ImageLoader;
 import com.melnovik.common.util.view.photoview.PhotoView;
 
 /**
@@ -75,7 +74,7 @@ public class PreViewImgActivity extends BaseActivity {
             });
         } else {
             //如果是本地图片
-            ImageLoader.getInstance().loadImage(imageUrl, photoView);
+            com.melnovik.common.photo.bean.ImageLoader.getInstance().loadImage(imageUrl, photoView);
         }
 
     }
