@@ -254,87 +254,10 @@ public class MedicindDetailRecordListResBean extends BaseResponseBean {
                     this.saleData = saleData;
                 }
 
-                /** 未购药记录 */
-                public static class SaleDataBeanX implements Serializable {
+                /** 未购药记录：字段同已购药记录 */
+                public static class SaleDataBeanX extends PurchasedListBean.SaleDataBean {
 
                     private static final long serialVersionUID = 1L;
-
-                    /** 记录cid */
-                    private String cid;
-
-                    /** 二维码编号 */
-                    private String qrcodeNumber;
-
-                    /** 医生 */
-                    private String doctorName;
-
-                    /** 患者 */
-                    private String patientName;
-
-                    /** 患者手机号 */
-                    private String patientPhone;
-
-                    /** 药品 */
-                    private String medicines;
-
-                    /** 药店 */
-                    private String pharmacy;
-
-                    public String getCid() {
-                        return cid;
-                    }
-
-                    public void setCid(String cid) {
-                        this.cid = cid;
-                    }
-
-                    public String getQrcodeNumber() {
-                        return qrcodeNumber;
-                    }
-
-                    public void setQrcodeNumber(String qrcodeNumber) {
-                        this.qrcodeNumber = qrcodeNumber;
-                    }
-
-                    public String getDoctorName() {
-                        return doctorName;
-                    }
-
-                    public void setDoctorName(String doctorName) {
-                        this.doctorName = doctorName;
-                    }
-
-                    public String getPatientName() {
-                        return patientName;
-                    }
-
-                    public void setPatientName(String patientName) {
-                        this.patientName = patientName;
-                    }
-
-                    public String getPatientPhone() {
-                        return patientPhone;
-                    }
-
-                    public void setPatientPhone(String patientPhone) {
-                        this.patientPhone = patientPhone;
-                    }
-
-                    public String getMedicines() {
-                        return medicines;
-                    }
-
-                    public void setMedicines(String medicines) {
-                        this.medicines = medicines;
-                    }
-
-                    public String getPharmacy() {
-                        return pharmacy;
-                    }
-
-                    public void setPharmacy(String pharmacy) {
-                        this.pharmacy = pharmacy;
-                    }
                 }
             }
         }
