@@ -5,12 +5,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.melnovik.cimd.AppDriver;
+import com.melnovik.cimd.LoginState;
 import com.melnovik.cimd.prefs.UserPrefs;
 import com.melnovik.cimd.ui.course.activitys.PatientInformationActivity;
 import com.melnovik.cimd.ui.course.activitys.PatientMARActivity;
 import com.melnovik.cimd.ui.course.activitys.PatientMedicalRecordActivity;
 import com.melnovik.cimd.ui.course.activitys.PatientReviewRecordActivity;
-import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.standin.BackendStandIn;
 
 import org.junit.After;
@@ -33,15 +33,8 @@ public class PatientRecordsTest {
     public void logIn() throws Exception {
         standIn = BackendStandIn.shared();
         // 登录后的状态，同登录流程写入的键
-        UserPrefs prefs = new UserPrefs(RuntimeEnvironment.getApplication());
-        prefs.setLogin(true);
-        prefs.setCid("doc001");
-        prefs.setUserAccount("13800000001");
-        prefs.setUserName("刘医生");
+        UserPrefs prefs = LoginState.write(RuntimeEnvironment.getApplication(), "13800000001", "doc001", "刘医生");
         prefs.setHxUserName("doc001");
-        CachedSession.userName = null;
-        CachedSession.userId = null;
-        CachedSession.phone = null;
     }
 
     @After

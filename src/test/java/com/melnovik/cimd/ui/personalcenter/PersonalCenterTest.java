@@ -10,14 +10,13 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.melnovik.cimd.AppDriver;
-import com.melnovik.cimd.prefs.UserPrefs;
+import com.melnovik.cimd.LoginState;
 import com.melnovik.cimd.ui.personalcenter.activitys.FeedBackActivity;
 import com.melnovik.cimd.ui.personalcenter.activitys.IntegralActivity;
 import com.melnovik.cimd.ui.personalcenter.activitys.UpdateNameActivity;
 import com.melnovik.cimd.ui.personalcenter.activitys.UserAccountAddActivity;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoDao;
-import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.standin.BackendStandIn;
 
 import org.junit.After;
@@ -42,14 +41,7 @@ public class PersonalCenterTest {
         standIn = BackendStandIn.shared();
         context = RuntimeEnvironment.getApplication();
         // 登录成功后登录流程写下的状态：账号、cid、姓名、登录标记，本地用户信息
-        UserPrefs prefs = new UserPrefs(context);
-        prefs.setLogin(true);
-        prefs.setUserAccount("13800000001");
-        prefs.setCid(CID);
-        prefs.setUserName("李明");
-        CachedSession.userId = null;
-        CachedSession.userName = null;
-        CachedSession.role = null;
+        LoginState.write(context, "13800000001", CID, "李明");
         UserInfoDao dao = new UserInfoDao(context);
         dao.clearUserInfo();
         dao.addUserInfo(new Gson().fromJson(profile(), UserInfo.class));
