@@ -21,7 +21,7 @@ import com.alibaba.sdk.android.media.utils.BitmapUtils;
 import com.alibaba.sdk.android.media.utils.FailReason;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.melnovik.common.R;
+import com.melnovik.cimd.R;
 import com.melnovik.common.photo.bean.ImageSelectBean;
 import com.melnovik.common.util.BitmapUtil;
 import com.melnovik.common.util.CMLog;

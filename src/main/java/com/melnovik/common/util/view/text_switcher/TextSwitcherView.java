@@ -9,7 +9,7 @@ import android.widget.TextSwitcher;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import com.melnovik.common.R;
+import com.melnovik.cimd.R;
 
 import java.util.ArrayList;
 import java.util.Timer;
