@@ -67,15 +67,15 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
             switch (msg.what) {
                 case 2:
                     fromMore = true;
-                    setRightTextVisibility(View.GONE);
-                    setRightImageVisibility(View.GONE);
+                    setMsgButtonVisibility(View.GONE);
+                    setRightButtonVisibility(View.GONE);
                     break;
                 case 3:
                     fromMore = false;
                     final String title = (String) msg.obj;
-                    setTitleText(title);
-                    setRightTextVisibility(View.VISIBLE);
-                    setRightImageVisibility(View.VISIBLE);
+                    setTitle(title);
+                    setMsgButtonVisibility(View.VISIBLE);
+                    setRightButtonVisibility(View.VISIBLE);
                 default:
                     break;
             }
@@ -100,15 +100,15 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
             articleForeword = getIntent().getStringExtra("articleForeword");
             articleAuthor = getIntent().getStringExtra("articleAuthor");
             articleLogo = getIntent().getStringExtra("articleLogo");
-            setRightTextVisibility(View.GONE);
-            setRightImage(R.drawable.nav_s102_fenxiang);
+            setMsgButtonVisibility(View.GONE);
+            setRightButtonIcon(R.drawable.nav_s102_fenxiang);
 
-            setRightImageVisibility(View.VISIBLE);
-            setTitleText(articleTitle);
+            setRightButtonVisibility(View.VISIBLE);
+            setTitle(articleTitle);
         } else {
-            setTitleText("");
-            setRightTextVisibility(View.GONE);
-            setRightImageVisibility(View.GONE);
+            setTitle("");
+            setMsgButtonVisibility(View.GONE);
+            setRightButtonVisibility(View.GONE);
         }
         failView.setOnClickListener(this);
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -206,7 +206,7 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
     String[] shareNames = { "康复圈", "微信好友", "朋友圈", "QQ好友", "微博" };
 
     @Override
-    public void share2() {
+    public void onRightButtonClick() {
         if (CachedSession.isLogin(context)) {
             ShareUtil.ITEMSPECING = 72;
             initShareItems();
@@ -246,7 +246,7 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+    public boolean shouldOverrideUrl(WebView view, String url) {
         if (this.fromMore) {
             view.loadUrl(url);
         }
