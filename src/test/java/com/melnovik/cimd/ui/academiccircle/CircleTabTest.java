@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import com.melnovik.cimd.AppDriver;
 import com.melnovik.cimd.LoginState;
+import com.melnovik.cimd.R;
 import com.melnovik.cimd.prefs.UserPrefs;
 import com.melnovik.cimd.ui.accountmanage.activitys.LoginActivity;
 import com.melnovik.cimd.ui.HomeFragmentActivity;
+import com.melnovik.cimd.ui.academiccircle.activitys.ConnectionDetailsActivity;
+import com.melnovik.cimd.ui.academiccircle.activitys.PatientSendPostsV270Activity;
 import com.melnovik.cimd.ui.academiccircle.activitys.ResourcesSubmitActivity;
 import com.melnovik.standin.BackendStandIn;
 
@@ -22,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The circle tab of the home screen: the academic columns, and the resource submit screen it opens. */
+/** The circle tab of the home screen: the academic columns, the resource submit screen it opens, a link page's share. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTabTest {
 
@@ -82,5 +86,23 @@ public class CircleTabTest {
         driver.settle(1);
         assertEquals(LoginActivity.class, driver.front().getClass());
         assertEquals(0, standIn.stored("shareRecords").getAsJsonArray().size());
+    }
+
+    @Test
+    public void aLinkPageIsSharedToTheRehabCircle() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConnectionDetailsActivity.class);
+        intent.putExtra("webUrl", "https://127.0.0.1/cms/link/1.html");
+        intent.putExtra("articleTitle", "康复训练指南");
+        driver.start(intent);
+        driver.settle(1);
+        // 页面加载中（加载框未关），标题已是文章标题
+        assertEquals("康复训练指南", ((TextView) driver.front().findViewById(R.id.title)).getText().toString());
+        driver.perform("click:right_btn");
+        driver.settle(0.5);
+        driver.perform("tap:康复圈");
+        driver.settle(1);
+        assertEquals(PatientSendPostsV270Activity.class, driver.front().getClass());
+        assertEquals("https://127.0.0.1/cms/link/1.html",
+                driver.front().getIntent().getStringExtra(PatientSendPostsV270Activity.EXTRA_LINK_URL));
     }
 }
