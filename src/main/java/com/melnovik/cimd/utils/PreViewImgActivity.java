@@ -32,7 +32,7 @@ public class PreViewImgActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The extra must be present, because startsWith is called on it directly.
         imageUrl = getIntent().getStringExtra("imgUrl");
-        imageOptions = DrawableUtils.createImageOptions(R.drawable.s260_morentupian);
+        imageOptions = ImageUploadHelper.createDisplayOptions(R.drawable.s260_morentupian);
         // Any value starting with "http", which includes "https", takes the remote path.
         // Everything else is loaded as a local image.
         if (imageUrl.startsWith("http")) {

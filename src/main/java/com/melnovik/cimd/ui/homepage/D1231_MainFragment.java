@@ -58,7 +58,7 @@ import com.melnovik.cimd.ui.personalcenter.activitys.OfficeRegistActivity;
 import com.melnovik.cimd.ui.personalcenter.activitys.PersonInfoActivity;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
-import com.melnovik.cimd.utils.DrawableUtils;
+import com.melnovik.cimd.utils.ImageUploadHelper;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.MyGridView;
 import com.melnovik.common.util.CMLog;
@@ -195,7 +195,7 @@ public class D1231_MainFragment extends BaseFragment implements View.OnClickList
         qrcodeIv.setOnClickListener(this);
         userPhotoIv.setOnClickListener(this);
 
-        imageOptions = DrawableUtils.getDisplayOptions(R.drawable.ico_morentouxiang);
+        imageOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
 
         consultModel = new ConsultModel(context);
         laserMsgModel = new LaserMsgModel(context);
@@ -514,7 +514,7 @@ public class D1231_MainFragment extends BaseFragment implements View.OnClickList
          * holder's view.
          */
         public void bindBanner(Context context, int position, final HomePageQueryAdvertisementsBean.ADBean ad) {
-            ImageLoader.getInstance().displayImage(ad.getAdImage(), bannerIv, DrawableUtils.getDisplayOptions(R.drawable.v1231_banner_moren));
+            ImageLoader.getInstance().displayImage(ad.getAdImage(), bannerIv, ImageUploadHelper.createDisplayOptions(R.drawable.v1231_banner_moren));
             bannerIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

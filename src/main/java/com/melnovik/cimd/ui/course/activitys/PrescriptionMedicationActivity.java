@@ -40,7 +40,7 @@ import com.melnovik.cimd.ui.personalcenter.beans.response.HospitalBean;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.utils.AlertDialogCallback;
-import com.melnovik.cimd.utils.DrawableUtils;
+import com.melnovik.cimd.utils.ImageUploadHelper;
 import com.melnovik.cimd.utils.ViewPagerActivity;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.cimd.utils.viewutils.MyGridView;
@@ -226,7 +226,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
 
 
             medicinalList = courseData.getMedicinalList();
-            defaultPic = DrawableUtils.buildImageOptions(R.drawable.pic_moren);
+            defaultPic = ImageUploadHelper.createDisplayOptions(R.drawable.pic_moren);
             ImageSelectBean bean = null;
             // Images already on the server start in state '2' with their url as serverUrl.
             for (int i = 0; i < courseData.getImgs().size(); i++) {

@@ -32,7 +32,7 @@ import com.melnovik.cimd.ui.personalcenter.activitys.OfficeRegistActivity;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.utils.AlertDialogCallback;
-import com.melnovik.cimd.utils.DrawableUtils;
+import com.melnovik.cimd.utils.ImageUploadHelper;
 import com.melnovik.cimd.utils.PriceDialogUtils;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
@@ -183,7 +183,7 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
             statusTv.setText("未开通");
             statusTv.setBackgroundColor(context.getResources().getColor(R.color.serviceupdate_price_selected_textcolor));
         }
-        ImageLoader.getInstance().displayImage(data.getTagImage(), tagImageView, DrawableUtils.getImageOptions(R.drawable.pic_s102_tuwenzixun));
+        ImageLoader.getInstance().displayImage(data.getTagImage(), tagImageView, ImageUploadHelper.createDisplayOptions(R.drawable.pic_s102_tuwenzixun));
 
         // The server's code replaces the one from the intent, which is -1 when the extra was
         // missing.

@@ -26,7 +26,7 @@ import com.melnovik.cimd.ui.workbench.beans.response.SurveyTemplateEditSaveResBe
 import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContacts;
 import com.melnovik.cimd.ui.workbench.fragments.ReviewCheckSendSelectFragment;
 import com.melnovik.cimd.utils.AlertDialogCallback;
-import com.melnovik.cimd.utils.DrawableUtils;
+import com.melnovik.cimd.utils.ImageUploadHelper;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.cimd.utils.viewutils.LoadingDialog;
 import com.melnovik.cimd.utils.viewutils.ProgressDialog;
@@ -78,7 +78,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
 
         progressDialog2 = new ProgressDialog(context);
         loadingDialog2 = new LoadingDialog(context);
-        imageOptions = DrawableUtils.getImageOptions(R.drawable.ico_morentouxiang);
+        imageOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
         titleView2.setText("添加患者");
         handleBack();
     }
