@@ -108,7 +108,8 @@ final class AcademicEndpoints {
         server.on("/cim-kfb-gwy/card/cardDetail", request -> {
             JsonObject post = findPost(server, str(jsonData(request), "cardCid"));
             if (post == null) {
-                return BackendStandIn.reply(100, "BE128", null);
+                JsonObject consultCard = HomeServiceEndpoints.consultCard(server, request);
+                return consultCard != null ? consultCard : BackendStandIn.reply(100, "BE128", null);
             }
             JsonObject data = post.deepCopy();
             data.addProperty("encourageNum", post.getAsJsonArray("encouragers").size());

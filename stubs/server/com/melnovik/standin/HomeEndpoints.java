@@ -23,6 +23,10 @@ final class HomeEndpoints {
         // 免费咨询列表：按列表类型（及病种）筛选，最新的在前，按页取
         server.on("/cim-kfb-gwy/freeConsult/list", request -> {
             JsonArray all = server.store.has("freeConsults") ? server.store.getAsJsonArray("freeConsults") : new JsonArray();
+            if (server.store.has("imgTextConsults")) {
+                all = all.deepCopy();
+                all.addAll(server.store.getAsJsonArray("imgTextConsults"));
+            }
             String listType = jsonData(request, "consultListType");
             String sicknessTagCid = jsonData(request, "sicknessTagCid");
             List<JsonElement> sorted = new ArrayList<JsonElement>();

@@ -43,6 +43,10 @@ public class CommonConstants {
      * When PORT_SMS is empty, no colon or port is added, so the path follows the host directly.
      */
     public static final String SMS_SERVER = "https://" + IP + (StringUtil.isEmpty(PORT_SMS) ? "" : ":" + PORT_SMS) + "/cim-sms-gwy/sms/sendVerifyCode";
+    /**
+     * 止吐防护H5页面（EmesisPreventActivity加载）
+     */
+    public static final String EMSIS_URL = SERVER + "/cim-liuye/emesis/index.html";
 
 
     /**

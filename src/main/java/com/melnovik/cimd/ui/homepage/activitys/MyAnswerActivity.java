@@ -95,7 +95,7 @@ public class MyAnswerActivity extends BaseActivity implements
 	 * 描述: 我的解答数据请求 请求参数: 当前页 每页个数
 	 */
 	void requestAnswers() {
-		MyAnswerReqBean reqBean = new MyAnswerReqBean();
+		MyAnswerReqBean reqBean = new MyAnswerReqBean(context);
 		MyAnswerReqBean.JsonData jsonData = reqBean.new JsonData();
 		// A refresh always asks for page 1 and lets load-more fetch again.
 		if (isRefresh) {

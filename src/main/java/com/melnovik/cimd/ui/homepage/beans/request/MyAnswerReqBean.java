@@ -1,5 +1,7 @@
 package com.melnovik.cimd.ui.homepage.beans.request;
 
+import android.content.Context;
+
 import com.melnovik.cimd.ui.BaseRequestBean;
 
 /**
@@ -8,6 +10,10 @@ import com.melnovik.cimd.ui.BaseRequestBean;
 public class MyAnswerReqBean extends BaseRequestBean {
 
     private static final long serialVersionUID = 1L;
+
+    public MyAnswerReqBean(Context context) {
+        super(context);
+    }
 
     private JsonData jsonData;
 
