@@ -87,6 +87,7 @@ public class BackendStandIn {
         AdviceEndpoints.register(this);
         ReviewEndpoints.register(this);
         ContactsEndpoints.register(this);
+        OfficeEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {
