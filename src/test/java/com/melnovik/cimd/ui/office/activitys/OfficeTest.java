@@ -235,6 +235,16 @@ public class OfficeTest {
     }
 
     @Test
+    public void patientsSeenAreListed() throws Exception {
+        driver.start(new Intent(app, OfficePatientActivity.class));
+        driver.settle(1.5);
+        List<String> texts = driver.texts();
+        assertTrue(texts.toString(), texts.contains("张三"));
+        assertTrue(texts.contains("乙肝"));
+        assertTrue(texts.contains("男"));
+    }
+
+    @Test
     public void remindLocksForAMinute() throws Exception {
         openSessions(1);
         driver.perform("item:mlvOffices=0");
