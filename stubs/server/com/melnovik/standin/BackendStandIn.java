@@ -88,6 +88,7 @@ public class BackendStandIn {
         ReviewEndpoints.register(this);
         ContactsEndpoints.register(this);
         HomeServiceEndpoints.register(this);
+        OfficeEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {
