@@ -90,7 +90,7 @@ public class AppDriver {
             while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
                 view = (View) view.getParent();
             }
-            if (view.getParent() instanceof AbsListView) {
+            if (view.getParent() instanceof AbsListView && !view.hasOnClickListeners()) {
                 AbsListView list = (AbsListView) view.getParent();
                 int position = list.getPositionForView(view);
                 list.performItemClick(view, position, list.getItemIdAtPosition(position));
