@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in: the academic circle (columns, article collections, share records) and the
- * rehab circle (posts, cheers). Columns come from the store's "academicColumns"; collections live in
- * "newsCollects" (one entry per account and article); posts in "rehabPosts", each with its cheers.
+ * rehab circle (posts, cheers, replies). Columns come from the store's "academicColumns"; collections live in
+ * "newsCollects" (one entry per account and article); posts in "rehabPosts", each with its cheers; their
+ * replies in "rehabReplies" (each naming its cardCid).
  */
 package com.melnovik.standin;
 
@@ -112,12 +113,35 @@ final class AcademicEndpoints {
             }
             JsonObject data = post.deepCopy();
             data.addProperty("encourageNum", post.getAsJsonArray("encouragers").size());
+            data.add("replyList", repliesOf(server, str(post, "cardCid")));
+            data.addProperty("replyNum", data.getAsJsonArray("replyList").size());
             return BackendStandIn.reply(100, "BS100", data);
         });
         // 向我比心：帖子的加油人
         server.on("/cim-kfb-gwy/encourage/queryEncourageList", request -> {
             JsonObject post = findPost(server, str(jsonData(request), "cardCid"));
             return BackendStandIn.reply(100, "BS100", post == null ? new JsonArray() : post.getAsJsonArray("encouragers"));
+        });
+        // 我回复的帖子：回复列表里有该账号医生回复的帖子，按页
+        server.on("/cim-kfb-gwy/card/queryMyReplyList", request -> {
+            String userCid = cidOfAccount(server, str(request, "account"));
+            JsonArray cards = new JsonArray();
+            for (JsonElement e : array(server, "rehabPosts")) {
+                JsonObject post = e.getAsJsonObject();
+                if (!userCid.isEmpty() && repliedBy(repliesOf(server, str(post, "cardCid")), userCid)) {
+                    JsonObject card = new JsonObject();
+                    card.addProperty("consultCid", str(post, "cardCid"));
+                    card.addProperty("consultTitle", str(post, "cardTitle"));
+                    card.addProperty("consultContent", str(post, "cardContent"));
+                    card.addProperty("name", str(post, "dispatcherNickname"));
+                    card.add("consultTime", post.get("cardDatetime"));
+                    card.addProperty("attentionNum", post.getAsJsonArray("encouragers").size());
+                    cards.add(card);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("myReplyList", page(cards, jsonData(request), "pageNum"));
+            return BackendStandIn.reply(100, "BS100", data);
         });
     }
 
@@ -153,6 +177,35 @@ final class AcademicEndpoints {
             }
         }
         return null;
+    }
+
+    private static String cidOfAccount(BackendStandIn server, String account) {
+        for (JsonElement e : array(server, "accounts")) {
+            if (account.equals(str(e.getAsJsonObject(), "account"))) {
+                return str(e.getAsJsonObject(), "cid");
+            }
+        }
+        return "";
+    }
+
+    /** 帖子的回复，按回复时间先后 */
+    private static JsonArray repliesOf(BackendStandIn server, String cardCid) {
+        JsonArray replies = new JsonArray();
+        for (JsonElement e : array(server, "rehabReplies")) {
+            if (cardCid.equals(str(e.getAsJsonObject(), "cardCid"))) {
+                replies.add(e);
+            }
+        }
+        return replies;
+    }
+
+    private static boolean repliedBy(JsonArray replies, String userCid) {
+        for (JsonElement reply : replies) {
+            if (userCid.equals(str(reply.getAsJsonObject(), "replyerCid"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JsonArray postsOf(BackendStandIn server, String userCid) {

@@ -1,5 +1,7 @@
 package com.melnovik.cimd.ui.homepage.beans.request;
 
+import android.content.Context;
+
 import com.melnovik.cimd.ui.BaseRequestBean;
 
 /**
@@ -10,6 +12,13 @@ public class MyAnswerReqBean extends BaseRequestBean {
     private static final long serialVersionUID = 1L;
 
     private JsonData jsonData;
+
+    public MyAnswerReqBean() {
+    }
+
+    public MyAnswerReqBean(Context context) {
+        super(context);
+    }
 
     public JsonData getJsonData() {
         return jsonData;
