@@ -1,7 +1,8 @@
 /*
  * Part of the backend stand-in: the academic circle (columns, article collections, share records) and the
- * rehab circle (posts, cheers). Columns come from the store's "academicColumns"; collections live in
- * "newsCollects" (one entry per account and article); posts in "rehabPosts", each with its cheers.
+ * rehab circle (posts, cheers, replies). Columns come from the store's "academicColumns"; collections live in
+ * "newsCollects" (one entry per account and article); posts in "rehabPosts", each with its cheers; their
+ * replies in "cardReplies" (each naming its cardCid).
  */
 package com.melnovik.standin;
 
@@ -113,6 +114,8 @@ final class AcademicEndpoints {
             }
             JsonObject data = post.deepCopy();
             data.addProperty("encourageNum", post.getAsJsonArray("encouragers").size());
+            data.add("replyList", repliesOf(server, str(post, "cardCid")));
+            data.addProperty("replyNum", data.getAsJsonArray("replyList").size());
             return BackendStandIn.reply(100, "BS100", data);
         });
         // 向我比心：帖子的加油人
@@ -154,6 +157,17 @@ final class AcademicEndpoints {
             }
         }
         return null;
+    }
+
+    /** 帖子的回复，按回复时间先后 */
+    private static JsonArray repliesOf(BackendStandIn server, String cardCid) {
+        JsonArray replies = new JsonArray();
+        for (JsonElement e : array(server, "cardReplies")) {
+            if (cardCid.equals(str(e.getAsJsonObject(), "cardCid"))) {
+                replies.add(e);
+            }
+        }
+        return replies;
     }
 
     private static JsonArray postsOf(BackendStandIn server, String userCid) {

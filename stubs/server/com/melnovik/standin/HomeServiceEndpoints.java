@@ -133,21 +133,29 @@ final class HomeServiceEndpoints {
             array(server, "cardReports").add(report);
             return BackendStandIn.reply(100, "BS235", null);
         });
-        // 我的解答：登录医生回复过的卡片，按页取
+        // 我的解答：登录医生回复过的卡片（免费咨询卡片与康复圈帖子），按页取
         server.on("/cim-kfb-gwy/card/queryMyReplyList", request -> {
             String userCid = cidOf(server, str(request, "account"));
             JsonArray answered = new JsonArray();
             for (JsonElement e : array(server, "freeConsults")) {
                 JsonObject card = e.getAsJsonObject();
-                boolean replied = false;
-                for (JsonElement r : array(server, "cardReplies")) {
-                    replied |= str(card, "consultCid").equals(str(r.getAsJsonObject(), "cardCid"))
-                            && userCid.equals(str(r.getAsJsonObject(), "replyerCid"));
-                }
-                if (replied) {
+                if (repliedBy(server, str(card, "consultCid"), userCid)) {
                     JsonObject answer = card.deepCopy();
                     answer.addProperty("name", str(card, "nickname"));
                     answer.addProperty("labelName", str(card, "consultLabelName"));
+                    answered.add(answer);
+                }
+            }
+            for (JsonElement e : array(server, "rehabPosts")) {
+                JsonObject post = e.getAsJsonObject();
+                if (repliedBy(server, str(post, "cardCid"), userCid)) {
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("consultCid", str(post, "cardCid"));
+                    answer.addProperty("consultTitle", str(post, "cardTitle"));
+                    answer.addProperty("consultContent", str(post, "cardContent"));
+                    answer.addProperty("name", str(post, "dispatcherNickname"));
+                    answer.add("consultTime", post.get("cardDatetime"));
+                    answer.addProperty("attentionNum", post.getAsJsonArray("encouragers").size());
                     answered.add(answer);
                 }
             }
@@ -243,6 +251,16 @@ final class HomeServiceEndpoints {
     /**
      * 卡片详情（/card/cardDetail）中的免费咨询卡片：它的回复、鼓励数，以及登录用户是否鼓励过；没有这张卡片时为null。
      */
+    /** 该用户是否回复过这张卡片 */
+    private static boolean repliedBy(BackendStandIn server, String cardCid, String userCid) {
+        for (JsonElement r : array(server, "cardReplies")) {
+            if (cardCid.equals(str(r.getAsJsonObject(), "cardCid")) && userCid.equals(str(r.getAsJsonObject(), "replyerCid"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     static JsonObject consultCard(BackendStandIn server, JsonObject request) {
         JsonObject json = data(request);
         JsonObject consult = consult(server, str(json, "cardCid"));

@@ -122,6 +122,14 @@ public class HomeServicesTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.checklistAcceptedTxt).getVisibility());
     }
 
+    private int repliesOn(String cardCid) {
+        int count = 0;
+        for (com.google.gson.JsonElement reply : standIn.stored("cardReplies").getAsJsonArray()) {
+            count += cardCid.equals(reply.getAsJsonObject().get("cardCid").getAsString()) ? 1 : 0;
+        }
+        return count;
+    }
+
     @Test
     public void commentOnACardThenDeleteIt() throws Exception {
         Intent intent = new Intent(app, PatientFreeConsultDetailsActivity.class)
@@ -130,12 +138,12 @@ public class HomeServicesTest {
         // 空评论不发
         driver.perform("click:postCommentSendMsg");
         driver.settle(1);
-        assertEquals(1, standIn.stored("cardReplies").getAsJsonArray().size());
+        assertEquals(0, repliesOn("fc-1"));
         driver.perform("type:commentPostContentEdt=化疗期间少量多餐，清淡为主。");
         driver.perform("click:postCommentSendMsg");
         driver.settle(1.5);
         assertTrue(driver.texts().contains("化疗期间少量多餐，清淡为主。"));
-        assertEquals(2, standIn.stored("cardReplies").getAsJsonArray().size());
+        assertEquals(1, repliesOn("fc-1"));
 
         // 再次打开卡片，长按自己的评论删除
         driver.perform("click:back");
@@ -149,7 +157,7 @@ public class HomeServicesTest {
         popup.getContentView().findViewById(R.id.reportBtn).performClick();
         driver.settle(1.5);
         assertEquals(0, comments.getCount());
-        assertEquals(1, standIn.stored("cardReplies").getAsJsonArray().size());
+        assertEquals(0, repliesOn("fc-1"));
     }
 
     @Test
@@ -170,7 +178,8 @@ public class HomeServicesTest {
     public void myAnswersListTheCardsTheDoctorRepliedTo() throws Exception {
         open(new Intent(app, MyAnswerActivity.class));
         ListView answers = (ListView) driver.front().findViewById(R.id.myAnswerListView);
-        assertEquals(1, answers.getCount());
+        // 一张免费咨询卡片，一条康复圈帖子
+        assertEquals(2, answers.getCount());
         assertTrue(driver.texts().contains("服用靶向药两周后出现皮疹，需要停药吗？"));
         driver.perform("item:myAnswerListView=0");
         driver.settle(1.5);

@@ -17,6 +17,9 @@ public class MyAnswerReqBean extends BaseRequestBean {
 
     private JsonData jsonData;
 
+    public MyAnswerReqBean() {
+    }
+
     public JsonData getJsonData() {
         return jsonData;
     }
