@@ -3,7 +3,8 @@
  * known user with a wrong password. Each user has its own conversations; a sent message is kept in the sender's
  * conversation and a received copy in each recipient's (the peer, or every other member of a known group). When
  * a recipient is the logged-in user, the event listeners get EventNewMessage (EventNewCMDMessage for a CMD
- * message, which is not kept). Callbacks run on the calling thread. */
+ * message, which is not kept in a conversation: one for a user who is not logged in waits and reaches the
+ * listeners at that user's next login, as offline messages do). Callbacks run on the calling thread. */
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
@@ -38,6 +39,8 @@ public class EMChatManager {
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<EMConnectionListener>();
     private final List<Registration> eventListeners = new CopyOnWriteArrayList<Registration>();
     private final EMChatOptions chatOptions = new EMChatOptions();
+    /** CMD messages for users who were not logged in, delivered at their next login. */
+    private final Map<String, List<EMMessage>> pendingCommands = new HashMap<String, List<EMMessage>>();
     private volatile String currentUser;
 
     private static final class Registration {
@@ -119,6 +122,15 @@ public class EMChatManager {
             listener.onConnected();
         }
         EMGroupManager.getInstance().deliverPending(username);
+        List<EMMessage> commands;
+        synchronized (lock) {
+            commands = pendingCommands.remove(username);
+        }
+        if (commands != null) {
+            for (EMMessage command : commands) {
+                fire(EMNotifierEvent.Event.EventNewCMDMessage, command);
+            }
+        }
     }
 
     public void logout() {
@@ -236,6 +248,15 @@ public class EMChatManager {
             }
             if (recipient.equals(user)) {
                 delivered = copy;
+            } else if (command) {
+                synchronized (lock) {
+                    List<EMMessage> waiting = pendingCommands.get(recipient);
+                    if (waiting == null) {
+                        waiting = new ArrayList<EMMessage>();
+                        pendingCommands.put(recipient, waiting);
+                    }
+                    waiting.add(copy);
+                }
             }
         }
         if (callback != null) {

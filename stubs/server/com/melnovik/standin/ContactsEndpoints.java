@@ -3,14 +3,21 @@
  * groups (add, rename and reorder, delete), doctors one may know, user profiles, friend requests and replies,
  * deleting a friend, and a patient's public/private flag. People are kept in the store under "contactPeople",
  * each owner's groups with the cids of their members under "contactGroups", friend requests under "friendApplies"
- * and the patients' flags under "patientPubStates".
+ * and the patients' flags under "patientPubStates". A friend request is pushed to the other side through the
+ * EaseMob stand-in as the real backend pushes it (a CMD message, msgCode 1000, with the applicant and the request).
  */
 package com.melnovik.standin;
 
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 final class ContactsEndpoints {
 
@@ -178,6 +185,7 @@ final class ContactsEndpoints {
             }
             apply.addProperty("state", 0);
             array(server, "friendApplies").add(apply);
+            pushApply(person(server, "cid", owner), person(server, "cid", other), text(apply, "applyCid"));
             return BackendStandIn.reply(100, "BS145", null);
         });
         // 回复好友申请：双方互为联系人，回复申请人，成功BS146
@@ -317,6 +325,25 @@ final class ContactsEndpoints {
             }
         }
         return null;
+    }
+
+    /** 好友申请通知：透传消息msgCode 1000，result为申请人资料(obj)、申请号(data.friendApplyLogCid)与时间(yyyy-MM-dd HH:mm:ss) */
+    private static void pushApply(JsonObject applicant, JsonObject other, String applyCid) {
+        if (applicant == null || text(other, "imUserName").isEmpty()) {
+            return;
+        }
+        JsonObject result = new JsonObject();
+        result.add("obj", applicant.deepCopy());
+        JsonObject data = new JsonObject();
+        data.addProperty("friendApplyLogCid", applyCid);
+        result.add("data", data);
+        result.addProperty("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.CMD);
+        message.setFrom(text(applicant, "imUserName"));
+        message.setTo(text(other, "imUserName"));
+        message.setAttribute("msgCode", "1000");
+        message.setAttribute("result", result.toString());
+        EMChatManager.getInstance().sendMessage(message, null);
     }
 
     private static JsonObject person(BackendStandIn server, String field, String value) {

@@ -3,11 +3,13 @@ package com.melnovik.cimd;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.easemob.chat.EMChatManager;
 import com.melnovik.cimd.prefs.UserPrefs;
+import com.melnovik.cimd.service.CttqMsgService;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.chat.connection.ChatConnectionManager;
 import com.melnovik.cimd.ui.office.beans.response.OfficeListBean;
@@ -50,6 +52,15 @@ public class CttqApplication extends Application {
         JPushInterface.init(this);
         // 环信连接监听（账号冲突时向服务器校验登录）
         ChatConnectionManager.getInstance().registerConnectionListener();
+        // 已登录时启动消息服务
+        if (new UserPrefs(this).isLogin()) {
+            startMsgService();
+        }
+    }
+
+    /** 启动消息服务：聊天事件转为通知、联系人更新与诊室广播 */
+    public void startMsgService() {
+        startService(new Intent(this, CttqMsgService.class));
     }
 
     /** 页面入栈 */

@@ -555,6 +555,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
                         dismissProgressDialog();
                         EMGroupManager.getInstance().loadAllGroups();
                         EMChatManager.getInstance().loadAllConversations();
+                        CttqApplication.getInstance().startMsgService();
                         AccountCidProvider account = new AccountCidProvider(context);
                         // After a successful chat login, the login and IM flags are true and the
                         // first-login flag is cleared. The error path below sets the IM flag false
