@@ -151,6 +151,7 @@ public class WorkbenchChatTest {
         driver = new AppDriver();
         runMsgService();
         WorkbenchSession.logInAs(context, "13800000004", "d1003", "陈医生");
+        WorkbenchSession.syncDoctorContacts(context);
         assertNotNull(new ApplyNoticeDao(context).getByCid("d1000"));
 
         driver.start(new Intent(context, FriendsNoticeActivity.class));
@@ -159,10 +160,6 @@ public class WorkbenchChatTest {
         driver.settle(1.5);
         assertEquals(DoctorFriendActivity.class, driver.front().getClass());
         driver.perform("click:btn_receive");
-        driver.settle(0.3);
-        if (driver.texts().contains("未分组")) {
-            driver.perform("tap:未分组");
-        }
         driver.settle(3);
         assertTrue(isContact("d1000"));
     }
