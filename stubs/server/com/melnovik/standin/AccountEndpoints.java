@@ -150,7 +150,7 @@ public final class AccountEndpoints {
         return info;
     }
 
-    private static boolean takeCode(BackendStandIn server, String phone, String bizCode, String code) {
+    static boolean takeCode(BackendStandIn server, String phone, String bizCode, String code) {
         String key = phone + "/" + bizCode;
         JsonElement sent = codes(server).get(key);
         if (sent == null || code.isEmpty() || !sent.getAsString().equals(code)) {
@@ -160,7 +160,7 @@ public final class AccountEndpoints {
         return true;
     }
 
-    private static JsonObject find(BackendStandIn server, String phone) {
+    static JsonObject find(BackendStandIn server, String phone) {
         for (JsonElement element : accounts(server)) {
             if (text(element.getAsJsonObject(), "account").equals(phone) && !phone.isEmpty()) {
                 return element.getAsJsonObject();

@@ -155,14 +155,6 @@ final class ContactsEndpoints {
             }
             return BackendStandIn.reply(100, "BS142", contact(server, text(json, "accountCid"), person));
         });
-        // 本人信息，成功BS163
-        server.on("/cim-user-gwy/user/userSelfInfo", request -> {
-            JsonObject person = person(server, "cid", text(jsonData(request), "accountCid"));
-            if (person == null) {
-                return BackendStandIn.reply(100, "BS106", null);
-            }
-            return BackendStandIn.reply(100, "BS163", person);
-        });
         // 申请好友：对方不存在或已是联系人为BS106，否则记下申请，对方可回复
         server.on("/cim-user-gwy/user/friend/apply", request -> {
             JsonObject json = jsonData(request);

@@ -14,9 +14,78 @@ final class PersonalCenterEndpoints {
 
     static void register(BackendStandIn server) {
         // 个人信息：该医生的资料
+        // 个人信息：该医生的资料；不是本区医生时取联系人中的那个人（联系人名片），都没有时为BS106
         server.on("/cim-user-gwy/user/userSelfInfo", request -> {
             JsonObject doctor = doctor(server, request);
-            return doctor == null ? BackendStandIn.reply(100, "BE163", null) : BackendStandIn.reply(100, "BS163", doctor);
+            if (doctor == null) {
+                String cid = str(data(request), "accountCid");
+                for (JsonElement person : list(server, "contactPeople")) {
+                    if (cid != null && cid.equals(str(person.getAsJsonObject(), "cid"))) {
+                        return BackendStandIn.reply(100, "BS163", person);
+                    }
+                }
+                return BackendStandIn.reply(100, "BS106", null);
+            }
+            return BackendStandIn.reply(100, "BS163", doctor);
+        });
+        // 积分商城商品：前pageSize件
+        server.on("/cim-wmall-gwy/goods/list", request -> {
+            JsonObject data = data(request);
+            JsonArray goods = list(server, "wmallGoods");
+            int size = data.has("pageSize") && data.get("pageSize").getAsInt() > 0 ? data.get("pageSize").getAsInt() : goods.size();
+            JsonArray out = new JsonArray();
+            for (int i = 0; i < Math.min(size, goods.size()); i++) {
+                out.add(goods.get(i));
+            }
+            return BackendStandIn.reply(100, "BS2110", out);
+        });
+        // 地区列表：codeCid下一级的地区（"china"为省）
+        server.on("/cim-common-gwy/area/getAreaList", request -> {
+            String parent = str(data(request), "codeCid");
+            JsonArray out = new JsonArray();
+            for (JsonElement area : list(server, "areas")) {
+                if (parent != null && parent.equals(str(area.getAsJsonObject(), "parentCode"))) {
+                    out.add(area);
+                }
+            }
+            return list(out);
+        });
+        // 医生认证申请：资料写入并置为审核中(2)，已认证或审核中为BE175
+        server.on("/cim-user-gwy/user/doctorRegisterApply", request -> {
+            JsonObject doctor = doctor(server, request);
+            JsonObject data = data(request);
+            if (doctor == null || str(data, "registerPhoto") == null) {
+                return BackendStandIn.reply(100, "BE175", null);
+            }
+            int state = doctor.has("registerState") ? doctor.get("registerState").getAsInt() : 0;
+            if (state == 1 || state == 2) {
+                return BackendStandIn.reply(100, "BE175", null);
+            }
+            for (String key : new String[] {"userName", "hospital", "hospitalCid", "office", "officeCid", "level", "levelCid", "registerPhoto"}) {
+                if (data.has(key)) {
+                    doctor.add(key, data.get(key));
+                }
+            }
+            doctor.addProperty("registerState", 2);
+            return BackendStandIn.reply(100, "BS175", null);
+        });
+        // 更换手机号：新号码未被使用且验证码是发给它的(phone_modify)时，账号改为新号码
+        server.on("/cim-user-gwy/user/changePhone", request -> {
+            JsonObject doctor = doctor(server, request);
+            JsonObject data = data(request);
+            String phone = str(data, "phone");
+            if (doctor == null || phone == null || AccountEndpoints.find(server, phone) != null) {
+                return BackendStandIn.reply(100, "BE176", null);
+            }
+            if (!AccountEndpoints.takeCode(server, phone, "phone_modify", data.has("secityCode") ? data.get("secityCode").getAsString() : "")) {
+                return BackendStandIn.reply(100, "BE013", null);
+            }
+            JsonObject account = AccountEndpoints.find(server, str(doctor, "account"));
+            if (account != null) {
+                account.addProperty("account", phone);
+            }
+            doctor.addProperty("account", phone);
+            return BackendStandIn.reply(100, "BS176", null);
         });
         // 修改个人信息：propertyMap中的各项写入资料
         server.on("/cim-user-gwy/user/userInfoModify", request -> {
@@ -49,7 +118,7 @@ final class PersonalCenterEndpoints {
                     out.add(h);
                 }
             }
-            return BackendStandIn.reply(100, "BS104", out);
+            return list(out);
         });
         // 提现账户：查询
         server.on("/cim-user-gwy/user/userWalletInfo", request -> {
@@ -103,6 +172,11 @@ final class PersonalCenterEndpoints {
             list(server, "feedbacks").add(data);
             return BackendStandIn.reply(100, "BS174", null);
         });
+    }
+
+    /** 地区、医院、科室列表的回复：查无数据为BS104（app据此收起加载框），有数据为BS100 */
+    private static JsonObject list(JsonArray found) {
+        return found.size() == 0 ? BackendStandIn.reply(100, "BS104", null) : BackendStandIn.reply(100, "BS100", found);
     }
 
     private static JsonObject data(JsonObject request) {

@@ -630,9 +630,10 @@ public class OfficeRegistActivity extends BaseActivity implements
 		if (userInfo == null) {
 			return;
 		}
-		// Only state 3 reacts. If a photo already exists, the delete screen opens; otherwise, the
+		// Only states 0 and 3 react. If a photo already exists, the delete screen opens; otherwise, the
 		// picker opens with the target path.
 		switch (userInfo.getRegisterState()) {
+		case 0:
 		case 3:
 			File photoFile = new File(FileSystemManager
 					.getRegisterPathTemp(context) + photoFileName);
