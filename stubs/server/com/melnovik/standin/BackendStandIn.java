@@ -35,10 +35,16 @@ public class BackendStandIn {
         JsonObject answer(JsonObject request);
     }
 
+    /** A path that answers with a file (an image): takes the query string, gives the PNG bytes, null when none. */
+    public interface Picture {
+        byte[] answer(String query);
+    }
+
     private static BackendStandIn shared;
 
     private final HttpsServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
+    private final Map<String, Picture> pictures = new HashMap<String, Picture>();
     /** The in-memory state: starts as the seed, each write changes it. */
     final JsonObject store;
     private final String seedFile;
@@ -138,8 +144,33 @@ public class BackendStandIn {
         }
     }
 
+    /** Adds or replaces the picture served at a path. */
+    public void onPicture(String path, Picture picture) {
+        synchronized (endpoints) {
+            pictures.put(path, picture);
+        }
+    }
+
     private void dispatch(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        Picture picture;
+        synchronized (endpoints) {
+            picture = pictures.get(path);
+        }
+        if (picture != null) {
+            byte[] png;
+            synchronized (store) {
+                png = picture.answer(exchange.getRequestURI().getRawQuery());
+            }
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(png == null ? 404 : 200, png == null ? -1 : png.length);
+            OutputStream out = exchange.getResponseBody();
+            if (png != null) {
+                out.write(png);
+            }
+            out.close();
+            return;
+        }
         Endpoint endpoint;
         synchronized (endpoints) {
             endpoint = endpoints.get(path);

@@ -8,7 +8,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 final class PersonalCenterEndpoints {
 
@@ -27,6 +35,15 @@ final class PersonalCenterEndpoints {
                 return BackendStandIn.reply(100, "BS106", null);
             }
             return BackendStandIn.reply(100, "BS163", doctor);
+        });
+        // 医生二维码图片：内容为该医生的详情页地址（即名片分享的地址）
+        server.onPicture("/cim-user-gwy/user/qrcode", query -> {
+            String cid = query != null && query.startsWith("doctorCid=") ? query.substring("doctorCid=".length()) : null;
+            JsonObject profiles = server.store.has("doctorProfiles") ? server.store.getAsJsonObject("doctorProfiles") : new JsonObject();
+            if (cid == null || !profiles.has(cid)) {
+                return null;
+            }
+            return qrPng("https://127.0.0.1:" + server.port() + "/cim-user-gwy/user/queryDoctorDetailedH5?doctorCid=" + cid);
         });
         // 积分商城商品：前pageSize件
         server.on("/cim-wmall-gwy/goods/list", request -> {
@@ -172,6 +189,24 @@ final class PersonalCenterEndpoints {
             list(server, "feedbacks").add(data);
             return BackendStandIn.reply(100, "BS174", null);
         });
+    }
+
+    /** text的二维码，PNG */
+    private static byte[] qrPng(String text) {
+        try {
+            BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage image = new BufferedImage(matrix.getWidth(), matrix.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < matrix.getWidth(); x++) {
+                for (int y = 0; y < matrix.getHeight(); y++) {
+                    image.setRGB(x, y, matrix.get(x, y) ? 0x000000 : 0xffffff);
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", out);
+            return out.toByteArray();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /** 地区、医院、科室列表的回复：查无数据为BS104（app据此收起加载框），有数据为BS100 */
