@@ -8,17 +8,32 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
 final class PatientEndpoints {
 
     static void register(BackendStandIn server) {
-        // 医生的患者列表：按doctorCid过滤
+        // 医生的患者列表：按doctorCid过滤，按拼音排序（列表按首字母分组）
         server.on("/cim-user-gwy/user/friend/doctor/patientList", request -> {
             String doctorCid = str(data(request), "doctorCid");
-            JsonArray list = new JsonArray();
+            List<JsonObject> found = new ArrayList<JsonObject>();
             for (JsonElement e : array(server, "patients")) {
                 if (doctorCid.equals(str(e.getAsJsonObject(), "doctorCid"))) {
-                    list.add(e);
+                    found.add(e.getAsJsonObject());
                 }
+            }
+            Collections.sort(found, new Comparator<JsonObject>() {
+                @Override
+                public int compare(JsonObject a, JsonObject b) {
+                    return str(a, "pinyin").compareToIgnoreCase(str(b, "pinyin"));
+                }
+            });
+            JsonArray list = new JsonArray();
+            for (JsonObject patient : found) {
+                list.add(patient);
             }
             return BackendStandIn.reply(100, "BS281", list);
         });
