@@ -73,6 +73,105 @@ final class PatientEndpoints {
             data.addProperty("hidePhone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
             return BackendStandIn.reply(100, "BS241", data);
         });
+        // 病种的治疗阶段
+        server.on("/cim-user-gwy/case/history/stageList", request -> {
+            JsonObject stages = server.store.has("cureStages") ? server.store.getAsJsonObject("cureStages") : new JsonObject();
+            String kind = str(data(request), "sickKindCid");
+            return BackendStandIn.reply(100, "BS377", stages.has(kind) ? stages.get(kind) : new JsonArray());
+        });
+        // 新增病例：存入医生的患者，返回新患者cid
+        server.on("/cim-user-gwy/case/history/add", request -> {
+            JsonObject form = data(request);
+            JsonObject patient = new JsonObject();
+            String patientCid = "p-new-" + (array(server, "patients").size() + 1);
+            patient.addProperty("patientCid", patientCid);
+            patient.addProperty("doctorCid", str(form, "doctorCid"));
+            patient.addProperty("patientName", str(form, "patientName"));
+            patient.addProperty("pinyin", str(form, "patientName"));
+            patient.addProperty("photo", "");
+            patient.addProperty("sex", form.has("sex") ? form.get("sex").getAsInt() : 0);
+            long birthday = form.has("birthday") ? form.get("birthday").getAsLong() : -1;
+            patient.addProperty("age", birthday > 0 ? (int) ((System.currentTimeMillis() - birthday) / (365.25 * 24 * 3600 * 1000L)) : -1);
+            patient.addProperty("cellPhone", str(form, "cellPhone"));
+            patient.addProperty("caseCid", "case-" + patientCid);
+            patient.addProperty("sicknessCid", str(form, "sicknessKindCid"));
+            patient.addProperty("sicknessName", str(form, "sicknessKindName"));
+            patient.addProperty("stageCid", str(form, "stageCid"));
+            patient.addProperty("stage", str(form, "stageName"));
+            patient.addProperty("stature", form.has("stature") ? form.get("stature").getAsInt() : 0);
+            patient.addProperty("weight", form.has("weight") ? form.get("weight").getAsInt() : 0);
+            patient.addProperty("familyMedicalHistory", str(form, "familyMedicalHistory"));
+            patient.add("personalHistorys", new JsonArray());
+            patient.add("diagnoseList", new JsonArray());
+            array(server, "patients").add(patient);
+            JsonObject data = new JsonObject();
+            data.addProperty("patientCid", patientCid);
+            data.addProperty("patientName", str(form, "patientName"));
+            return BackendStandIn.reply(100, "BS375", data);
+        });
+        // 手机号校验：1 未被使用，2 已是本医生的患者，3 为其他医生的患者（可建立报到关系）
+        server.on("/cim-user-gwy/case/history/checkPhone", request -> {
+            JsonObject form = data(request);
+            String phone = str(form, "cellPhone");
+            String doctorCid = str(form, "accountCid");
+            JsonObject data = new JsonObject();
+            data.addProperty("returnType", 1);
+            for (JsonElement e : array(server, "patients")) {
+                JsonObject patient = e.getAsJsonObject();
+                if (phone.equals(str(patient, "cellPhone"))) {
+                    boolean own = doctorCid.equals(str(patient, "doctorCid"));
+                    data.addProperty("returnType", own ? 2 : 3);
+                    data.addProperty("patientName", str(patient, "patientName"));
+                    if (own) {
+                        break;
+                    }
+                }
+            }
+            // 记下谁在校验这个手机号，合并时据此建立报到关系
+            if (!server.store.has("phoneChecks")) {
+                server.store.add("phoneChecks", new JsonObject());
+            }
+            server.store.getAsJsonObject("phoneChecks").addProperty(phone, doctorCid);
+            return BackendStandIn.reply(100, "BS378", data);
+        });
+        // 合并病例：手机号的患者成为校验它的医生的患者；带caseCid时该病例的记录并入此患者
+        server.on("/cim-user-gwy/case/history/mergeCase", request -> {
+            JsonObject form = data(request);
+            String phone = str(form, "cellPhone");
+            JsonObject checks = server.store.has("phoneChecks") ? server.store.getAsJsonObject("phoneChecks") : new JsonObject();
+            String doctorCid = checks.has(phone) ? checks.get(phone).getAsString() : "";
+            JsonObject target = null;
+            for (JsonElement e : array(server, "patients")) {
+                if (phone.equals(str(e.getAsJsonObject(), "cellPhone"))) {
+                    target = e.getAsJsonObject();
+                    if (doctorCid.equals(str(target, "doctorCid"))) {
+                        break;
+                    }
+                }
+            }
+            if (target == null || doctorCid.isEmpty()) {
+                return BackendStandIn.reply(100, "BE376", null);
+            }
+            if (!doctorCid.equals(str(target, "doctorCid"))) {
+                JsonObject linked = target.deepCopy();
+                linked.addProperty("doctorCid", doctorCid);
+                array(server, "patients").add(linked);
+                target = linked;
+            }
+            String caseCid = str(form, "caseCid");
+            for (int i = array(server, "patients").size() - 1; !caseCid.isEmpty() && i >= 0; i--) {
+                JsonObject old = array(server, "patients").get(i).getAsJsonObject();
+                if (caseCid.equals(str(old, "caseCid")) && old != target) {
+                    for (JsonElement record : array(server, "caseHistories")) {
+                        if (str(old, "patientCid").equals(str(record.getAsJsonObject(), "patientCid"))) {
+                            record.getAsJsonObject().addProperty("patientCid", str(target, "patientCid"));
+                        }
+                    }
+                    array(server, "patients").remove(i);
+                }
+            }
+            return BackendStandIn.reply(100, "BS376", null);
+        });
         // 就诊、用药、复查记录与诊室群聊记录：按各自的cid取
         server.on("/cim-advice-gwy/case/history/visitdoc/detail",
                 request -> record(server, "visitDocs", str(data(request), "visitDocCid"), "BS246"));

@@ -10,4 +10,24 @@ public abstract class AlertDialogCallback extends DialogTemplate {
     public AlertDialogCallback(Context context) {
         super(context);
     }
+
+    /** 标题文字，默认同getTitle */
+    public String getTitleText() {
+        return super.getTitle();
+    }
+
+    /** 内容文字，默认同getContent（即getMessage） */
+    public String getContentText() {
+        return super.getContent();
+    }
+
+    @Override
+    public String getTitle() {
+        return getTitleText();
+    }
+
+    @Override
+    public String getContent() {
+        return getContentText();
+    }
 }

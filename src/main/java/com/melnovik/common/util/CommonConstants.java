@@ -44,6 +44,9 @@ public class CommonConstants {
      */
     public static final String SMS_SERVER = "https://" + IP + (StringUtil.isEmpty(PORT_SMS) ? "" : ":" + PORT_SMS) + "/cim-sms-gwy/sms/sendVerifyCode";
 
+    /** 止吐防治（H5页面，由服务器提供） */
+    public static final String EMSIS_URL = SERVER + "/cim-common-gwy/h5/emesisPrevent.html";
+
 
     /**
      * 服务器返回常量

@@ -63,6 +63,20 @@ public final class DateFormatUtils {
 	}
 
 	/**
+	 * 按出生日期计算周岁（今年生日未到减一）
+	 */
+	public static int getAge(Date birthday) {
+		Calendar now = Calendar.getInstance();
+		Calendar birth = Calendar.getInstance();
+		birth.setTime(birthday);
+		int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
+		if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+			age--;
+		}
+		return age;
+	}
+
+	/**
 	 * 把日期类型转化为时间字符串
 	 * 
 	 * @param date

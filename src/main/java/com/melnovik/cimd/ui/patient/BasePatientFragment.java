@@ -44,6 +44,9 @@ public abstract class BasePatientFragment extends BaseFragment implements View.O
 
     private final static String TAG = BasePatientFragment.class.getSimpleName();
 
+    /** 患者列表需要刷新的广播（如病例合并后） */
+    public final static String REFRESH_ACTION = "com.melnovik.cimd.patient.refresh";
+
     protected Context context;
 
     protected ListView patientListView;

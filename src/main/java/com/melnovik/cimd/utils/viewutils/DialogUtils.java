@@ -179,6 +179,13 @@ public class DialogUtils {
     }
 
     /**
+     * 提示对话框（标题、内容与两个按钮）
+     */
+    public static Dialog showAlertDialog(Context context, DialogTemplate callback) {
+        return showTwoButtonDialog(context, callback);
+    }
+
+    /**
      * 确认对话框（双按钮）
      */
     public static Dialog showConfirmDialog(Context context, DialogTemplate callback) {

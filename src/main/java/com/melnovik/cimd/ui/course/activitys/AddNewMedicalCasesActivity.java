@@ -33,7 +33,7 @@ import com.melnovik.common.util.DateFormatUtils;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
 import com.melnovik.common.util.alert.MToast;
-import com.melnovik.common.util.view.flowlayout.FlowLayout;
+import com.melnovik.cimd.utils.viewutils.FlowLayout;
 import com.melnovik.common.util.view.time.OptionsPickerView;
 import com.melnovik.common.util.view.time.TimePickerView;
 import com.melnovik.common.util.view.time.utils.Type;

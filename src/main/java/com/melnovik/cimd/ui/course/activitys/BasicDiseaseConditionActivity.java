@@ -34,7 +34,7 @@ import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.util.DateFormatUtils;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
-import com.melnovik.common.util.view.flowlayout.FlowLayout;
+import com.melnovik.cimd.utils.viewutils.FlowLayout;
 import com.melnovik.common.util.view.time.OptionsPickerView;
 import com.melnovik.common.util.view.time.TimePickerView;
 import com.melnovik.common.util.view.time.utils.Type;

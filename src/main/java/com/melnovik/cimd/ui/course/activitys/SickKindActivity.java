@@ -10,10 +10,10 @@ import android.widget.ListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.BaseActivity;
-import com.melnovik.cimd.ui.academiccircle.adapter.SickKindAdapter;
-import com.melnovik.cimd.ui.academiccircle.adapter.SickItemAdapter;
+import com.melnovik.cimd.ui.academiccircle.adapters.SickKindAdapter;
+import com.melnovik.cimd.ui.academiccircle.adapters.SickItemAdapter;
 import com.melnovik.cimd.ui.course.beans.response.SickKindBean;
-import com.melnovik.cimd.ui.homepage.data.SicknessKindCache;
+import com.melnovik.cimd.ui.homepage.dao.SicknessKindCache;
 import com.melnovik.cimd.ui.homepage.beans.SickList;
 import com.melnovik.cimd.ui.homepage.beans.SicknessKindListJson;
 import com.melnovik.cimd.ui.homepage.beans.SicknessKinds;
@@ -75,7 +75,7 @@ public class SickKindActivity extends BaseActivity implements AdapterView.OnItem
 
         kindLoader = new SicknessKindCache(currentContext);
         sickKinds.clear();
-        SicknessKindListJson listJson = kindLoader.loadKinds();
+        SicknessKindListJson listJson = kindLoader.getSicknessKindList();
         if (listJson != null) {
             sickKinds.addAll(listJson.getSicknessKinds());
             addAllKindsItem();
