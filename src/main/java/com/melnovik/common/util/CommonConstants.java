@@ -48,7 +48,6 @@ public class CommonConstants {
      */
     public static final String EMSIS_URL = SERVER + "/cim-liuye/emesis/index.html";
 
-
     /**
      * 服务器返回常量
      */
