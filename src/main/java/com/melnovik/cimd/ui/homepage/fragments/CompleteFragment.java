@@ -141,7 +141,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
         // The loading dialog is shown only for full loads. Refresh and load-more have their own
         // indicators.
         if(!loadingMore & !refreshing) {
-            showLoading();
+            showLoadingDialog();
         }
 
         FollowUpReqBean followUpReqBean = new FollowUpReqBean();
@@ -193,7 +193,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
     public class PlanListCallback extends FollowUpCallback {
         @Override
         public void onFollowUpListResult(FollowUpResBean followUpResBean) {
-            dismissLoading();
+            dismissLoadingDialog();
 
             failView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void onFail(String errorInfo) {
-            dismissLoading();
+            dismissLoadingDialog();
 
             // Network failure hides both the list and the empty view, so only the retry view
             // shows.
@@ -255,7 +255,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
         public void onSysFail(int failCode, String errorInfo) {
             // System failure leaves the current views and list as they are and only ends the
             // loading state.
-            dismissLoading();
+            dismissLoadingDialog();
             loadMoreLayout.loadMoreComplete(dataList.size());
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }

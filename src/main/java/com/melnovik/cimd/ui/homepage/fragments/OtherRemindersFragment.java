@@ -147,7 +147,7 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
         // The loading dialog is shown only for full loads. Refresh and load-more have their own
         // indicators.
         if(!loadingMore && !refreshing) {
-            showLoading();
+            showLoadingDialog();
         }
 
         MyTemplateReqBean myTemplateReqBean = new MyTemplateReqBean();
@@ -249,8 +249,8 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
     public class TemplateCallback extends FollowUpCallback {
         @Override
         public void onMyTemplateSuccess(MyTemplateResBean myTemplateResBean) {
-            super.onTemplatesLoaded(myTemplateResBean);
-            dismissLoading();
+            super.onMyTemplateSuccess(myTemplateResBean);
+            dismissLoadingDialog();
 
             failView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void onFail(String errorInfo) {
-            dismissLoading();
+            dismissLoadingDialog();
 
             // Network failure hides both the list and the empty view, so only the retry view
             // shows.
@@ -309,7 +309,7 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
         public void onSysFail(int failCode, String errorInfo) {
             // System failure leaves the current views and list as they are and only ends the
             // loading state.
-            dismissLoading();
+            dismissLoadingDialog();
             loadMoreLayout.loadMoreComplete(dataList.size());
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }

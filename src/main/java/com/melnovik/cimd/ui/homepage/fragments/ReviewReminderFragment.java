@@ -158,7 +158,7 @@ public class ReviewReminderFragment extends BaseFragment implements View.OnClick
     private void requestTemplates() {
         // Only a plain load shows the loading dialog; refresh and load-more do not.
         if (!loadingMore & !refreshing) {
-            showLoading();
+            showLoadingDialog();
         }
         MyTemplateReqBean requestParam = new MyTemplateReqBean();
         MyTemplateReqBean.JsonDataBean jsonDataBean = requestParam.new JsonDataBean();
@@ -220,7 +220,7 @@ public class ReviewReminderFragment extends BaseFragment implements View.OnClick
         @Override
         public void onMyTemplateSuccess(MyTemplateResBean jsonBean) {
             super.onMyTemplateSuccess(jsonBean);
-            dismissLoading();
+            dismissLoadingDialog();
             failView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             pullRefreshView.onHeaderRefComplete();
@@ -262,7 +262,7 @@ public class ReviewReminderFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void onFail(String msg) {
-            dismissLoading();
+            dismissLoadingDialog();
             failView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
@@ -274,7 +274,7 @@ public class ReviewReminderFragment extends BaseFragment implements View.OnClick
 
         @Override
         public void onSysFail(int failCode, String msg) {
-            dismissLoading();
+            dismissLoadingDialog();
             loadMoreLayout.loadMoreComplete(dataList.size());
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }

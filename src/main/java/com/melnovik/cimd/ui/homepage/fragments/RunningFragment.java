@@ -161,7 +161,7 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
     private void requestPlans() {
         // Only a plain load shows the loading dialog; refresh and load-more do not.
         if (!loadingMore & !refreshing) {
-            showLoading();
+            showLoadingDialog();
         }
         FollowUpReqBean requestParam = new FollowUpReqBean();
         FollowUpReqBean.JsonDataBean jsonDataBean = requestParam.new JsonDataBean();
@@ -220,7 +220,7 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onFollowUpListResult(FollowUpResBean jsonBean) {
-            dismissLoading();
+            dismissLoadingDialog();
             failView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             pullRefreshView.onHeaderRefComplete();
@@ -260,7 +260,7 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onTerminationSuccess(TerminationResBean jsonBean) {
             super.onTerminationSuccess(jsonBean);
-            dismissLoading();
+            dismissLoadingDialog();
             // Drops the row chosen at confirmation locally instead of reloading the page.
             dataList.remove(selectedPosition);
             adapter.notifyDataSetChanged();
@@ -272,7 +272,7 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onFail(String msg) {
-            dismissLoading();
+            dismissLoadingDialog();
             failView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
@@ -284,7 +284,7 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onSysFail(int failCode, String msg) {
-            dismissLoading();
+            dismissLoadingDialog();
             loadMoreLayout.loadMoreComplete(dataList.size());
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }

@@ -150,7 +150,7 @@ public class TerminationFragment extends BaseFragment implements View.OnClickLis
         //isLoadingMore: 如果在上拉刷新列表状态下 就不显示网络等待条
         //isRefreshing: 如果在下拉刷新列表状态下 就不显示网络等待条
         if (!isLoadingMore & !isRefreshing)
-            showLoading();
+            showLoadingDialog();
 
         FollowUpReqBean followUpReqBean = new FollowUpReqBean();
         FollowUpReqBean.JsonDataBean jsonDataBean = followUpReqBean.new JsonDataBean();
@@ -203,7 +203,7 @@ public class TerminationFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onFollowUpListResult(FollowUpResBean result) {
-            dismissLoading();
+            dismissLoadingDialog();
             failView.setVisibility(View.GONE);
             listView.setVisibility(View.VISIBLE);
             pullRefreshView.onHeaderRefComplete();
@@ -257,7 +257,7 @@ public class TerminationFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onFail(String msg) {
-            dismissLoading();
+            dismissLoadingDialog();
             // The fail view covers the list and is the retry target; onFollowUpListResult hides it
             // again on the next success.
             failView.setVisibility(View.VISIBLE);
@@ -270,7 +270,7 @@ public class TerminationFragment extends BaseFragment implements View.OnClickLis
         public void onSysFail(int errorType, String error) {
             // Unlike onFail, this changes no view visibility and only dismisses the loading bar
             // and alerts.
-            dismissLoading();
+            dismissLoadingDialog();
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }
     }

@@ -56,6 +56,10 @@ public class FollowUpResBean extends BaseResponseBean {
 
             /** 计划类型 */
             private int planType;
+            /** 患者姓名 */
+            private String patientName;
+            /** 计划名称 */
+            private String planName;
 
             public String getCid() {
                 return cid;
@@ -79,6 +83,12 @@ public class FollowUpResBean extends BaseResponseBean {
 
             public void setPlanType(int planType) {
                 this.planType = planType;
+            }
+            public String getPatientName() {
+                return patientName;
+            }
+            public String getPlanName() {
+                return planName;
             }
         }
     }
