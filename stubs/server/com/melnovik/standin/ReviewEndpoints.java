@@ -35,6 +35,9 @@ final class ReviewEndpoints {
         // 复查项目推荐：按病种取推荐项目与间隔天数，上次复查日期取该患者最近的复查单
         server.on("/cim-advice-gwy/doctor/recheck/init", request -> {
             JsonObject data = PatientEndpoints.data(request);
+            if (data.has("patientCid") && data.get("patientCid").isJsonArray()) {
+                return BackendStandIn.reply(100, "BS191", planOptions(server, data.getAsJsonArray("patientCid")));
+            }
             String patientCid = PatientEndpoints.str(data, "patientCid");
             JsonObject kind = sicknessOptions(server, PatientEndpoints.str(data, "sicknessKindCid"));
             JsonObject out = new JsonObject();
@@ -369,7 +372,7 @@ final class ReviewEndpoints {
         });
     }
 
-    /** 0进行中 1已终止 2已完成（最后一项已结束） */
+    /** 0进行中 1已终止 3已完成（最后一项已结束） */
     private static int planStatus(JsonObject plan) {
         if (plan.get("planStatus").getAsInt() == 1) {
             return 1;
@@ -378,7 +381,7 @@ final class ReviewEndpoints {
         for (JsonElement e : plan.getAsJsonArray("planItem")) {
             end = Math.max(end, e.getAsJsonObject().get("endDatetime").getAsLong());
         }
-        return end < System.currentTimeMillis() ? 2 : 0;
+        return end < System.currentTimeMillis() ? 3 : 0;
     }
 
     private static JsonObject findPlan(BackendStandIn server, String cid) {
@@ -445,6 +448,33 @@ final class ReviewEndpoints {
                 }
             }
         }
+        return out;
+    }
+
+    /** 随访计划：所选患者各自病种的推荐项目合在一起，间隔取最短的 */
+    private static JsonObject planOptions(BackendStandIn server, JsonArray patientCids) {
+        JsonArray models = new JsonArray();
+        java.util.Set<String> seen = new java.util.HashSet<String>();
+        int week = 0;
+        for (JsonElement e : patientCids) {
+            JsonObject patient = PatientEndpoints.patient(server, e.getAsString());
+            if (patient == null) {
+                continue;
+            }
+            JsonObject kind = sicknessOptions(server, PatientEndpoints.str(patient, "sicknessCid"));
+            week = week == 0 ? kind.get("week").getAsInt() : Math.min(week, kind.get("week").getAsInt());
+            for (JsonElement o : kind.getAsJsonArray("options")) {
+                if (seen.add(PatientEndpoints.str(o.getAsJsonObject(), "checkOptionCid"))) {
+                    models.add(o);
+                }
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("currentDate", System.currentTimeMillis());
+        out.addProperty("beforeCheckDate", 0);
+        out.addProperty("week", week);
+        out.add("optionList", new JsonArray());
+        out.add("optionModelList", models);
         return out;
     }
 

@@ -68,5 +68,7 @@ public class AppConstants {
         public static final String PATIENT_EDU_TEMPLATE_CHANGED = "com.melnovik.cimd.action.PATIENT_EDU_TEMPLATE_CHANGED";
         /** 新增患教模板（已收藏），我的模板列表收到后加到顶部 */
         public static final String PATIENT_EDU_TEMPLATE_ADDED = "workbench_patientedu_collect_update";
+        /** 复查项选好了患教文章（患者教育页发出） */
+        public static final String PATIENT_EDU_SELECTED_ACTION = "com.melnovik.cimd.UPDATEPATIENTEDUACTION";
     }
 }

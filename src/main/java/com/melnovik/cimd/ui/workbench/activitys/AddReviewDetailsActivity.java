@@ -20,7 +20,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.constants.AppConstants.ActionConstants;
 import com.melnovik.cimd.ui.BaseActivity;
-import com.melnovik.cimd.ui.workbench.adapter.ReviewCheckItemAdapter;
+import com.melnovik.cimd.ui.workbench.adapters.ReviewCircleOptionAdapter;
 import com.melnovik.cimd.ui.workbench.activitys.presenter.CheckItemRequester;
 import com.melnovik.cimd.ui.workbench.activitys.callback.CheckItemResponseCallback;
 import com.melnovik.cimd.ui.workbench.dialog.OptionSelectDialog;
@@ -54,7 +54,7 @@ import java.util.List;
  * 
  */
 @NBSInstrumented
-public class AddReviewDetailsActivity extends BaseActivity implements ReviewCheckItemAdapter.OnItemChangeListener {
+public class AddReviewDetailsActivity extends BaseActivity implements ReviewCircleOptionAdapter.OnDataChangedListener {
     
     private static final String TAG = AddReviewDetailsActivity.class.getSimpleName();
 
@@ -106,7 +106,7 @@ public class AddReviewDetailsActivity extends BaseActivity implements ReviewChec
     @ViewInject(R.id.et_remind_contents)
     EditText remindContentEdit;
 
-    ReviewCheckItemAdapter adapter = null;// 复查项.
+    ReviewCircleOptionAdapter adapter = null;// 复查项.
 
     TimePickerView timePicker = null;// 时间控件
     Date startDate = null;// 计划开始时间.
@@ -224,9 +224,9 @@ public class AddReviewDetailsActivity extends BaseActivity implements ReviewChec
         // Paired with unregisterReceiver in onDestroy.
         registerReceiver(receiver, filter);
 
-        adapter = new ReviewCheckItemAdapter(optionList, this, "");// 复查适配器.
+        adapter = new ReviewCircleOptionAdapter(optionList, this, "");// 复查适配器.
         reviewGrid.setAdapter(adapter);
-        adapter.setOnItemChangeListener(this);
+        adapter.setCallback(this);
         if (planItem != null) {
             deleteBtn.setVisibility(View.VISIBLE);
             fillReviewDetails();// 填充复查详细数据.
@@ -503,7 +503,7 @@ public class AddReviewDetailsActivity extends BaseActivity implements ReviewChec
     }
 
     @Override
-    public void handleBack() {
+    public void onDataChanged() {
         refreshSaveButton();
     }
 

@@ -16,20 +16,19 @@ import com.melnovik.cimd.CttqApplication;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
-import com.melnovik.cimd.ui.chat.activitys.interfaces.ContactSelectListener;
+import com.melnovik.cimd.ui.chat.activitys.group.ContactsFilteredCallBack;
 import com.melnovik.cimd.ui.patient.beans.PatientInfo;
-import com.melnovik.cimd.ui.workbench.activitys.presenters.SendPresenter;
-import com.melnovik.cimd.ui.workbench.activitys.interfaces.SelectPatientView;
+import com.melnovik.cimd.ui.workbench.activitys.contacts.TemplateEditPresenter;
+import com.melnovik.cimd.ui.workbench.activitys.callback.SurveyEditView;
 import com.melnovik.cimd.ui.workbench.beans.response.AdviceMyTemplateResBean;
 import com.melnovik.cimd.ui.workbench.beans.response.SurveyGetHasSelectedSendPatientResBean;
 import com.melnovik.cimd.ui.workbench.beans.response.SurveyTemplateEditSaveResBean;
 import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContacts;
 import com.melnovik.cimd.ui.workbench.fragments.ReviewCheckSendSelectFragment;
 import com.melnovik.cimd.utils.AlertDialogCallback;
-import com.melnovik.cimd.utils.DrawableUtils;
+import com.melnovik.cimd.utils.ImageUploadHelper;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
-import com.melnovik.cimd.utils.viewutils.LoadingDialog;
-import com.melnovik.cimd.utils.viewutils.ProgressDialog;
+import com.melnovik.cimd.utils.viewutils.LoadingDialogManager;
 import com.melnovik.common.circleimageview.CircleImageView;
 import com.melnovik.common.util.alert.Alert;
 import com.melnovik.common.util.alert.MToast;
@@ -46,7 +45,7 @@ import java.util.Stack;
  * <p/>
  */
 @NBSInstrumented
-public class ReviewCheckPatientSelectActivity extends BaseActivity implements ContactSelectListener, SelectPatientView {
+public class ReviewCheckPatientSelectActivity extends BaseActivity implements ContactsFilteredCallBack, SurveyEditView {
 
     @ViewInject(R.id.groupchat_create_select_insure)
     private Button insureButton;
@@ -62,10 +61,10 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
     List<WorkContacts> hasSelectedContacts = new ArrayList<WorkContacts>();//用于记录已经设置的可发送对象
     List<WorkContacts> sendContacts = new ArrayList<WorkContacts>();//用于下发的所有对象集合
     ReviewCheckSendSelectFragment sendSelectFragment;
-    ProgressDialog progressDialog2 = null;
-    LoadingDialog loadingDialog2 = null;
+    LoadingDialogManager progressDialog2 = null;
+    LoadingDialogManager loadingDialog2 = null;
     private DisplayImageOptions imageOptions;
-    SendPresenter presenter = new SendPresenter(this, this);
+    TemplateEditPresenter presenter = new TemplateEditPresenter(this, this);
     private AdviceMyTemplateResBean.ResJson.MyTemplate myTemplate;
     boolean hasLoaded = false;
     boolean isAllSelected = false;
@@ -76,9 +75,9 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        progressDialog2 = new ProgressDialog(context);
-        loadingDialog2 = new LoadingDialog(context);
-        imageOptions = DrawableUtils.getImageOptions(R.drawable.ico_morentouxiang);
+        progressDialog2 = new LoadingDialogManager(context);
+        loadingDialog2 = new LoadingDialogManager(context);
+        imageOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
         titleView2.setText("添加患者");
         handleBack();
     }
@@ -127,18 +126,18 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
 
             // Every patient is unselected first and then re-marked when its patientCid matches a
             // returned contact's cid, so patients dropped during the search end up unselected.
-            for (int i = 0; i < sendSelectFragment.getPatients().size(); i++) {
-                ((PatientInfo) sendSelectFragment.getPatients().get(i)).setSelect(false);
+            for (int i = 0; i < sendSelectFragment.getPatientList().size(); i++) {
+                ((PatientInfo) sendSelectFragment.getPatientList().get(i)).setSelect(false);
             }
 
             for (int i = 0; i < selectedContacts.size(); i++) {
-                for (int j = 0; j < sendSelectFragment.getPatients().size(); j++) {
-                    if (selectedContacts.get(i).getCid().equals(((PatientInfo) sendSelectFragment.getPatients().get(j)).getPatientCid())) {
-                        ((PatientInfo) sendSelectFragment.getPatients().get(j)).setSelect(true);
+                for (int j = 0; j < sendSelectFragment.getPatientList().size(); j++) {
+                    if (selectedContacts.get(i).getCid().equals(((PatientInfo) sendSelectFragment.getPatientList().get(j)).getPatientCid())) {
+                        ((PatientInfo) sendSelectFragment.getPatientList().get(j)).setSelect(true);
                     }
                 }
             }
-            sendSelectFragment.refreshList();
+            sendSelectFragment.notifyAdapterChanged();
             refreshSelectedPhotos(selectedContacts);
         }
     }
@@ -155,7 +154,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
                 Intent intentSearch = new Intent(this, WorkBenchAdviceSendSearchPatientActivity.class);
                 // The search screen receives the fragment's current patients and reports its
                 // choice back through request code 200.
-                bundle.putSerializable("originalPatients", (Serializable) sendSelectFragment.getPatients());
+                bundle.putSerializable("originalPatients", (Serializable) sendSelectFragment.getPatientList());
                 intentSearch.putExtras(bundle);
                 startActivityForResult(intentSearch, 200);
                 break;
@@ -243,14 +242,14 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
     }
 
     @Override
-    public void onSelectionChanged(List<WorkContacts> contacts, boolean isRemove) {
+    public void onContactsFiltered(List<WorkContacts> contacts, boolean isRemove) {
         // Adopts the fragment's list. A full, non-empty selection sets the all-selected state and
         // an empty one clears it. Counts in between leave the flag as it was, so dropping from 5
         // of 5 to 4 keeps "deselect all" on the button.
         selectedContacts = contacts;
         refreshSelectedPhotos(selectedContacts);
 
-        if (selectedContacts.size() == sendSelectFragment.getPatients().size() && selectedContacts.size() != 0) {
+        if (selectedContacts.size() == sendSelectFragment.getPatientList().size() && selectedContacts.size() != 0) {
             isAllSelected = true;
             selectAllButton.setText(getString(R.string.survey_send_noselectall));
         }
@@ -275,7 +274,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
     }
 
     @Override
-    public void onRequestFailed(int returnCode, String msg) {
+    public void onSaveError(int returnCode, String msg) {
         loadingDialog2.dismiss();
         progressDialog2.dismiss();
     }
@@ -294,9 +293,9 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
                 finish();
                 Stack<BaseActivity> activityStack = (Stack<BaseActivity>) CttqApplication.getInstance().getActivityStack();
                 for (int j = 0; j < activityStack.size(); j++) {
-                    if ((WorkBenchSurveyTemplateLibraryActivity.CLASS_NAME).equals(activityStack.get(j).getClass().getName())
-                            || (WorkBenchSurveyStartNewSurveyActivity.CLASS_NAME).equals(activityStack.get(j).getClass().getName())
-                            || (WorkBenchSurveyStartNewSurveyEditActivity.CLASS_NAME).equals(activityStack.get(j).getClass().getName())) {
+                    if ((WorkBenchSurveyTemplateLibraryActivity.class.getName()).equals(activityStack.get(j).getClass().getName())
+                            || (WorkBenchSurveyStartNewSurveyActivity.class.getName()).equals(activityStack.get(j).getClass().getName())
+                            || (WorkBenchSurveyStartNewSurveyEditActivity.className).equals(activityStack.get(j).getClass().getName())) {
                         activityStack.get(j).finish();
                     }
                 }
@@ -329,7 +328,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
     }
 
     @Override
-    public void onLoadFailed(int returnCode, String msg) {
+    public void onLoadError(int returnCode, String msg) {
         progressDialog2.dismiss();
     }
 
@@ -357,7 +356,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
     private void showExcuseDialog() {
 
         // The disclaimer has to be confirmed before the selection leaves this screen.
-        DialogUtils.AlertDialogs.show(context, new AlertDialogCallback(context) {
+        DialogUtils.showConfirmDialog(context, new AlertDialogCallback(context) {
             @Override
             public String getMessage() {
                 return "您给予患者的健康指导和医疗建议仅代表您个人观点，且您会保护好患者的隐私，因您个人原因对患者造成的损害，青禾平台不会承担连带责任。";
@@ -365,7 +364,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
 
             @Override
             public void onConfirm() {
-                Intent intent = new Intent(context, ReviewCircleMutiSendActivity.class);
+                Intent intent = new Intent(context, ReviewCircleMutiSendNewsActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("selected", (Serializable) selectedContacts);
                 intent.putExtras(bundle);
@@ -385,7 +384,6 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
                 return "我知道了";
             }
 
-            @Override
             public Class getSourceClass() {
                 return ReviewCheckPatientSelectActivity.class;
             }

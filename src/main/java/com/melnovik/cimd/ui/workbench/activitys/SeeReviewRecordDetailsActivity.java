@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.BaseActivity;
-import com.melnovik.cimd.ui.workbench.adapter.ReviewDetailsAdapter;
+import com.melnovik.cimd.ui.workbench.adapters.ReviewCircleDetailAdapter;
 import com.melnovik.cimd.ui.workbench.beans.request.ReviewDetailsSendReqBean;
 import com.melnovik.cimd.ui.workbench.beans.response.ReviewCircleCheckItemBean;
 import com.melnovik.cimd.utils.CachedSession;
@@ -82,7 +82,7 @@ public class SeeReviewRecordDetailsActivity extends BaseActivity {
     @ViewInject(R.id.reviewContainerTv)
     TextView containerTv;
 
-    ReviewDetailsAdapter itemAdapter = null;
+    ReviewCircleDetailAdapter itemAdapter = null;
     /**
      * 医生CID
      */
@@ -170,7 +170,7 @@ public class SeeReviewRecordDetailsActivity extends BaseActivity {
             list1.setCheckOptionName(option.getCheckOptionName());//勾选项名称
             optionList.add(list1);
         }
-        itemAdapter = new ReviewDetailsAdapter(optionList, context, "", "");
+        itemAdapter = new ReviewCircleDetailAdapter(optionList, context, "");
         optionGrid.setAdapter(itemAdapter);
     }
 

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import com.melnovik.cimd.R;
-import com.melnovik.cimd.ui.chat.activitys.listeners.ContactSelectListener;
+import com.melnovik.cimd.ui.chat.activitys.group.ContactsFilteredCallBack;
 import com.melnovik.cimd.ui.patient.BasePatientFragment;
 import com.melnovik.cimd.ui.patient.beans.PatientInfo;
 import com.melnovik.cimd.ui.workbench.activitys.ReviewCheckPatientSelectActivity;
@@ -25,12 +25,12 @@ public class ReviewCheckSendSelectFragment extends BasePatientFragment {
 
     private static final String TAG = ReviewCheckSendSelectFragment.class.getName();
 
-    ContactSelectListener selectListener; //选中患者监听
+    ContactsFilteredCallBack selectListener; //选中患者监听
 
     List<WorkContacts> contacts = new ArrayList<>();
 
 
-    public ReviewCheckSendSelectFragment(ContactSelectListener selectListener, List<WorkContacts> contacts) {
+    public ReviewCheckSendSelectFragment(ContactsFilteredCallBack selectListener, List<WorkContacts> contacts) {
         this.selectListener = selectListener;
         this.contacts = contacts;
     }
@@ -39,18 +39,22 @@ public class ReviewCheckSendSelectFragment extends BasePatientFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Set before calling super so the flag is already in place when the base class builds the
         // view.
-        isReviewCheckSelect = true; //是否从复查指示选择患者列表过来
+        workbenchMode = true; //是否从复查指示选择患者列表过来
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
-    @Override
     protected void initAddPatientTip() {
         // In this selection screen the add-patient tip is always hidden.
-        rootView.findViewById(R.id.addPatientTip).setVisibility(View.GONE);
+        getView().findViewById(R.id.addPatientTip).setVisibility(View.GONE);
     }
 
     @Override
-    public void onListScrollStateChanged(AbsListView view, int scrollState) {
+    public void onListScrollState(AbsListView view, int scrollState) {
+
+    }
+
+    @Override
+    public void onListMessage(String message) {
 
     }
 
@@ -59,7 +63,6 @@ public class ReviewCheckSendSelectFragment extends BasePatientFragment {
 
     }
 
-    @Override
     public void loadPatients(String groupCid) {
 
     }
@@ -70,19 +73,19 @@ public class ReviewCheckSendSelectFragment extends BasePatientFragment {
 
         // Only rows marked selectable toggle; a click on any other row changes nothing but still
         // reaches the listener below.
-        if (((PatientInfo) patientAdapter.getList().get(position)).isCanSelect()) {
-            if (((PatientInfo) patientAdapter.getList().get(position)).isSelect()) {//取消选中
+        if ((patients.get(position)).isCanSelect()) {
+            if ((patients.get(position)).isSelect()) {//取消选中
                 // Only the clicked row's icon is redrawn; the adapter is not refreshed.
                 view.findViewById(R.id.selectIcon).setBackground(getResources().getDrawable(R.drawable.ico_xuanze));
-                ((PatientInfo) patientAdapter.getList().get(position)).setSelect(false);
+                (patients.get(position)).setSelect(false);
             } else {//选中
                 view.findViewById(R.id.selectIcon).setBackground(getResources().getDrawable(R.drawable.ico_xuanze_s));
-                ((PatientInfo) patientAdapter.getList().get(position)).setSelect(true);
+                (patients.get(position)).setSelect(true);
             }
         }
 
         // Sends the whole current selection, rebuilt from the list, after every click.
-        selectListener.onContactsSelected(getSelectedContacts(), false);
+        selectListener.onContactsFiltered(getSelectedContacts(), false);
 
     }
 
@@ -92,20 +95,20 @@ public class ReviewCheckSendSelectFragment extends BasePatientFragment {
     private List<WorkContacts> getSelectedContacts() {
         // Local list; it shadows the preselected contacts field. Empty when nothing is selected.
         List<WorkContacts> contacts = new ArrayList<>();
-        for (int i = 0; i < patientAdapter.getList().size(); i++) {
-            if (((PatientInfo) patientAdapter.getList().get(i)).isSelect()) {
+        for (int i = 0; i < patients.size(); i++) {
+            if ((patients.get(i)).isSelect()) {
                 WorkContacts info = new WorkContacts();
-                info.setCid(((PatientInfo) patientAdapter.getList().get(i)).getPatientCid());
-                info.setPhoto(((PatientInfo) patientAdapter.getList().get(i)).getPhoto());
-                info.setAge(((PatientInfo) patientAdapter.getList().get(i)).getAge());
+                info.setCid((patients.get(i)).getPatientCid());
+                info.setPhoto((patients.get(i)).getPhoto());
+                info.setAge((patients.get(i)).getAge());
                 // The patient name goes into both name fields.
-                info.seteUserName(((PatientInfo) patientAdapter.getList().get(i)).getPatientName());
-                info.setUserName(((PatientInfo) patientAdapter.getList().get(i)).getPatientName());
-                info.setPeriod(((PatientInfo) patientAdapter.getList().get(i)).getPeriod());
-                info.setStage(((PatientInfo) patientAdapter.getList().get(i)).getStage());
-                info.setStageCid(((PatientInfo) patientAdapter.getList().get(i)).getStageCid());
-                info.setSickKindCid(((PatientInfo) patientAdapter.getList().get(i)).getSicknessCid());
-                info.setSickKindName(((PatientInfo) patientAdapter.getList().get(i)).getSicknessName());
+                info.seteUserName((patients.get(i)).getPatientName());
+                info.setUserName((patients.get(i)).getPatientName());
+                info.setPeriod((patients.get(i)).getPeriod());
+                info.setStage((patients.get(i)).getStage());
+                info.setStageCid((patients.get(i)).getStageCid());
+                info.setSickKindCid((patients.get(i)).getSicknessCid());
+                info.setSickKindName((patients.get(i)).getSicknessName());
                 contacts.add(info);
             }
         }
@@ -118,13 +121,13 @@ public class ReviewCheckSendSelectFragment extends BasePatientFragment {
      * 首次进来选中指派人
      */
     @Override
-    protected void onPatientsLoaded() {
+    protected void onDataRefreshed() {
 
         if (getActivity() instanceof ReviewCheckPatientSelectActivity) {
             for (int i = 0; i < contacts.size(); i++) {
-                for (int j = 0; j < patientInfoList.size(); j++) {
-                    if (contacts.get(i).getCid().equals(patientInfoList.get(j).getPatientCid())) {
-                        patientInfoList.get(j).setSelect(true);
+                for (int j = 0; j < patients.size(); j++) {
+                    if (contacts.get(i).getCid().equals(patients.get(j).getPatientCid())) {
+                        patients.get(j).setSelect(true);
                     }
                 }
 
@@ -132,13 +135,12 @@ public class ReviewCheckSendSelectFragment extends BasePatientFragment {
         }
 
         //预选数量与列表数量一致且列表非空时，回传选中结果
-        if (contacts.size() == patientInfoList.size() && patientInfoList.size() != 0) {
-            selectListener.onContactsSelected(getSelectedContacts(), false);
+        if (contacts.size() == patients.size() && patients.size() != 0) {
+            selectListener.onContactsFiltered(getSelectedContacts(), false);
         }
 
-        // If the adapter does not exist yet, the selections stay only in patientInfoList.
-        if (null != patientAdapter) {
-            patientAdapter.setList(patientInfoList);
+        // If the adapter does not exist yet, the selections stay only in patients.
+        if (null != workbenchAdapter) {
             notifyAdapterChanged();
         }
     }
@@ -147,29 +149,29 @@ public class ReviewCheckSendSelectFragment extends BasePatientFragment {
      * Rows that cannot be selected keep their state whether selecting or clearing all.
      */
     public void selectAll(boolean isSelectAll) {
-        for (int i = 0; i < patientAdapter.getList().size(); i++) {
-            if (((PatientInfo) patientAdapter.getList().get(i)).isCanSelect()) {
+        for (int i = 0; i < patients.size(); i++) {
+            if ((patients.get(i)).isCanSelect()) {
                 if (isSelectAll) {//全选
-                    ((PatientInfo) patientAdapter.getList().get(i)).setSelect(true);
+                    (patients.get(i)).setSelect(true);
                 } else {
-                    ((PatientInfo) patientAdapter.getList().get(i)).setSelect(false);
+                    (patients.get(i)).setSelect(false);
                 }
             }
         }
         // The list is refreshed first, then the listener gets the new selection.
         notifyAdapterChanged();
-        selectListener.onContactsSelected(getSelectedContacts(), false);
+        selectListener.onContactsFiltered(getSelectedContacts(), false);
     }
 
     public List<PatientInfo> getPatientList() {
-        return patientAdapter.getList();
+        return patients;
     }
 
     /**
      * 刷新列表
      */
     public void notifyAdapterChanged() {
-        patientAdapter.notifyDataSetChanged();
+        workbenchAdapter.notifyDataSetChanged();
     }
 
 }
