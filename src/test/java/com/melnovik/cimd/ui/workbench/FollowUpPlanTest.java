@@ -20,9 +20,11 @@ import com.melnovik.cimd.AppDriver;
 import com.melnovik.cimd.LoginState;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.homepage.activitys.FollowUpPlanActivity;
+import com.melnovik.cimd.ui.homepage.activitys.MyTemplateActivity;
 import com.melnovik.cimd.ui.workbench.activitys.AddReviewDetailsActivity;
 import com.melnovik.cimd.ui.workbench.activitys.ReviewCheckPatientSelectActivity;
 import com.melnovik.cimd.ui.workbench.activitys.ReviewCircleMutiSendNewsActivity;
+import com.melnovik.cimd.ui.workbench.activitys.SeeReviewRecordActivity;
 import com.melnovik.standin.BackendStandIn;
 
 import org.junit.After;
@@ -58,13 +60,15 @@ public class FollowUpPlanTest {
         standIn.resetStore();
     }
 
+    /** The latest stored plan of this patient. */
     private JsonObject storedPlan(String patientName) {
+        JsonObject found = null;
         for (JsonElement e : standIn.stored("followUpPlans").getAsJsonArray()) {
             if (patientName.equals(e.getAsJsonObject().get("patientName").getAsString())) {
-                return e.getAsJsonObject();
+                found = e.getAsJsonObject();
             }
         }
-        return null;
+        return found;
     }
 
     /** Performs a step that closes the front screen with a result and hands the result back, as Android does. */
@@ -148,5 +152,41 @@ public class FollowUpPlanTest {
         driver.perform("click:rl_complete");
         driver.settle(1.5);
         assertTrue(driver.texts().toString(), driver.texts().contains("李强"));
+    }
+
+    @Test
+    public void runningPlanShowsItsRecord() throws Exception {
+        driver.perform("tap:陈静");
+        driver.settle(1.5);
+        assertEquals(SeeReviewRecordActivity.class, driver.front().getClass());
+        assertTrue(driver.texts().toString(), driver.texts().contains("每30天提醒一次"));
+        assertTrue(driver.texts().toString(), driver.texts().contains("血常规"));
+    }
+
+    @Test
+    public void planFromATemplateIsSentWithItsDetails() throws Exception {
+        driver.perform("click:right_btn");
+        driver.settle(1.5);
+        assertEquals(MyTemplateActivity.class, driver.front().getClass());
+        driver.perform("click:rl_other_reminder");
+        driver.settle(1.5);
+        assertTrue(driver.texts().toString(), driver.texts().contains("服药提醒"));
+        driver.perform("click:rl_review_reminder");
+        driver.settle(1.5);
+        driver.perform("tap:化疗后复查");
+        driver.settle(1.5);
+        assertTrue(driver.texts().toString(), driver.texts().contains("带上化验单"));
+
+        find(driver.front().findViewById(R.id.addTabFlowLayout), "＋添加患者").performClick();
+        driver.settle(1.5);
+        driver.perform("tap:李强");
+        driver.perform("click:groupchat_create_select_insure");
+        driver.settle(0.5);
+        returnResult("tap:我知道了");
+        driver.perform("click:btnSendReview");
+        driver.settle(4);
+        JsonObject plan = storedPlan("李强");
+        assertEquals("化疗后复查", plan.get("planName").getAsString());
+        assertEquals("带上化验单", plan.getAsJsonArray("planItem").get(0).getAsJsonObject().get("remindDetail").getAsString());
     }
 }
