@@ -89,6 +89,7 @@ public class BackendStandIn {
         ContactsEndpoints.register(this);
         HomeServiceEndpoints.register(this);
         OfficeEndpoints.register(this);
+        UploadEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {

@@ -122,6 +122,21 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
         titleBar.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** 加载进度条 */
+    public void setLoadingBarVisible(boolean visible) {
+        findViewById(R.id.webLoadingBar).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** 加载失败页 */
+    public void setFailViewVisibility(int visibility) {
+        findViewById(R.id.commonFailView).setVisibility(visibility);
+    }
+
+    /** 无内容页 */
+    public void setEmptyViewVisibility(int visibility) {
+        findViewById(R.id.commonEmptyView).setVisibility(visibility);
+    }
+
     protected void showError(String message) {
         showMessage(message);
     }

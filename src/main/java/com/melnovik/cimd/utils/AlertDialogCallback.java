@@ -10,4 +10,14 @@ public abstract class AlertDialogCallback extends DialogTemplate {
     public AlertDialogCallback(Context context) {
         super(context);
     }
+
+    /** 取消按钮 */
+    public void onCancel() {
+    }
+
+    /** 对话框的取消即onCancel */
+    @Override
+    public void onDismiss() {
+        onCancel();
+    }
 }

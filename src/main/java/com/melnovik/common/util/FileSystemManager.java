@@ -98,6 +98,18 @@ public class FileSystemManager {
     }
 
     /**
+     * 获取待上传图片的临时目录
+     */
+    public static String getUpLoadImgPathTemp(Context context) {
+        USERHEADPATH = FileUtil.createNewFile(getCacheFilePath(context)
+                + "SampleDoctor" + File.separator
+                + "cache" + File.separator
+                + "doctor" + File.separator
+                + "upload_temp" + File.separator);
+        return USERHEADPATH;
+    }
+
+    /**
      * 获取微信头像临时目录
      */
     public static String getWechatHeadPicPath(Context context) {

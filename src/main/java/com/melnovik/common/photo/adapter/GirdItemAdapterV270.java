@@ -11,7 +11,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.melnovik.common.R;
+import com.melnovik.cimd.R;
 import com.melnovik.common.photo.activity.SelectImageFloderActivity;
 import com.melnovik.common.photo.bean.ImageLoader;
 import com.melnovik.common.util.dialog.DialogCallBack;

@@ -43,7 +43,7 @@ import com.melnovik.cimd.utils.ToastUtil;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.oss.OssUploader;
 import com.melnovik.cimd.utils.baidutextrecognition.IdCardRecognizer;
-import com.melnovik.cimd.utils.viewutils.DialogUtil2;
+import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.network.GsonHelp;
 import com.melnovik.common.photo.activity.SelectImageV280Activity;
 import com.melnovik.common.util.BitmapUtil;
@@ -65,6 +65,8 @@ import org.json.JSONObject;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class MedicalProjectWebViewActivity extends BaseWebViewActivity {
+
+    private static final String TAG = "MedicalProjectWebViewActivity";
 
     @ViewInject(R.id.commonFailView)
     LinearLayout failView;
@@ -286,7 +288,7 @@ public class MedicalProjectWebViewActivity extends BaseWebViewActivity {
                 params.put("positionId", userInfo.getLevelCid());
             }
         } else {
-            params.put("accountType", AppConstants.ACCOUNT_TYPE);
+            params.put("accountType", String.valueOf(AppConstants.ACCOUNT_TYPE));
             params.put("appCode", "cim");
             params.put("imeiuuid", imei);
             params.put("secretKey", "YOUR_SECRET_KEY");
@@ -451,7 +453,7 @@ public class MedicalProjectWebViewActivity extends BaseWebViewActivity {
 
     @JavascriptInterface
     public void alert(final String jsonStr) {
-        DialogUtil2.showAlert(this, new AlertDialogCallback(MedicalProjectWebViewActivity.this) {
+        DialogUtils.showOneButtonDialog(this, new AlertDialogCallback(MedicalProjectWebViewActivity.this) {
             @Override public String getTitle() {
                 return (String) JsCallHelper.getJsonValue("title", jsonStr);
             }
@@ -474,7 +476,7 @@ public class MedicalProjectWebViewActivity extends BaseWebViewActivity {
 
     @JavascriptInterface
     public void confirm(final String jsonStr) {
-        DialogUtil2.showConfirm(this, new AlertDialogCallback(MedicalProjectWebViewActivity.this) {
+        DialogUtils.showTwoButtonDialog(this, new AlertDialogCallback(MedicalProjectWebViewActivity.this) {
             @Override
             public String getTitle() {
                 return (String) JsCallHelper.getJsonValue("title", jsonStr);
@@ -653,7 +655,7 @@ public class MedicalProjectWebViewActivity extends BaseWebViewActivity {
             ApplicationInfo appInfo = this.getPackageManager()
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 
-            if (appInfo.metaData.getInt("IS_SHOW_LOG") == 1) {
+            if (appInfo.metaData != null && appInfo.metaData.getInt("IS_SHOW_LOG") == 1) {
                 return true;
             } else {
                 return false;
