@@ -209,6 +209,12 @@ final class HomeServiceEndpoints {
             result.add("serviceList", serviceItems(server, str(data(request), "loginUserCid")));
             return BackendStandIn.reply(100, "BS100", result);
         });
+        // 单个服务项：医生cid与服务项编码
+        server.on("/cim-user-gwy/serviceItem/info", request -> {
+            JsonObject json = data(request);
+            JsonObject item = find(serviceItems(server, str(json, "docCid")), "serviceItemCode", str(json, "serviceItemCode"));
+            return item == null ? BackendStandIn.reply(100, "BE100", null) : BackendStandIn.reply(100, "BS100", item);
+        });
         // 开通（operateType 1，可带价格）或暂停（2）服务
         server.on("/cim-user-gwy/serviceItem/status/update", request -> {
             JsonObject json = data(request);

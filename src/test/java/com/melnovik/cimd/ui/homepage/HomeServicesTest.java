@@ -27,6 +27,7 @@ import com.melnovik.cimd.ui.homepage.activitys.PatientFreeConsultDetailsActivity
 import com.melnovik.cimd.ui.homepage.activitys.PatientImgTextConsultDetailsActivity;
 import com.melnovik.cimd.ui.homepage.activitys.PatientImgTextConsultListActivity;
 import com.melnovik.cimd.ui.homepage.activitys.ServiceUpdateActivity;
+import com.melnovik.cimd.ui.homepage.activitys.SingleServiceUpdateActivity;
 import com.melnovik.cimd.ui.homepage.beans.response.HomepageFreeConsultListResBean;
 import com.melnovik.cimd.ui.message.activitys.LeaveMessageActivity;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
@@ -218,6 +219,25 @@ public class HomeServicesTest {
         driver.settle(1.5);
         assertEquals("80", serviceItem("svc-1").get("salePrice").getAsString());
         assertTrue(driver.texts().contains("80"));
+    }
+
+    @Test
+    public void oneServiceShownByItsCodeChangesPriceThenPauses() throws Exception {
+        open(new Intent(app, SingleServiceUpdateActivity.class).putExtra("serviceItemCode", 1));
+        assertTrue(driver.texts().contains("图文咨询"));
+        assertTrue(driver.texts().contains("已开通"));
+        driver.perform("click:service_update_price_tv");
+        driver.perform("type:service_update_edit=80");
+        driver.perform("click:confirm");
+        driver.settle(1.5);
+        assertEquals("80", serviceItem("svc-1").get("salePrice").getAsString());
+        assertTrue(driver.texts().contains("80"));
+
+        driver.perform("click:service_update_status_tv");
+        driver.perform("tap:确定");
+        driver.settle(1.5);
+        assertEquals(2, serviceItem("svc-1").get("enableStatus").getAsInt());
+        assertTrue(driver.texts().contains("未开通"));
     }
 
     @Test

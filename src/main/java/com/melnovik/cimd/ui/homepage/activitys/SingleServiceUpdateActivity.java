@@ -19,8 +19,8 @@ import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.prefs.AccountCidProvider;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.CommonWebActivity;
-import com.melnovik.cimd.ui.homepage.activitys.callbacks.HomePagePartCallbackBase;
-import com.melnovik.cimd.ui.homepage.activitys.requests.ServiceRequestManager;
+import com.melnovik.cimd.ui.homepage.activitys.callbacks.HomePageCallback;
+import com.melnovik.cimd.ui.homepage.activitys.network.ServiceItemRequest;
 import com.melnovik.cimd.ui.homepage.beans.ServiceItemDetail;
 import com.melnovik.cimd.ui.homepage.beans.request.ServiceItemSalePriceUpdateReqBean;
 import com.melnovik.cimd.ui.homepage.beans.request.ServiceItemStatusUpdateReqBean;
@@ -33,7 +33,8 @@ import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.utils.AlertDialogCallback;
 import com.melnovik.cimd.utils.ImageUploadHelper;
-import com.melnovik.cimd.utils.PriceDialogUtils;
+import com.melnovik.cimd.utils.DialogControl;
+import com.melnovik.cimd.utils.ServiceUpdatePriceDialog;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.util.alert.Alert;
@@ -91,7 +92,7 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
     int freeLimitStatus;
     String salePrice;
     UserInfoStore userInfoLoader;
-    ServiceRequestManager requestManager;
+    ServiceItemRequest requestManager;
     /**
      * Suggested prices for the price dialog; while empty, the price and open buttons do nothing.
      */
@@ -125,7 +126,7 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
         userInfo = userInfoLoader.getUserInfo();
 
         advicePrices = new ArrayList<Integer>();
-        requestManager = new ServiceRequestManager(new StatusCallback(), context);
+        requestManager = new ServiceItemRequest(new StatusCallback(), context);
 
         setTitle(R.string.homepage_service_change_str);
 
@@ -273,7 +274,7 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
 
         jsonData.setServiceItemCid(serviceItemCid);
         reqBean.setJsonData(jsonData);
-        requestManager.requestStatusUpdate(logTag, reqBean);
+        requestManager.updateServiceItemStatus(logTag, reqBean);
     }
 
     /**
@@ -288,7 +289,7 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
         jsonData.setSalePrice(salePrice);
         jsonData.setServiceItemCid(serviceItemCid);
         reqBean.setJsonData(jsonData);
-        requestManager.requestSalePriceUpdate(salePrice, reqBean);
+        requestManager.updateSalePrice(salePrice, reqBean);
     }
 
     @Override
@@ -356,15 +357,15 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
                     }
 
                     // An empty salePrice offers "1" as the starting value in the dialog.
-                    PriceDialogUtils.showPriceDialog(TextUtils.isEmpty(salePrice) ? "1" : salePrice, advicePrices, context, new AlertDialogCallback(context) {
+                    ServiceUpdatePriceDialog.show(TextUtils.isEmpty(salePrice) ? "1" : salePrice, advicePrices, context, new DialogControl(context) {
                         @Override
                         public String getTitle() {
                             return "服务价格";
                         }
 
                         @Override
-                        public void onInputConfirmed(String result) {
-                            super.onInputConfirmed(result);
+                        public void onConfirm(String result) {
+                            super.onConfirm(result);
                             // The chosen price is sent with operate type 1, opening the service at
                             // that price.
                             updateServiceStatus(1, serviceCid, result);
@@ -394,15 +395,15 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
                     return;
                 }
 
-                PriceDialogUtils.showPriceDialog(price, advicePrices, context, new AlertDialogCallback(context) {
+                ServiceUpdatePriceDialog.show(price, advicePrices, context, new DialogControl(context) {
                     @Override
                     public String getTitle() {
                         return "服务价格";
                     }
 
                     @Override
-                    public void onInputConfirmed(String result) {
-                        super.onInputConfirmed(result);
+                    public void onConfirm(String result) {
+                        super.onConfirm(result);
                         // This sends only the new sale price for the service item; the enable
                         // status is not part of this request.
                         makeFreePhoneCall(serviceCid, result);
@@ -517,20 +518,20 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
         requestManager.requestServiceItemInfo(logTag, reqBean);
     }
 
-    class StatusCallback extends HomePagePartCallbackBase {
+    class StatusCallback extends HomePageCallback {
 
 
         @Override
-        public void onServiceItemInfo(SingleServiceItemInfoRespBean respBean) {
-            super.onServiceItemInfo(respBean);
+        public void showServiceItemInfo(SingleServiceItemInfoRespBean respBean) {
+            super.showServiceItemInfo(respBean);
             // Every successful response goes through updateView, which also refreshes the fields
             // later clicks depend on.
             updateView(respBean.getResultJson().getData());
         }
 
         @Override
-        public void onStatusUpdated(ServiceItemStatusUpdateRespBean respBean) {
-            super.onStatusUpdated(respBean);
+        public void showStatusUpdate(ServiceItemStatusUpdateRespBean respBean) {
+            super.showStatusUpdate(respBean);
             ServiceItemDetail data = respBean.getResultJson().getData();
             int enableStatus = data.getEnableStatus();
             String serviceCid = data.getServiceCid();
@@ -542,8 +543,8 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
         }
 
         @Override
-        public void onSalePriceUpdated(ServiceItemSalePriceUpdateRespBean respBean) {
-            super.onSalePriceUpdated(respBean);
+        public void showSalePriceUpdate(ServiceItemSalePriceUpdateRespBean respBean) {
+            super.showSalePriceUpdate(respBean);
             ServiceItemDetail data = respBean.getResultJson().getData();
             String serviceCid = data.getServiceCid();
             updateView(data);

@@ -5,6 +5,7 @@ import com.melnovik.cimd.ui.homepage.beans.response.HomepageFreeConsultListResBe
 import com.melnovik.cimd.ui.homepage.beans.response.ServiceItemSalePriceUpdateRespBean;
 import com.melnovik.cimd.ui.homepage.beans.response.ServiceItemStatusUpdateRespBean;
 import com.melnovik.cimd.ui.homepage.beans.response.ServieItemListRespBean;
+import com.melnovik.cimd.ui.homepage.beans.response.SingleServiceItemInfoRespBean;
 import com.melnovik.common.network.BaseUICallBack;
 
 /**
@@ -34,4 +35,7 @@ public abstract class HomePageCallback implements BaseUICallBack{
     public void showSalePriceUpdate(ServiceItemSalePriceUpdateRespBean bean){};
     
     public void showStatusUpdate(ServiceItemStatusUpdateRespBean bean){};
+
+    /** 单个服务项信息 */
+    public void showServiceItemInfo(SingleServiceItemInfoRespBean bean){};
 }

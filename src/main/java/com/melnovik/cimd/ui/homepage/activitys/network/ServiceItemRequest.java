@@ -7,9 +7,11 @@ import com.melnovik.cimd.ui.homepage.activitys.callbacks.HomePageCallback;
 import com.melnovik.cimd.ui.homepage.beans.request.ServiceItemListReqBean;
 import com.melnovik.cimd.ui.homepage.beans.request.ServiceItemSalePriceUpdateReqBean;
 import com.melnovik.cimd.ui.homepage.beans.request.ServiceItemStatusUpdateReqBean;
+import com.melnovik.cimd.ui.homepage.beans.request.SingleServiceItemInfoReqBean;
 import com.melnovik.cimd.ui.homepage.beans.response.ServiceItemSalePriceUpdateRespBean;
 import com.melnovik.cimd.ui.homepage.beans.response.ServiceItemStatusUpdateRespBean;
 import com.melnovik.cimd.ui.homepage.beans.response.ServieItemListRespBean;
+import com.melnovik.cimd.ui.homepage.beans.response.SingleServiceItemInfoRespBean;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 
@@ -46,6 +48,22 @@ public class ServiceItemRequest extends BaseUiCallBack {
         }
     }
 
+
+    /**
+     * 单个服务项信息
+     * */
+    public void requestServiceItemInfo(String token, SingleServiceItemInfoReqBean reqBean)
+    {
+        try {
+            HttpRequestParams requestParams = buildRequestParams(token, context, reqBean);
+            ConnectSersvice.instance().connectService(requestParams, this, SingleServiceItemInfoRespBean.class, context, "",
+                    "/cim-user-gwy/serviceItem/info");
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * 更改服务设置状态
@@ -91,6 +109,8 @@ public class ServiceItemRequest extends BaseUiCallBack {
         }else if(object instanceof ServiceItemStatusUpdateRespBean){
             ServiceItemStatusUpdateRespBean respBean = (ServiceItemStatusUpdateRespBean)object;
             listener.showStatusUpdate(respBean);
+        }else if(object instanceof SingleServiceItemInfoRespBean){
+            listener.showServiceItemInfo((SingleServiceItemInfoRespBean) object);
         }else if(object instanceof ServiceItemSalePriceUpdateRespBean)
         {
             ServiceItemSalePriceUpdateRespBean respBean = (ServiceItemSalePriceUpdateRespBean)object;
