@@ -30,4 +30,14 @@ public abstract class AlertDialogCallback extends DialogTemplate {
     public String getContent() {
         return getContentText();
     }
+
+    /** 取消按钮 */
+    public void onCancel() {
+    }
+
+    /** 对话框的取消即onCancel */
+    @Override
+    public void onDismiss() {
+        onCancel();
+    }
 }
