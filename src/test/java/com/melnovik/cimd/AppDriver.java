@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -108,6 +109,14 @@ public class AppDriver {
             } else {
                 front().onBackPressed();
             }
+        } else if (kind.equals("launch")) {
+            // launch:CLASS?KEY=VALUE&... starts a declared activity over the current state, as am start would
+            String[] parts = arg.split("[?&]");
+            Intent intent = new Intent().setComponent(new ComponentName(front(), parts[0]));
+            for (int i = 1; i < parts.length; i++) {
+                intent.putExtra(parts[i].substring(0, parts[i].indexOf('=')), parts[i].substring(parts[i].indexOf('=') + 1));
+            }
+            start(intent);
         } else if (kind.equals("wait")) {
             settle(Double.parseDouble(arg));
         } else {

@@ -17,7 +17,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command's host: starts the backend stand-in, launches the manifest's launcher activity (or
  * -Dactivity=CLASS with -Dextras=KEY=VALUE,...) in Robolectric, follows each activity the app starts, and
- * runs -Dsteps (';'-separated: type:ID=TEXT, click:ID, tap:TEXT, item:ID=N, back, wait:SECONDS). After each
+ * runs -Dsteps (';'-separated: type:ID=TEXT, click:ID, tap:TEXT, item:ID=N, back, launch:CLASS?KEY=VALUE&...,
+ * wait:SECONDS). After each
  * step it prints the front activity and the texts on the screen, and saves the screen as target/screen-N.png.
  * Run: mvn -q test -Dtest=AppHost -Dsteps="..." (see README).
  */

@@ -96,7 +96,7 @@ public class ReviewCircleTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("李强"));
         driver.perform("click:right_btn");
         driver.settle(1.5);
-        driver.perform("tap:王芳");
+        driver.perform("tap:陈静");
         driver.settle(1.5);
         assertEquals(ReviewCircleSendActivity.class, driver.front().getClass());
         View send = driver.front().findViewById(R.id.btnSendReview);
@@ -116,14 +116,14 @@ public class ReviewCircleTest {
         driver.perform("click:btnSendReview");
         driver.settle(3);
         assertEquals(ReviewCircleActivity.class, driver.front().getClass());
-        assertTrue(driver.texts().toString(), driver.texts().contains("王芳"));
+        assertTrue(driver.texts().toString(), driver.texts().contains("陈静"));
         assertTrue(driver.texts().toString(), driver.texts().contains("胸部CT"));
 
-        JsonObject request = stored("王芳");
+        JsonObject request = stored("陈静");
         assertEquals(14, request.get("week").getAsInt());
         assertEquals("空腹来院", request.get("docAdvise").getAsString());
         open(new Intent(context, ReviewCircleActivity.class));
-        assertTrue(driver.texts().toString(), driver.texts().contains("王芳"));
+        assertTrue(driver.texts().toString(), driver.texts().contains("陈静"));
     }
 
     @Test

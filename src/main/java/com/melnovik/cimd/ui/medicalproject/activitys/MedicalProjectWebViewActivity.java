@@ -655,7 +655,7 @@ public class MedicalProjectWebViewActivity extends BaseWebViewActivity {
             ApplicationInfo appInfo = this.getPackageManager()
                     .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 
-            if (appInfo.metaData != null && appInfo.metaData.getInt("IS_SHOW_LOG") == 1) {
+            if (appInfo.metaData.getInt("IS_SHOW_LOG") == 1) {
                 return true;
             } else {
                 return false;
