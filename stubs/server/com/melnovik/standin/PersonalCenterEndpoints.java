@@ -126,16 +126,82 @@ final class PersonalCenterEndpoints {
             }
             return BackendStandIn.reply(100, "BS161", doctor);
         });
-        // 医院列表：按地区筛选
+        // 医院列表：按地区、名称（含拼音缩写）筛选，给了pageSize时取currentPage那一页
         server.on("/cim-common-gwy/pub/hospitalList", request -> {
-            String areaCode = str(data(request), "areaCode");
-            JsonArray out = new JsonArray();
+            JsonObject data = data(request);
+            String areaCode = str(data, "areaCode");
+            String name = str(data, "name");
+            JsonArray found = new JsonArray();
             for (JsonElement h : list(server, "hospitals")) {
-                if (areaCode == null || areaCode.equals(str(h.getAsJsonObject(), "areaCode"))) {
-                    out.add(h);
+                String queryName = str(h.getAsJsonObject(), "queryName");
+                if ((areaCode == null || areaCode.equals(str(h.getAsJsonObject(), "areaCode")))
+                        && (name == null || (queryName != null && queryName.contains(name)))) {
+                    found.add(h);
                 }
             }
+            int size = data.has("pageSize") ? data.get("pageSize").getAsInt() : 0;
+            if (size <= 0) {
+                return list(found);
+            }
+            int page = data.has("currentPage") ? Math.max(1, data.get("currentPage").getAsInt()) : 1;
+            JsonArray out = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
+                out.add(found.get(i));
+            }
             return list(out);
+        });
+        // 定位：按请求方地址（本服务只听127.0.0.1）查locations得地区（市）及其省，没有时为BE212
+        server.on("/cim-common-gwy/pub/getLocation", request -> {
+            JsonObject locations = server.store.has("locations") ? server.store.getAsJsonObject("locations") : new JsonObject();
+            String address = "127.0.0.1";
+            JsonObject city = locations.has(address) ? area(server, locations.get(address).getAsString()) : null;
+            if (city == null) {
+                return BackendStandIn.reply(100, "BE212", null);
+            }
+            JsonObject province = area(server, str(city, "parentCode"));
+            JsonObject out = new JsonObject();
+            out.addProperty("areaCode", str(city, "areaCode"));
+            out.addProperty("areaName", str(city, "areaName"));
+            out.addProperty("provinceName", province == null ? "" : str(province, "areaName"));
+            return BackendStandIn.reply(100, "BS212", out);
+        });
+        // 我的助手：assistants中该医生(doctorCid)的助手
+        server.on("/cim-user-gwy/user/assistantList", request -> {
+            String doctorCid = str(data(request), "doctorCid");
+            JsonArray out = new JsonArray();
+            for (JsonElement a : list(server, "assistants")) {
+                if (doctorCid != null && doctorCid.equals(str(a.getAsJsonObject(), "doctorCid"))) {
+                    out.add(a);
+                }
+            }
+            return BackendStandIn.reply(100, "BS390", out);
+        });
+        // 微信绑定(operateType 1)/解绑(2)：unionid记在该账号医生资料的webchatOpenId；已绑其他账号为BE304
+        server.on("/cim-user-gwy/user/webchatBind", request -> {
+            JsonObject data = data(request);
+            JsonObject account = AccountEndpoints.find(server, str(data, "account"));
+            JsonObject profiles = server.store.has("doctorProfiles") ? server.store.getAsJsonObject("doctorProfiles") : new JsonObject();
+            JsonObject doctor = account != null && profiles.has(str(account, "cid")) ? profiles.getAsJsonObject(str(account, "cid")) : null;
+            String unionId = str(data, "webchatOpenId");
+            int operateType = data.has("operateType") ? data.get("operateType").getAsInt() : 0;
+            if (operateType == 2) {
+                if (doctor == null) {
+                    return BackendStandIn.reply(100, "BE302", null);
+                }
+                doctor.remove("webchatOpenId");
+                return BackendStandIn.reply(100, "BS395", null);
+            }
+            if (doctor == null || unionId == null) {
+                return BackendStandIn.reply(100, "BE301", null);
+            }
+            for (Map.Entry<String, JsonElement> e : profiles.entrySet()) {
+                JsonObject other = e.getValue().getAsJsonObject();
+                if (other != doctor && unionId.equals(str(other, "webchatOpenId"))) {
+                    return BackendStandIn.reply(100, "BE304", null);
+                }
+            }
+            doctor.addProperty("webchatOpenId", unionId);
+            return BackendStandIn.reply(100, "BS394", null);
         });
         // 提现账户：查询
         server.on("/cim-user-gwy/user/userWalletInfo", request -> {
@@ -220,6 +286,16 @@ final class PersonalCenterEndpoints {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() && !o.get(key).getAsString().isEmpty() ? o.get(key).getAsString() : null;
+    }
+
+    /** areas中编码为code的地区，没有时为null */
+    private static JsonObject area(BackendStandIn server, String code) {
+        for (JsonElement a : list(server, "areas")) {
+            if (code != null && code.equals(str(a.getAsJsonObject(), "areaCode"))) {
+                return a.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     /** 请求中accountCid对应的医生资料，没有时为null */

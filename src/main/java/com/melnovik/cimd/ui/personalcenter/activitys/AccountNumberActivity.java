@@ -25,8 +25,8 @@ import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.ui.accountmanage.activitys.ForgetPwdActivity;
 import com.melnovik.cimd.ui.accountmanage.activitys.LoginActivity;
-import com.melnovik.cimd.ui.accountmanage.activitys.presenter.UserInfoLoader;
-import com.melnovik.cimd.ui.accountmanage.activitys.listener.UserInfoListener;
+import com.melnovik.cimd.ui.accountmanage.activitys.account.UserInfoPresenter;
+import com.melnovik.cimd.ui.accountmanage.activitys.callback.UserInfoCallBack;
 import com.melnovik.cimd.ui.personalcenter.activitys.presenter.AccountNumberPresenter;
 import com.melnovik.cimd.ui.personalcenter.activitys.listener.BindResultListener;
 import com.melnovik.cimd.ui.personalcenter.beans.request.AccountNumberReqBean;
@@ -257,7 +257,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
 
     private void showUnbindDialog() {
 
-        DialogUtils.showTitleConfirmDialog(activityContext, new AlertDialogCallback(activityContext) {
+        DialogUtils.showTwoButtonDialog(activityContext, new AlertDialogCallback(activityContext) {
 
             @Override
             public String getMessage() {
@@ -412,7 +412,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
      * 描述: 加载微信登录信息
      */
     public void loadUserInfo() {
-        new UserInfoLoader(activityContext, new UserInfoCallback()).requestUserInfo(tag);
+        new UserInfoPresenter(activityContext, new UserInfoCallback()).requestUserInfo(tag);
     }
 
 
@@ -420,7 +420,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
      * A null userInfo leaves isBound and the label as they were. Otherwise the user info is
      * stored, and a non-empty WebChat open id counts as bound.
      */
-    private class UserInfoCallback implements UserInfoListener {
+    private class UserInfoCallback implements UserInfoCallBack {
 
         @Override
         public void onUserInfo(UserInfo userInfo) {
@@ -517,7 +517,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
                 isBound = false;
                 loginTxt.setText("未绑定");
                 loginTxt.setTextColor(getResources().getColor(R.color.color_DA4800));
-                DialogUtils.showSingleButtonDialog(activityContext,
+                DialogUtils.showOneButtonDialog(activityContext,
                         new AlertDialogCallback(activityContext) {
                             @Override
                             public String getMessage() {

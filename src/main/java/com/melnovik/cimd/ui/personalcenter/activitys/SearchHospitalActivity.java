@@ -122,7 +122,7 @@ public class SearchHospitalActivity extends BaseActivity implements TextWatcher,
         loadMoreLayout.setPageSize(pageSize);
 
         userInfoManager = new UserInfoStore(this);
-        userInfo = userInfoManager.getCurrentUserInfo();
+        userInfo = userInfoManager.getUserInfo();
 
         // The launching intent's "hosCid" is passed to the adapter along with the list it renders;
         // hospitalList is filled in place later, so it must stay the same instance.

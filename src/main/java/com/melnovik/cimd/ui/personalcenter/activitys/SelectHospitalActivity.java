@@ -124,7 +124,7 @@ public class SelectHospitalActivity extends BaseActivity implements View.OnClick
         searchButton.setOnClickListener(this);
 
         userInfoManager = new UserInfoStore(this);
-        userInfo = userInfoManager.getCurrentUserInfo();
+        userInfo = userInfoManager.getUserInfo();
 
         // May be null. The hospital callback then falls back to the stored user's hospital cid.
         selectedHospitalCid = getIntent().getStringExtra("hosCid");

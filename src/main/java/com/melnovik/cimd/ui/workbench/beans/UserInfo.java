@@ -107,6 +107,10 @@ public class UserInfo implements Serializable {
     @DatabaseField(columnName = "imPasswd")
     private String imPasswd;
 
+    // 绑定的微信unionid，未绑定为空
+    @DatabaseField(columnName = "webchatOpenId")
+    private String webchatOpenId;
+
     // 申请医馆版的时候，才有，，，判断当前状态更改提示语
     @DatabaseField(columnName = "registerApplyCid")
     private String registerApplyCid;
@@ -404,6 +408,14 @@ public class UserInfo implements Serializable {
 
     public void setImPasswd(String imPasswd) {
         this.imPasswd = imPasswd;
+    }
+
+    public String getWebchatOpenId() {
+        return webchatOpenId;
+    }
+
+    public void setWebchatOpenId(String webchatOpenId) {
+        this.webchatOpenId = webchatOpenId;
     }
 
     public String getRegisterApplyCid() {
