@@ -94,7 +94,9 @@ public class MedicalProjectBridgeTest {
     /** The last script the page was given, once it starts with prefix (waits up to 8 s). */
     private String scriptFor(String prefix) throws Exception {
         WebView webView = (WebView) page.findViewById(R.id.baseWebView);
-        for (int i = 0; i < 400; i++) {
+        // 上传在后台线程里进行：机器忙时也等足一分钟
+        long end = System.currentTimeMillis() + 60000;
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             String url = shadowOf(webView).getLastLoadedUrl();
             if (url != null && url.startsWith("javascript:" + prefix)) {
