@@ -73,6 +73,48 @@ final class PatientEndpoints {
             data.addProperty("hidePhone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
             return BackendStandIn.reply(100, "BS241", data);
         });
+        // 修改疾病档案：改写患者的基本病情，之后的档案与病程列表读到新值
+        server.on("/cim-user-gwy/case/history/modify", request -> {
+            JsonObject form = data(request);
+            JsonObject patient = patient(server, str(form, "patientCid"));
+            if (patient == null) {
+                return BackendStandIn.reply(100, "BE242", null);
+            }
+            patient.addProperty("patientName", str(form, "patientName"));
+            patient.addProperty("sex", form.get("sex").getAsInt());
+            // 页面显示的是打码的手机号，原样提交时不改
+            if (!str(form, "cellPhone").contains("*")) {
+                patient.addProperty("cellPhone", str(form, "cellPhone"));
+            }
+            patient.addProperty("stature", form.get("stature").getAsInt());
+            patient.addProperty("weight", form.get("weight").getAsInt());
+            patient.addProperty("bodyArea", form.get("bodyArea").getAsDouble());
+            patient.addProperty("sicknessCid", str(form, "sicknessKindCid"));
+            patient.addProperty("sicknessName", str(form, "sicknessKindName"));
+            patient.addProperty("period", str(form, "period"));
+            patient.addProperty("stageCid", str(form, "stageCid"));
+            patient.addProperty("stage", str(form, "stageName"));
+            patient.addProperty("familyMedicalHistory", str(form, "familyMedicalHistory"));
+            long birthday = form.get("birthday").getAsLong();
+            patient.addProperty("birthday", birthday);
+            if (birthday > 0) {
+                patient.addProperty("age", (int) ((System.currentTimeMillis() - birthday) / (365.25 * 24 * 3600 * 1000L)));
+            }
+            patient.addProperty("diagnoseDate", form.get("diagnoseDate").getAsLong());
+            JsonArray histories = new JsonArray();
+            for (String cid : str(form, "personalHistoryCids").split(",")) {
+                if (!cid.isEmpty()) {
+                    histories.add(cid);
+                }
+            }
+            patient.add("personalHistorys", histories);
+            JsonObject data = new JsonObject();
+            data.addProperty("sex", patient.get("sex").getAsInt());
+            data.addProperty("sicknessName", str(patient, "sicknessName"));
+            data.addProperty("stage", str(patient, "stage"));
+            data.addProperty("age", patient.has("age") ? patient.get("age").getAsInt() : -1);
+            return BackendStandIn.reply(100, "BS242", data);
+        });
         // 病种的治疗阶段
         server.on("/cim-user-gwy/case/history/stageList", request -> {
             JsonObject stages = server.store.has("cureStages") ? server.store.getAsJsonObject("cureStages") : new JsonObject();
@@ -103,6 +145,8 @@ final class PatientEndpoints {
             patient.addProperty("familyMedicalHistory", str(form, "familyMedicalHistory"));
             patient.add("personalHistorys", new JsonArray());
             patient.add("diagnoseList", new JsonArray());
+            patient.addProperty("isEdit", 1);
+            patient.addProperty("ownerType", 1);
             array(server, "patients").add(patient);
             JsonObject data = new JsonObject();
             data.addProperty("patientCid", patientCid);

@@ -412,7 +412,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
 
     private void loadProfile(){
         CourseProfileReqBean reqBean = new CourseProfileReqBean();
-        CourseProfileReqBean.JsonData jsonData = new CourseProfileReqBean.JsonData();
+        CourseProfileReqBean.JsonData jsonData = reqBean.new JsonData();
         jsonData.setPatientCid(patientInfo.getPatientCid());
         jsonData.setCaseCid(patientInfo.getCaseCid());
         reqBean.setJsonData(jsonData);
@@ -491,7 +491,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
                 if (modified) {
                     DialogUtils.showConfirmDialog(context7, new AlertDialogCallback(context7) {
                         @Override
-                        public String getDialogMessage() {
+                        public String getMessage() {
                             return "返回后当前内容将不保存\n确定要返回吗？";
                         }
 
@@ -662,6 +662,10 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
             sickKindCid = data.getSicknessKindCid();
             stageName = data.getStageName();
             stageCid = data.getStageCid();
+            stature = data.getStature();
+            weight = data.getWeight();
+            bodySurfaceArea = data.getBodyArea();
+            period = data.getPeriod();
             // -1 or lower means no diagnosis date.
             if(data.getDiagnoseDate()>-1){
                 diagnosisDateTxt.setText(DateFormatUtils.dateToString(Long.valueOf(data.getDiagnoseDate()),"yyyy-MM-dd"));
@@ -802,7 +806,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
         fillProfile(courseProfile);
 
         CourseProfileRespBean.ResultJsonBean.DataBean dataBean = courseProfile.getResultJson().getData();
-        fillPersonHistory(personHistoryModel.getPersonHistoryList(),dataBean.getPersonalHistorys());
+        fillPersonHistory(personHistoryModel.getPersonalHistoryList(),dataBean.getPersonalHistorys());
 
         if(dataBean.getIsEdit() == 1){
             // Owner type 2 keeps the phone read-only while the rest stays editable.

@@ -45,6 +45,19 @@ public class CourseProfileReqBean extends BaseRequestBean
 			return patientCid;
 		}
 
+		//病例id
+		private String caseCid;
+
+		public void setCaseCid(String caseCid)
+		{
+			this.caseCid = caseCid;
+		}
+
+		public String getCaseCid()
+		{
+			return caseCid;
+		}
+
 	}
 
 
