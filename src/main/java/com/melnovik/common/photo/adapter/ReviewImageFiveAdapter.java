@@ -55,6 +55,9 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 
     public String mTaskId = null;
 
+    /** 页面删除一张图片后置为true */
+    public static boolean isDelete = false;
+
     Handler handler;
 
     /**
