@@ -28,6 +28,7 @@ public class EMChatManager {
     private static final int ERROR_AUTHENTICATION_FAILED = 202;
     private static final int ERROR_NOT_LOGGED_IN = 201;
     private static final int ERROR_NO_RECIPIENT = 500;
+    private static final int ERROR_CONNECTION_CONFLICT = -1014;
 
     private static final EMChatManager INSTANCE = new EMChatManager();
 
@@ -141,6 +142,22 @@ public class EMChatManager {
         }
         if (wasLoggedIn) {
             fire(EMNotifierEvent.Event.EventLogout, null);
+        }
+    }
+
+    /**
+     * The server side of a second login: the same user logs in on another device, so the server drops this client's
+     * session and its connection listeners hear CONNECTION_CONFLICT (-1014), as EaseMob reports it.
+     */
+    public void loginElsewhere(String username) {
+        synchronized (lock) {
+            if (username == null || !username.equals(currentUser)) {
+                return;
+            }
+            currentUser = null;
+        }
+        for (EMConnectionListener listener : connectionListeners) {
+            listener.onDisconnected(ERROR_CONNECTION_CONFLICT);
         }
     }
 

@@ -3,7 +3,7 @@
  * with a password, an SMS code or a WeChat binding, reset the password). Accounts live in the store's
  * "accounts" list with the password as the app sends it (its MD5); the codes it "sends" live in
  * "smsCodes" and are printed, which is where a user reads them; the gateway sends codes in turn from the
- * seed's "smsGateway".nextCode.
+ * seed's "smsGateway".nextCode. Each login records its device (the request's imeiuuid) in "loginDevices".
  */
 package com.melnovik.standin;
 
@@ -80,8 +80,11 @@ public final class AccountEndpoints {
                 if (!takeCode(server, phone, "user_register", text(data, "verifyCode"))) {
                     return BackendStandIn.reply(100, "BE013", null);
                 }
-                return account == null ? BackendStandIn.reply(100, "BE010", null)
-                        : BackendStandIn.reply(100, "BS106", userInfo(account));
+                if (account == null) {
+                    return BackendStandIn.reply(100, "BE010", null);
+                }
+                loginDevices(server).addProperty(phone, text(request, "imeiuuid"));
+                return BackendStandIn.reply(100, "BS106", userInfo(account));
             }
             if (account == null) {
                 return BackendStandIn.reply(100, "BE010", null);
@@ -89,8 +92,17 @@ public final class AccountEndpoints {
             if (!text(account, "passwd").equals(text(data, "passwd"))) {
                 return BackendStandIn.reply(100, "BE009", null);
             }
+            loginDevices(server).addProperty(phone, text(request, "imeiuuid"));
             return BackendStandIn.reply(100, "BS106", userInfo(account));
         });
+    }
+
+    /** 每个账号最近一次登录的设备（imeiuuid），登录状态检查以此判断是否已在另一台设备登录 */
+    static JsonObject loginDevices(BackendStandIn server) {
+        if (!server.store.has("loginDevices")) {
+            server.store.add("loginDevices", new JsonObject());
+        }
+        return server.store.getAsJsonObject("loginDevices");
     }
 
     /** 微信账号绑定手机号：已绑定同一微信则直接登录，已绑定其他微信为BE303，否则绑定（无账号时新建） */

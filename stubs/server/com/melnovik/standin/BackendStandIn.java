@@ -96,6 +96,7 @@ public class BackendStandIn {
         HomeServiceEndpoints.register(this);
         OfficeEndpoints.register(this);
         UploadEndpoints.register(this);
+        SessionEndpoints.register(this);
     }
 
     public BackendStandIn(String seedFile) throws Exception {

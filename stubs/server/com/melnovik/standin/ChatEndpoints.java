@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in: chat contacts and groups (the contact list for creating a group, creating a group,
- * its members, adding and removing members, quitting and dismissing). The groups are kept in the store under
+ * Part of the backend stand-in: chat groups (creating a group, its members, adding and removing members, quitting
+ * and dismissing; the contact list for creating a group is ContactsEndpoints' userContactsList). The groups are kept in the store under
  * "chatGroups" and made in the EaseMob stand-in too, as the real backend makes them on the chat server.
  */
 package com.melnovik.standin;
@@ -20,37 +20,6 @@ import java.util.Map;
 final class ChatEndpoints {
 
     static void register(BackendStandIn server) {
-        // 联系人列表：当前账号的分组及组内联系人，contactType为联系人的账号类型
-        server.on("/cim-user-gwy/user/userContactsList", request -> {
-            JsonObject json = jsonData(request);
-            String accountCid = text(json, "accountCid");
-            int contactType = json.has("contactType") ? json.get("contactType").getAsInt() : 0;
-            JsonArray groups = new JsonArray();
-            for (JsonElement element : array(server, "contactGroups")) {
-                JsonObject group = element.getAsJsonObject();
-                if (!accountCid.equals(text(group, "ownerCid"))) {
-                    continue;
-                }
-                JsonArray contacts = new JsonArray();
-                for (JsonElement cid : group.getAsJsonArray("contacts")) {
-                    JsonObject person = person(server, "cid", cid.getAsString());
-                    if (person != null && (contactType == 0 || person.get("accountType").getAsInt() == contactType)) {
-                        JsonObject contact = person.deepCopy();
-                        contact.addProperty("groupId", text(group, "groupId"));
-                        contacts.add(contact);
-                    }
-                }
-                JsonObject reply = new JsonObject();
-                reply.addProperty("groupId", text(group, "groupId"));
-                reply.addProperty("groupName", text(group, "groupName"));
-                reply.addProperty("groupType", group.has("groupType") ? group.get("groupType").getAsInt() : 0);
-                reply.addProperty("orderNum", group.has("orderNum") ? group.get("orderNum").getAsInt() : 0);
-                reply.addProperty("total", contacts.size());
-                reply.add("contacts", contacts);
-                groups.add(reply);
-            }
-            return BackendStandIn.reply(100, "BS100", groups);
-        });
         // 创建群：群主与成员为IM用户名，回复群组IM号
         server.on("/cim-im-gwy/im/createGroup", request -> {
             JsonObject json = jsonData(request);

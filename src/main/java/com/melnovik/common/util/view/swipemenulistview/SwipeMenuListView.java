@@ -25,6 +25,7 @@ public class SwipeMenuListView extends ListView {
     private SwipeMenuCreator menuCreator;
 
     private OnMenuItemClickListener menuItemClickListener;
+    private MenuAdapter menuAdapter;
 
     private float downX;
 
@@ -51,13 +52,14 @@ public class SwipeMenuListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
-        super.setAdapter(adapter == null ? null : new MenuAdapter(adapter));
+        menuAdapter = adapter == null ? null : new MenuAdapter(adapter);
+        super.setAdapter(menuAdapter);
     }
 
     /** 露出第position行的菜单 */
     public void openMenu(int position) {
         openPosition = position;
-        ((BaseAdapter) getAdapter()).notifyDataSetChanged();
+        menuAdapter.notifyDataSetChanged();
     }
 
     /** 行内的点击也要看到滑动，故在分发时判断：按下记下位置，抬起时左移够远则露出该行菜单并取消行内点击 */
@@ -72,7 +74,7 @@ public class SwipeMenuListView extends ListView {
                 if (downPosition != INVALID_POSITION && downX - ev.getX() > SWIPE_DISTANCE) {
                     ev.setAction(MotionEvent.ACTION_CANCEL);
                     super.dispatchTouchEvent(ev);
-                    openMenu(downPosition);
+                    openMenu(downPosition - getHeaderViewsCount());
                     return true;
                 }
                 break;
