@@ -20,12 +20,14 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 /**
  * Acts as Android for the app in Robolectric: starts activities, runs the looper and the clock, follows
@@ -39,6 +41,12 @@ public class AppDriver {
         List<String> out = new ArrayList<String>();
         texts(root(), out);
         return out;
+    }
+
+    public AppDriver() {
+        // Each test starts the app afresh: an AsyncTask of an earlier test, still waiting on a database that
+        // Robolectric has reset since, must not hold up this test's tasks on the shared serial executor.
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
