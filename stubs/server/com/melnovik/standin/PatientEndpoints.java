@@ -7,11 +7,15 @@ package com.melnovik.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 final class PatientEndpoints {
 
@@ -215,6 +219,70 @@ final class PatientEndpoints {
                 }
             }
             return BackendStandIn.reply(100, "BS376", null);
+        });
+        // 保存诊疗记录：新记录（无casehisCid）记入患者的病程时间轴，改记录时重写原记录；之后的就诊详情读到所存的
+        server.on("/cim-advice-gwy/case/history/visitdoc/save", request -> {
+            JsonObject form = data(request);
+            String patientCid = str(form, "patientCid");
+            if (patient(server, patientCid) == null) {
+                return BackendStandIn.reply(100, "BE250", null);
+            }
+            if (!server.store.has("visitDocs")) {
+                server.store.add("visitDocs", new JsonObject());
+            }
+            JsonObject visitDocs = server.store.getAsJsonObject("visitDocs");
+            String cid = str(form, "casehisCid");
+            if (cid.isEmpty()) {
+                cid = "v-" + UUID.randomUUID().toString().substring(0, 8);
+            } else if (!visitDocs.has(cid)) {
+                return BackendStandIn.reply(100, "BE250", null);
+            }
+            long dataDate = form.has("dataDate") ? form.get("dataDate").getAsLong() : System.currentTimeMillis();
+            JsonObject doc = new JsonObject();
+            doc.addProperty("visitdocTime", dataDate);
+            doc.addProperty("visithosName", str(form, "hospitalName"));
+            doc.addProperty("visitofficeName", "");
+            doc.addProperty("visitdocName", str(form, "doctorName"));
+            doc.addProperty("diseaseData", str(form, "note"));
+            JsonArray imgs = new JsonArray();
+            if (form.has("imgs") && form.get("imgs").isJsonArray()) {
+                for (JsonElement url : form.getAsJsonArray("imgs")) {
+                    JsonObject img = new JsonObject();
+                    img.add("accessUrl", url);
+                    imgs.add(img);
+                }
+            }
+            doc.add("diseaseDataImgs", imgs);
+            doc.addProperty("practiceKey", str(form, "practiceKey"));
+            doc.addProperty("practiceName", str(form, "practiceName"));
+            doc.addProperty("sicknessKindCid", str(form, "sicknessKindCid"));
+            doc.addProperty("sicknessKindName", str(form, "sicknessKindName"));
+            doc.addProperty("stageCid", str(form, "stageCid"));
+            doc.addProperty("stageName", str(form, "stageName"));
+            doc.addProperty("hospitalCid", str(form, "hospitalCid"));
+            visitDocs.add(cid, doc);
+            // 时间轴上的一条：就诊记录，日期与诊疗详情
+            JsonObject entry = null;
+            for (JsonElement e : array(server, "caseHistories")) {
+                JsonObject item = e.getAsJsonObject();
+                if (item.has("dataType") && item.get("dataType").getAsInt() == 1 && cid.equals(str(item, "dataCid"))) {
+                    entry = item;
+                }
+            }
+            if (entry == null) {
+                entry = new JsonObject();
+                entry.addProperty("patientCid", patientCid);
+                entry.addProperty("dataType", 1);
+                entry.addProperty("dataCid", cid);
+                entry.addProperty("groupCid", "");
+                entry.addProperty("leftTitle", "就诊记录");
+                array(server, "caseHistories").add(entry);
+            }
+            entry.addProperty("rightTitle", str(form, "practiceName"));
+            entry.addProperty("displayDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(dataDate)));
+            entry.addProperty("content1", str(form, "note"));
+            entry.addProperty("content2", "");
+            return BackendStandIn.reply(100, "BS250", new JsonPrimitive(cid));
         });
         // 就诊、用药、复查记录与诊室群聊记录：按各自的cid取
         server.on("/cim-advice-gwy/case/history/visitdoc/detail",
