@@ -261,27 +261,61 @@ final class PatientEndpoints {
             doc.addProperty("stageName", str(form, "stageName"));
             doc.addProperty("hospitalCid", str(form, "hospitalCid"));
             visitDocs.add(cid, doc);
-            // 时间轴上的一条：就诊记录，日期与诊疗详情
-            JsonObject entry = null;
-            for (JsonElement e : array(server, "caseHistories")) {
-                JsonObject item = e.getAsJsonObject();
-                if (item.has("dataType") && item.get("dataType").getAsInt() == 1 && cid.equals(str(item, "dataCid"))) {
-                    entry = item;
+            onTimeline(server, patientCid, 1, cid, "就诊记录", form, str(form, "note"));
+            return BackendStandIn.reply(100, "BS250", new JsonPrimitive(cid));
+        });
+        // 保存处方用药：药名合为用药记录的药品，各药的不良反应合为所选反应；新记录记入病程时间轴，改记录时重写原记录
+        server.on("/cim-advice-gwy/case/history/mar/save", request -> {
+            JsonObject form = data(request);
+            String patientCid = str(form, "patientCid");
+            if (patient(server, patientCid) == null) {
+                return BackendStandIn.reply(100, "BE250", null);
+            }
+            if (!server.store.has("mars")) {
+                server.store.add("mars", new JsonObject());
+            }
+            JsonObject mars = server.store.getAsJsonObject("mars");
+            String cid = str(form, "casehisCid");
+            if (cid.isEmpty()) {
+                cid = "m-" + UUID.randomUUID().toString().substring(0, 8);
+            } else if (!mars.has(cid)) {
+                return BackendStandIn.reply(100, "BE250", null);
+            }
+            long dataDate = form.has("dataDate") ? form.get("dataDate").getAsLong() : System.currentTimeMillis();
+            StringBuilder drugName = new StringBuilder();
+            JsonArray reactions = new JsonArray();
+            JsonArray medicines = form.has("medicinalList") && form.get("medicinalList").isJsonArray()
+                    ? form.getAsJsonArray("medicinalList") : new JsonArray();
+            for (JsonElement e : medicines) {
+                JsonObject medicine = e.getAsJsonObject();
+                drugName.append(drugName.length() > 0 ? "、" : "").append(str(medicine, "medicinalName"));
+                if (medicine.has("badReactionList") && medicine.get("badReactionList").isJsonArray()) {
+                    for (JsonElement b : medicine.getAsJsonArray("badReactionList")) {
+                        JsonObject reaction = new JsonObject();
+                        reaction.addProperty("reactionCid", str(b.getAsJsonObject(), "cid"));
+                        reaction.addProperty("reactionContent", str(b.getAsJsonObject(), "content"));
+                        reactions.add(reaction);
+                    }
                 }
             }
-            if (entry == null) {
-                entry = new JsonObject();
-                entry.addProperty("patientCid", patientCid);
-                entry.addProperty("dataType", 1);
-                entry.addProperty("dataCid", cid);
-                entry.addProperty("groupCid", "");
-                entry.addProperty("leftTitle", "就诊记录");
-                array(server, "caseHistories").add(entry);
-            }
-            entry.addProperty("rightTitle", str(form, "practiceName"));
-            entry.addProperty("displayDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(dataDate)));
-            entry.addProperty("content1", str(form, "note"));
-            entry.addProperty("content2", "");
+            JsonObject mar = new JsonObject();
+            mar.addProperty("beginTime", dataDate);
+            mar.addProperty("endTime", dataDate);
+            mar.addProperty("drugName", drugName.toString());
+            // 处方未评疗效：一条空的疗效
+            JsonArray effects = new JsonArray();
+            JsonObject effect = new JsonObject();
+            effect.addProperty("effectContent", "");
+            effects.add(effect);
+            mar.add("selectedEfferts", effects);
+            mar.add("selectedReactions", reactions);
+            mar.add("medicinalList", medicines);
+            mar.addProperty("hospitalName", str(form, "hospitalName"));
+            mar.addProperty("doctorName", str(form, "doctorName"));
+            mar.addProperty("practiceName", str(form, "practiceName"));
+            mar.addProperty("sicknessKindName", str(form, "sicknessKindName"));
+            mars.add(cid, mar);
+            onTimeline(server, patientCid, 2, cid, "用药记录", form, drugName.toString());
             return BackendStandIn.reply(100, "BS250", new JsonPrimitive(cid));
         });
         // 就诊、用药、复查记录与诊室群聊记录：按各自的cid取
@@ -326,6 +360,32 @@ final class PatientEndpoints {
             return BackendStandIn.reply(100, "BE" + msgCode.substring(2), null);
         }
         return BackendStandIn.reply(100, msgCode, records.get(cid));
+    }
+
+    /** 病程时间轴上的一条：有则改写，无则加在患者的记录之后 */
+    private static void onTimeline(BackendStandIn server, String patientCid, int dataType, String cid, String title,
+                                   JsonObject form, String content) {
+        JsonObject entry = null;
+        for (JsonElement e : array(server, "caseHistories")) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.has("dataType") && item.get("dataType").getAsInt() == dataType && cid.equals(str(item, "dataCid"))) {
+                entry = item;
+            }
+        }
+        if (entry == null) {
+            entry = new JsonObject();
+            entry.addProperty("patientCid", patientCid);
+            entry.addProperty("dataType", dataType);
+            entry.addProperty("dataCid", cid);
+            entry.addProperty("groupCid", "");
+            entry.addProperty("leftTitle", title);
+            array(server, "caseHistories").add(entry);
+        }
+        long dataDate = form.has("dataDate") ? form.get("dataDate").getAsLong() : System.currentTimeMillis();
+        entry.addProperty("rightTitle", str(form, "practiceName"));
+        entry.addProperty("displayDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(dataDate)));
+        entry.addProperty("content1", content);
+        entry.addProperty("content2", "");
     }
 
     private static String join(JsonArray items) {

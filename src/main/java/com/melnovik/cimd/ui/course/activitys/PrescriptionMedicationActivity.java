@@ -351,7 +351,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
                         showProgressDialog();
                         handleBack();
                     } else {
-                        DialogUtils.showInfoDialog(context, new AlertDialogCallback(context) {
+                        DialogUtils.showOneButtonDialog(context, new AlertDialogCallback(context) {
                             @Override
                             public void onConfirm() {
                             }
@@ -399,7 +399,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
             case R.id.diagnosisHospitalLayout:
                 intent = new Intent(context12, SelectHospitalActivity.class);
                 intent.putExtra("hosCid", hospitalCid);
-                startActivityForResult(intent, SelectHospitalActivity.REQUEST_SELECT_HOSPITAL);
+                startActivityForResult(intent, SelectHospitalActivity.REQUEST_CODE);
                 break;
 
             case R.id.diagnosisDoctorLayout:
@@ -825,8 +825,8 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
         } else if (requestCode == 1 && data != null) {
             String doctorName = data.getStringExtra("doctorName");
             diagnosisDoctorTxt.setText(doctorName);
-        } else if (requestCode == SelectHospitalActivity.REQUEST_SELECT_HOSPITAL && data != null) {
-            HospitalBean hospitalBean = (HospitalBean) data.getSerializableExtra(SelectHospitalActivity.INTENT_HOSPITAL_BEAN);
+        } else if (requestCode == SelectHospitalActivity.REQUEST_CODE && data != null) {
+            HospitalBean hospitalBean = (HospitalBean) data.getSerializableExtra(SelectHospitalActivity.EXTRA_HOSPITAL_INFO);
             if (hospitalBean != null) {
                 hospitalName = hospitalBean.getHospital();
                 hospitalCid = hospitalBean.getHospitalCid();

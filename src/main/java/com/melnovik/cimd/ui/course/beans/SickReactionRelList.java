@@ -37,5 +37,19 @@ public class SickReactionRelList implements Serializable {
     public static class ReactionList implements Serializable {
 
         private static final long serialVersionUID = 1L;
+
+        /** 反应cid */
+        private String reactionCid;
+
+        /** 反应内容 */
+        private String reactionContent;
+
+        public String getReactionCid() {
+            return reactionCid;
+        }
+
+        public String getReactionContent() {
+            return reactionContent;
+        }
     }
 }
