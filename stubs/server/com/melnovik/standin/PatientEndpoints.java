@@ -7,11 +7,15 @@ package com.melnovik.standin;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.UUID;
 
 final class PatientEndpoints {
 
@@ -216,6 +220,104 @@ final class PatientEndpoints {
             }
             return BackendStandIn.reply(100, "BS376", null);
         });
+        // 保存诊疗记录：新记录（无casehisCid）记入患者的病程时间轴，改记录时重写原记录；之后的就诊详情读到所存的
+        server.on("/cim-advice-gwy/case/history/visitdoc/save", request -> {
+            JsonObject form = data(request);
+            String patientCid = str(form, "patientCid");
+            if (patient(server, patientCid) == null) {
+                return BackendStandIn.reply(100, "BE250", null);
+            }
+            if (!server.store.has("visitDocs")) {
+                server.store.add("visitDocs", new JsonObject());
+            }
+            JsonObject visitDocs = server.store.getAsJsonObject("visitDocs");
+            String cid = str(form, "casehisCid");
+            if (cid.isEmpty()) {
+                cid = "v-" + UUID.randomUUID().toString().substring(0, 8);
+            } else if (!visitDocs.has(cid)) {
+                return BackendStandIn.reply(100, "BE250", null);
+            }
+            long dataDate = form.has("dataDate") ? form.get("dataDate").getAsLong() : System.currentTimeMillis();
+            JsonObject doc = new JsonObject();
+            doc.addProperty("visitdocTime", dataDate);
+            doc.addProperty("visithosName", str(form, "hospitalName"));
+            doc.addProperty("visitofficeName", "");
+            doc.addProperty("visitdocName", str(form, "doctorName"));
+            doc.addProperty("diseaseData", str(form, "note"));
+            JsonArray imgs = new JsonArray();
+            if (form.has("imgs") && form.get("imgs").isJsonArray()) {
+                for (JsonElement url : form.getAsJsonArray("imgs")) {
+                    JsonObject img = new JsonObject();
+                    img.add("accessUrl", url);
+                    imgs.add(img);
+                }
+            }
+            doc.add("diseaseDataImgs", imgs);
+            doc.addProperty("practiceKey", str(form, "practiceKey"));
+            doc.addProperty("practiceName", str(form, "practiceName"));
+            doc.addProperty("sicknessKindCid", str(form, "sicknessKindCid"));
+            doc.addProperty("sicknessKindName", str(form, "sicknessKindName"));
+            doc.addProperty("stageCid", str(form, "stageCid"));
+            doc.addProperty("stageName", str(form, "stageName"));
+            doc.addProperty("hospitalCid", str(form, "hospitalCid"));
+            visitDocs.add(cid, doc);
+            onTimeline(server, patientCid, 1, cid, "就诊记录", form, str(form, "note"));
+            return BackendStandIn.reply(100, "BS250", new JsonPrimitive(cid));
+        });
+        // 保存处方用药：药名合为用药记录的药品，各药的不良反应合为所选反应；新记录记入病程时间轴，改记录时重写原记录
+        server.on("/cim-advice-gwy/case/history/mar/save", request -> {
+            JsonObject form = data(request);
+            String patientCid = str(form, "patientCid");
+            if (patient(server, patientCid) == null) {
+                return BackendStandIn.reply(100, "BE250", null);
+            }
+            if (!server.store.has("mars")) {
+                server.store.add("mars", new JsonObject());
+            }
+            JsonObject mars = server.store.getAsJsonObject("mars");
+            String cid = str(form, "casehisCid");
+            if (cid.isEmpty()) {
+                cid = "m-" + UUID.randomUUID().toString().substring(0, 8);
+            } else if (!mars.has(cid)) {
+                return BackendStandIn.reply(100, "BE250", null);
+            }
+            long dataDate = form.has("dataDate") ? form.get("dataDate").getAsLong() : System.currentTimeMillis();
+            StringBuilder drugName = new StringBuilder();
+            JsonArray reactions = new JsonArray();
+            JsonArray medicines = form.has("medicinalList") && form.get("medicinalList").isJsonArray()
+                    ? form.getAsJsonArray("medicinalList") : new JsonArray();
+            for (JsonElement e : medicines) {
+                JsonObject medicine = e.getAsJsonObject();
+                drugName.append(drugName.length() > 0 ? "、" : "").append(str(medicine, "medicinalName"));
+                if (medicine.has("badReactionList") && medicine.get("badReactionList").isJsonArray()) {
+                    for (JsonElement b : medicine.getAsJsonArray("badReactionList")) {
+                        JsonObject reaction = new JsonObject();
+                        reaction.addProperty("reactionCid", str(b.getAsJsonObject(), "cid"));
+                        reaction.addProperty("reactionContent", str(b.getAsJsonObject(), "content"));
+                        reactions.add(reaction);
+                    }
+                }
+            }
+            JsonObject mar = new JsonObject();
+            mar.addProperty("beginTime", dataDate);
+            mar.addProperty("endTime", dataDate);
+            mar.addProperty("drugName", drugName.toString());
+            // 处方未评疗效：一条空的疗效
+            JsonArray effects = new JsonArray();
+            JsonObject effect = new JsonObject();
+            effect.addProperty("effectContent", "");
+            effects.add(effect);
+            mar.add("selectedEfferts", effects);
+            mar.add("selectedReactions", reactions);
+            mar.add("medicinalList", medicines);
+            mar.addProperty("hospitalName", str(form, "hospitalName"));
+            mar.addProperty("doctorName", str(form, "doctorName"));
+            mar.addProperty("practiceName", str(form, "practiceName"));
+            mar.addProperty("sicknessKindName", str(form, "sicknessKindName"));
+            mars.add(cid, mar);
+            onTimeline(server, patientCid, 2, cid, "用药记录", form, drugName.toString());
+            return BackendStandIn.reply(100, "BS250", new JsonPrimitive(cid));
+        });
         // 就诊、用药、复查记录与诊室群聊记录：按各自的cid取
         server.on("/cim-advice-gwy/case/history/visitdoc/detail",
                 request -> record(server, "visitDocs", str(data(request), "visitDocCid"), "BS246"));
@@ -258,6 +360,32 @@ final class PatientEndpoints {
             return BackendStandIn.reply(100, "BE" + msgCode.substring(2), null);
         }
         return BackendStandIn.reply(100, msgCode, records.get(cid));
+    }
+
+    /** 病程时间轴上的一条：有则改写，无则加在患者的记录之后 */
+    private static void onTimeline(BackendStandIn server, String patientCid, int dataType, String cid, String title,
+                                   JsonObject form, String content) {
+        JsonObject entry = null;
+        for (JsonElement e : array(server, "caseHistories")) {
+            JsonObject item = e.getAsJsonObject();
+            if (item.has("dataType") && item.get("dataType").getAsInt() == dataType && cid.equals(str(item, "dataCid"))) {
+                entry = item;
+            }
+        }
+        if (entry == null) {
+            entry = new JsonObject();
+            entry.addProperty("patientCid", patientCid);
+            entry.addProperty("dataType", dataType);
+            entry.addProperty("dataCid", cid);
+            entry.addProperty("groupCid", "");
+            entry.addProperty("leftTitle", title);
+            array(server, "caseHistories").add(entry);
+        }
+        long dataDate = form.has("dataDate") ? form.get("dataDate").getAsLong() : System.currentTimeMillis();
+        entry.addProperty("rightTitle", str(form, "practiceName"));
+        entry.addProperty("displayDate", new SimpleDateFormat("yyyy-MM-dd").format(new Date(dataDate)));
+        entry.addProperty("content1", content);
+        entry.addProperty("content2", "");
     }
 
     private static String join(JsonArray items) {
