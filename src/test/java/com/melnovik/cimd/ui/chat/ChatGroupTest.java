@@ -1,39 +1,28 @@
 package com.melnovik.cimd.ui.chat;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
 
 import com.easemob.chat.EMChatManager;
-import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
-import com.easemob.chat.EMMessage;
-import com.easemob.chat.TextMessageBody;
 import com.melnovik.cimd.prefs.UserPrefs;
 import com.melnovik.cimd.ui.chat.activitys.group.AddGroupNumberCallBack;
 import com.melnovik.cimd.ui.chat.activitys.group.CreateGroupCallBack;
 import com.melnovik.cimd.ui.chat.activitys.group.DeleteGroupMemberCallBack;
-import com.melnovik.cimd.ui.chat.activitys.group.GetChatGroupMemberCallBack;
 import com.melnovik.cimd.ui.chat.activitys.presenter.AddGroupNumberPresenter;
 import com.melnovik.cimd.ui.chat.activitys.presenter.CreateGroupPresenter;
 import com.melnovik.cimd.ui.chat.activitys.presenter.DeleteGroupMemberPresenter;
-import com.melnovik.cimd.ui.chat.activitys.presenter.GetChatGroupMemberPresenter;
 import com.melnovik.cimd.ui.chat.beans.request.AddGroupNumberReqBean;
 import com.melnovik.cimd.ui.chat.beans.request.CreateGroupReqBean;
 import com.melnovik.cimd.ui.chat.beans.request.DeleteGroupMemberReqBean;
-import com.melnovik.cimd.ui.chat.beans.request.GetChatGroupNumberReqBean;
 import com.melnovik.cimd.ui.chat.beans.response.AddGroupNumberResBean;
 import com.melnovik.cimd.ui.chat.beans.response.CreateGroupResBean;
 import com.melnovik.cimd.ui.chat.beans.response.DeleteGroupMemberResBean;
-import com.melnovik.cimd.ui.chat.beans.response.GetChatGroupMemberResBean;
-import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContacts;
-import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContactsData;
 import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContactsResBean;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.standin.BackendStandIn;
@@ -46,19 +35,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
-/** Groups through the app's presenters and the backend: contacts, create and send, add and remove, quit and dismiss. */
+/** Groups through the app's presenters and the backend where no screen test goes: adding to an unknown group, dismissing. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupTest {
 
     private static final String OWNER = "13800000001";
     private static final String LI = "13800000002";
     private static final String ZHAO = "13800000003";
-    private static final String PATIENT = "p13900000001";
 
     private BackendStandIn standIn;
     private Context context;
@@ -105,14 +91,12 @@ public class ChatGroupTest {
         return answer;
     }
 
-    private abstract class Calls implements CreateGroupCallBack, AddGroupNumberCallBack, DeleteGroupMemberCallBack,
-            GetChatGroupMemberCallBack {
+    private abstract class Calls implements CreateGroupCallBack, AddGroupNumberCallBack, DeleteGroupMemberCallBack {
         public void onWorkContactsLoaded(WorkContactsResBean bean) { result[0] = bean; }
         public void onCreateGroupSuccess(CreateGroupResBean bean) { result[0] = bean; }
         public void onAddGroupNumberSuccess(AddGroupNumberResBean bean) { result[0] = bean; }
         public void onAddGroupNumberFailed() { result[0] = "failed"; }
         public void onDeleteGroupMemberSuccess(DeleteGroupMemberResBean bean) { result[0] = bean; }
-        public void onGetChatGroupMemberSuccess(GetChatGroupMemberResBean bean) { result[0] = bean; }
         public void onSysFail(int code, String message) { result[0] = "sysFail"; }
         public void onFail(String message) { result[0] = "fail"; }
     }
@@ -138,15 +122,6 @@ public class ChatGroupTest {
         return ((CreateGroupResBean) await()).getResultJson().getData().getGroupUuid();
     }
 
-    private GetChatGroupMemberResBean.ResultJson.Data members(String groupId) throws Exception {
-        GetChatGroupNumberReqBean request = new GetChatGroupNumberReqBean();
-        GetChatGroupNumberReqBean.JsonData jsonData = request.new JsonData();
-        jsonData.setImGroupUuid(groupId);
-        request.setJsonData(jsonData);
-        new GetChatGroupMemberPresenter(calls, context).loadGroupMembers("test", request);
-        return ((GetChatGroupMemberResBean) await()).getResultJson().getData();
-    }
-
     private Object delete(String groupId, String member) throws Exception {
         DeleteGroupMemberReqBean request = new DeleteGroupMemberReqBean(context);
         DeleteGroupMemberReqBean.JsonData jsonData = request.new JsonData();
@@ -161,62 +136,6 @@ public class ChatGroupTest {
         return await();
     }
 
-    private List<String> imNames(List<WorkContacts> contacts) {
-        List<String> names = new ArrayList<String>();
-        for (WorkContacts contact : contacts) {
-            names.add(contact.getImuserName());
-        }
-        return names;
-    }
-
-    @Test
-    public void groupFromTwoDoctorContactsGetsTheirMessages() throws Exception {
-        new CreateGroupPresenter(context, calls).loadContacts("test", 1);
-        List<WorkContacts> doctors = new ArrayList<WorkContacts>();
-        for (WorkContactsData group : ((WorkContactsResBean) await()).getResultJson().getData()) {
-            doctors.addAll(group.getContacts());
-        }
-        assertTrue(doctors.size() >= 2);
-
-        String groupId = createGroup(doctors.get(0).getImuserName(), doctors.get(1).getImuserName());
-        GetChatGroupMemberResBean.ResultJson.Data data = members(groupId);
-        assertEquals(OWNER, data.getGroupHead());
-        assertEquals(3, data.getDoclist().size());
-        assertEquals("王医生创建的群", EMGroupManager.getInstance().getGroup(groupId).getGroupName());
-
-        EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
-        message.addBody(new TextMessageBody("明天查房"));
-        message.setReceipt(groupId);
-        message.setChatType(EMMessage.ChatType.GroupChat);
-        EMChatManager.getInstance().sendMessage(message, null);
-
-        logInAs(LI, "d1001", "李医生");
-        assertEquals(1, EMChatManager.getInstance().getConversation(groupId).getUnreadMsgCount());
-        assertEquals("明天查房", ((TextMessageBody) EMChatManager.getInstance().getConversation(groupId)
-                .getLastMessage().getBody()).getMessage());
-    }
-
-    @Test
-    public void ownerAddsAndRemovesAMember() throws Exception {
-        String groupId = createGroup(LI);
-        AddGroupNumberReqBean add = new AddGroupNumberReqBean(context);
-        AddGroupNumberReqBean.JsonData jsonData = add.new JsonData();
-        jsonData.setGroupUuid(groupId);
-        jsonData.setInviterImName(OWNER);
-        jsonData.setInviterName("王医生");
-        Map<String, String> memberToName = new HashMap<String, String>();
-        memberToName.put(PATIENT, "张三");
-        jsonData.setMemberToName(memberToName);
-        add.setJsonData(jsonData);
-        new AddGroupNumberPresenter(context, calls).addGroupMember("test", add);
-        assertTrue(await() instanceof AddGroupNumberResBean);
-        assertEquals(1, members(groupId).getPatlist().size());
-
-        assertTrue(delete(groupId, PATIENT) instanceof DeleteGroupMemberResBean);
-        assertEquals(0, members(groupId).getPatlist().size());
-        assertEquals(2, EMGroupManager.getInstance().getMembers(groupId).size());
-    }
-
     @Test
     public void addingToAnUnknownGroupFails() throws Exception {
         AddGroupNumberReqBean add = new AddGroupNumberReqBean(context);
@@ -229,17 +148,8 @@ public class ChatGroupTest {
     }
 
     @Test
-    public void aMemberQuitsAndTheOwnerDismisses() throws Exception {
+    public void theOwnerDismissesTheGroup() throws Exception {
         String groupId = createGroup(LI, ZHAO);
-
-        logInAs(LI, "d1001", "李医生");
-        delete(groupId, LI);
-        assertFalse(imNames(members(groupId).getDoclist()).contains(LI));
-        for (EMGroup group : EMGroupManager.getInstance().getAllGroups()) {
-            assertFalse(groupId.equals(group.getGroupId()));
-        }
-
-        logInAs(OWNER, "d1000", "王医生");
         delete(groupId, OWNER);
         assertNull(EMGroupManager.getInstance().getGroup(groupId));
     }
