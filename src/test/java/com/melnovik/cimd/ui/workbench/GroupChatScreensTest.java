@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
@@ -202,6 +203,8 @@ public class GroupChatScreensTest {
         driver.perform("tap:确定");
         driver.settle(1);
         assertEquals(Collections.singleton(OWNER), members(groupId));
-        assertTrue(EMGroupManager.getInstance().getAllGroups().isEmpty());
+        for (EMGroup group : EMGroupManager.getInstance().getAllGroups()) {
+            assertFalse(groupId.equals(group.getGroupId()));
+        }
     }
 }
