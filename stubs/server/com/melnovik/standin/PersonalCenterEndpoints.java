@@ -1,6 +1,6 @@
 /*
- * Part of the backend stand-in: the personal centre (the doctor's profile, hospitals, wallet account, points,
- * feedback). The profiles live under "doctorProfiles" keyed by the doctor's cid; an edit shows on the next read.
+ * Part of the backend stand-in: the personal centre (the doctor's profile, specialties, hospitals, wallet account,
+ * points, feedback, the version check). The profiles live under "doctorProfiles" keyed by the doctor's cid; an edit shows on the next read.
  */
 package com.melnovik.standin;
 
@@ -114,17 +114,65 @@ final class PersonalCenterEndpoints {
             for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("propertyMap").entrySet()) {
                 JsonElement value = e.getValue();
                 if (value.isJsonArray()) {
-                    // 擅长疾病、领域以cid列表上送，按逗号存
-                    StringBuilder joined = new StringBuilder();
-                    for (JsonElement item : value.getAsJsonArray()) {
-                        joined.append(joined.length() == 0 ? "" : ",").append(item.getAsString());
-                    }
-                    doctor.addProperty(e.getKey(), joined.toString());
+                    // 擅长疾病、领域以cid列表上送：cid列表记在xxxCids，资料中的该项为其名称以、相连
+                    doctor.add(e.getKey() + "Cids", value);
+                    doctor.addProperty(e.getKey(), specialtyNames(server, e.getKey(), value.getAsJsonArray()));
                 } else {
                     doctor.add(e.getKey(), value);
                 }
             }
             return BackendStandIn.reply(100, "BS161", doctor);
+        });
+        // 擅长疾病：病种全表，该医生已选的selected为1
+        server.on("/cim-user-gwy/user/querySpecializesSike", request -> {
+            JsonObject doctor = doctor(server, request);
+            if (doctor == null) {
+                return BackendStandIn.reply(100, "BE268", null);
+            }
+            return BackendStandIn.reply(100, "BS268", marked(specialties(server, "sicks"), "sickKindCid", chosen(doctor, "specializesSike")));
+        });
+        // 擅长领域（二级科室）：领域全表，该医生已选的selected为1
+        server.on("/cim-user-gwy/user/querySpecializesField", request -> {
+            JsonObject doctor = doctor(server, request);
+            if (doctor == null) {
+                return BackendStandIn.reply(100, "BE269", null);
+            }
+            return BackendStandIn.reply(100, "BS269", marked(specialties(server, "fields"), "fieldCid", chosen(doctor, "specializesField")));
+        });
+        // 擅长：领域与病种两表，各标出该医生已选的
+        server.on("/cim-user-gwy/user/querySpecializesFieldAndSick", request -> {
+            JsonObject doctor = doctor(server, request);
+            if (doctor == null) {
+                return BackendStandIn.reply(100, "BE306", null);
+            }
+            JsonObject out = new JsonObject();
+            out.add("filedList", marked(specialties(server, "fields"), "fieldCid", chosen(doctor, "specializesField")));
+            out.add("sickList", marked(specialties(server, "sicks"), "sickKindCid", chosen(doctor, "specializesSike")));
+            return BackendStandIn.reply(100, "BS306", out);
+        });
+        // 版本检查：同类app(appBusiType)中版本号高于上送appVersionCode的最新一版；没有更新的版本时不带data
+        server.on("/cim-common-gwy/pub/getAppVersion", request -> {
+            JsonObject data = data(request);
+            int busiType = data.has("appBusiType") ? data.get("appBusiType").getAsInt() : 0;
+            int current = data.has("appVersionCode") ? data.get("appVersionCode").getAsInt() : 0;
+            JsonObject newest = null;
+            for (JsonElement r : list(server, "appReleases")) {
+                JsonObject release = r.getAsJsonObject();
+                int code = release.get("appVersionCode").getAsInt();
+                if (release.get("appBusiType").getAsInt() == busiType && code > current
+                        && (newest == null || code > newest.get("appVersionCode").getAsInt())) {
+                    newest = release;
+                }
+            }
+            if (newest == null) {
+                return BackendStandIn.reply(100, "BS100", null);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("haveNewVersion", 1);
+            for (String key : new String[] {"downloadUrl", "fileSize", "appVersionName", "updateType"}) {
+                out.add(key, newest.get(key));
+            }
+            return BackendStandIn.reply(100, "BS100", out);
         });
         // 医院列表：按地区、名称（含拼音缩写）筛选，给了pageSize时取currentPage那一页
         server.on("/cim-common-gwy/pub/hospitalList", request -> {
@@ -273,6 +321,41 @@ final class PersonalCenterEndpoints {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** 专长表（specialties中的fields或sicks） */
+    private static JsonArray specialties(BackendStandIn server, String kind) {
+        JsonObject all = server.store.has("specialties") ? server.store.getAsJsonObject("specialties") : new JsonObject();
+        return all.has(kind) ? all.getAsJsonArray(kind) : new JsonArray();
+    }
+
+    /** 医生资料中key项已选的cid（userInfoModify记下的keyCids） */
+    private static JsonArray chosen(JsonObject doctor, String key) {
+        return doctor.has(key + "Cids") && doctor.get(key + "Cids").isJsonArray() ? doctor.getAsJsonArray(key + "Cids") : new JsonArray();
+    }
+
+    /** items的副本，cidKey在chosen中的selected为1，其余为0 */
+    private static JsonArray marked(JsonArray items, String cidKey, JsonArray chosen) {
+        JsonArray out = new JsonArray();
+        for (JsonElement item : items) {
+            JsonObject copy = item.getAsJsonObject().deepCopy();
+            copy.addProperty("selected", chosen.contains(copy.get(cidKey)) ? 1 : 0);
+            out.add(copy);
+        }
+        return out;
+    }
+
+    /** 上送的擅长cid对应的名称，以、相连；key为specializesSike时查病种，否则查领域 */
+    private static String specialtyNames(BackendStandIn server, String key, JsonArray cids) {
+        boolean sick = "specializesSike".equals(key);
+        StringBuilder names = new StringBuilder();
+        for (JsonElement item : specialties(server, sick ? "sicks" : "fields")) {
+            JsonObject o = item.getAsJsonObject();
+            if (cids.contains(o.get(sick ? "sickKindCid" : "fieldCid"))) {
+                names.append(names.length() == 0 ? "" : "、").append(str(o, sick ? "sickKindName" : "fieldName"));
+            }
+        }
+        return names.toString();
     }
 
     /** 地区、医院、科室列表的回复：查无数据为BS104（app据此收起加载框），有数据为BS100 */

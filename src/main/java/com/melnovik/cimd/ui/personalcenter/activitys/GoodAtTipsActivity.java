@@ -246,6 +246,7 @@ public class GoodAtTipsActivity extends BaseActivity implements AdapterView.OnIt
 
         @Override
         public void onTipsEmpty() {
+            hideLoading();
             super.onTipsEmpty();
             // Both columns are written from the names gathered on the last confirm, each joined
             // with 、. A category with no selection is stored as an empty string.
@@ -260,6 +261,7 @@ public class GoodAtTipsActivity extends BaseActivity implements AdapterView.OnIt
 
         @Override
         public void onTipsLoading() {
+            hideLoading();
             super.onTipsLoading();
             Alert.getInstance(mContext).showFailure(GoodAtTipsActivity.this.getResources()
                     .getString(R.string.operate_failed_operate_later));
