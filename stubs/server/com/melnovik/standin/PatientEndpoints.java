@@ -62,6 +62,42 @@ final class PatientEndpoints {
             data.add("caseHistorys", records);
             return BackendStandIn.reply(100, "BS245", data);
         });
+        // 病程记录列表（指标详情下方）：患者的病程记录，按日期倒序
+        server.on("/cim-advice-gwy/case/history/list", request -> {
+            String patientCid = str(data(request), "patientCid");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : array(server, "caseHistories")) {
+                JsonObject record = e.getAsJsonObject();
+                if (patientCid.equals(str(record, "patientCid"))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("casehisCid", str(record, "dataCid"));
+                    row.addProperty("casehisType", record.get("dataType").getAsInt());
+                    row.addProperty("hospitalName", str(record, "leftTitle"));
+                    row.addProperty("note", str(record, "content1"));
+                    try {
+                        row.addProperty("dataDate", new SimpleDateFormat("yyyy-MM-dd").parse(str(record, "displayDate")).getTime());
+                    } catch (java.text.ParseException ex) {
+                        row.addProperty("dataDate", 0);
+                    }
+                    list.add(row);
+                }
+            }
+            return BackendStandIn.reply(100, "BS246", list);
+        });
+        // 检查项的指标趋势：按患者与检查项过滤
+        server.on("/cim-advice-gwy/case/history/indicator/moretendency", request -> {
+            String patientCid = str(data(request), "patientCid");
+            String checkOptionCid = str(data(request), "checkOptionCid");
+            JsonArray list = new JsonArray();
+            for (JsonElement e : array(server, "indicators")) {
+                JsonObject indicator = e.getAsJsonObject();
+                if (patientCid.equals(str(indicator, "patientCid"))
+                        && (checkOptionCid.isEmpty() || checkOptionCid.equals(str(indicator, "checkOptionCid")))) {
+                    list.add(indicator);
+                }
+            }
+            return BackendStandIn.reply(100, "BS251", list);
+        });
         // 患者基本信息
         server.on("/cim-user-gwy/case/history/detail", request -> {
             JsonObject patient = patient(server, str(data(request), "patientCid"));
@@ -75,6 +111,13 @@ final class PatientEndpoints {
             data.addProperty("stageName", str(patient, "stage"));
             String phone = str(patient, "cellPhone");
             data.addProperty("hidePhone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : phone);
+            JsonArray indicators = new JsonArray();
+            for (JsonElement e : array(server, "indicators")) {
+                if (str(patient, "patientCid").equals(str(e.getAsJsonObject(), "patientCid"))) {
+                    indicators.add(e);
+                }
+            }
+            data.add("indicatorList", indicators);
             return BackendStandIn.reply(100, "BS241", data);
         });
         // 修改疾病档案：改写患者的基本病情，之后的档案与病程列表读到新值

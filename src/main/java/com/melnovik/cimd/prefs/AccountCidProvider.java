@@ -85,6 +85,15 @@ public class AccountCidProvider extends UserPrefs {
         saveValue("areaName", areaName);
     }
 
+    /** 病程图表的操作提示是否已显示过 */
+    public boolean isCourseChartTipShown() {
+        return "1".equals(getValue("courseChartTipShown"));
+    }
+
+    public void setCourseChartTipShown() {
+        saveValue("courseChartTipShown", "1");
+    }
+
     public void saveValue(String key, String value) {
         prefs.edit().putString(key, value).commit();
     }

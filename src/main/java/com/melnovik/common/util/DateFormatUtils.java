@@ -119,6 +119,13 @@ public final class DateFormatUtils {
 	}
 
 	/**
+	 * 毫秒值转为病程图表的日期“yy.MM.dd”，如16.09.28
+	 */
+	public static String getPatientCourseTime(long date) {
+		return dateToString(date, "yy.MM.dd");
+	}
+
+	/**
 	 * 毫秒值转为“yyyy年M月”，如2016年9月
 	 */
 	public static String getYearMonthString(long date) {

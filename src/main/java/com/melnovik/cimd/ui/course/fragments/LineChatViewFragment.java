@@ -102,7 +102,7 @@ public class LineChatViewFragment extends BaseFragment
         @Override
         public void onSuccess(List<Moretendency> moretendencyResps)
         {
-            dismissLoading();
+            dismissLoadingDialog();
             indicators = moretendencyResps;
             showCharts();
         }
@@ -110,14 +110,14 @@ public class LineChatViewFragment extends BaseFragment
         @Override
         public void onFail(String errMsg)
         {
-            dismissLoading();
+            dismissLoadingDialog();
             Alert.getInstance(context).showWarning(getString(R.string.network_error_operate_later));
         }
 
         @Override
         public void onSysFail(int errCode, String errMsg)
         {
-            dismissLoading();
+            dismissLoadingDialog();
             Alert.getInstance(context).showFailure(context.getString(R.string.operate_failed_operate_later));
         }
     }
