@@ -3,16 +3,10 @@ package com.melnovik.cimd.ui.personalcenter.activitys.presenter;
 import android.content.Context;
 
 import com.melnovik.cimd.ui.BaseUiCallBack;
-import com.melnovik.cimd.ui.RequestJsonObject;
 import com.melnovik.cimd.ui.personalcenter.activitys.listener.BindResultListener;
 import com.melnovik.cimd.ui.personalcenter.beans.request.AccountNumberReqBean;
 import com.melnovik.cimd.ui.personalcenter.beans.response.AccountNumberRespBean;
-import com.melnovik.cimd.utils.SignatureUtil;
 import com.melnovik.common.network.ConnectSersvice;
-import com.melnovik.common.network.HttpRequestParams;
-import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
-import com.melnovik.common.util.StringUtil;
 
 /**
  * 功能描述：微信账号绑定/解绑
@@ -30,18 +24,8 @@ public class AccountNumberPresenter extends BaseUiCallBack {
 
     /** operateType 1绑定，2解绑 */
     public void bindAccount(Context context, String tag, AccountNumberReqBean reqBean) {
-        try {
-            HttpRequestParams rParams = new HttpRequestParams();
-            rParams.setTag(tag);
-            reqBean.setTs(StringUtil.getRandomNum());
-            reqBean.setImeiuuid(CommonConstants.getImei(context));
-            reqBean.setDigest(new MD5_2().getMD5ofStr(SignatureUtil.buildSignature(reqBean)));
-            rParams.setJsonObj(new RequestJsonObject(context, reqBean));
-            ConnectSersvice.instance().connectService(rParams, this, AccountNumberRespBean.class, context,
-                    "", "/cim-user-gwy/user/webchatBind");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        ConnectSersvice.instance().connectService(buildRequestParams(tag, context, reqBean), this,
+                AccountNumberRespBean.class, context, "", "/cim-user-gwy/user/webchatBind");
     }
 
     @Override

@@ -4,18 +4,12 @@ import android.content.Context;
 
 import com.melnovik.cimd.ui.BaseRequestBean;
 import com.melnovik.cimd.ui.BaseUiCallBack;
-import com.melnovik.cimd.ui.RequestJsonObject;
 import com.melnovik.cimd.ui.personalcenter.activitys.callback.HospitalCallback;
 import com.melnovik.cimd.ui.personalcenter.beans.request.GetHospitalListReqBean;
 import com.melnovik.cimd.ui.personalcenter.beans.request.GetLocationReqBean;
 import com.melnovik.cimd.ui.personalcenter.beans.response.GetHospitalResBean;
 import com.melnovik.cimd.ui.personalcenter.beans.response.GetLocationResBean;
-import com.melnovik.cimd.utils.SignatureUtil;
 import com.melnovik.common.network.ConnectSersvice;
-import com.melnovik.common.network.HttpRequestParams;
-import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
-import com.melnovik.common.util.StringUtil;
 
 /**
  * 功能描述：定位与按地区/名称获取医院列表
@@ -42,17 +36,8 @@ public class HospitalRequestSender extends BaseUiCallBack {
     }
 
     private void send(String tag, BaseRequestBean reqBean, Class<?> resClass, String url) {
-        try {
-            HttpRequestParams rParams = new HttpRequestParams();
-            rParams.setTag(tag);
-            reqBean.setTs(StringUtil.getRandomNum());
-            reqBean.setImeiuuid(CommonConstants.getImei(context));
-            reqBean.setDigest(new MD5_2().getMD5ofStr(SignatureUtil.buildSignature(reqBean)));
-            rParams.setJsonObj(new RequestJsonObject(context, reqBean));
-            ConnectSersvice.instance().connectService(rParams, this, resClass, context, "", url);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        ConnectSersvice.instance().connectService(buildRequestParams(tag, context, reqBean), this,
+                resClass, context, "", url);
     }
 
     @Override
