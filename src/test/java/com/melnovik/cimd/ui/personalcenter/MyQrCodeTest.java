@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 import org.junit.runner.RunWith;
@@ -67,7 +69,9 @@ public class MyQrCodeTest {
         }
         int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
         String text = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                // 服务器画出的是纯二维码图（无拍摄噪声）；不加此提示时，随端口而变的某些内容会找不到定位图形
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertEquals(CommonConstants.SERVER + "/cim-user-gwy/user/queryDoctorDetailedH5?doctorCid=doc0001", text);
     }
 }
