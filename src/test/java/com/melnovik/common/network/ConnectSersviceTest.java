@@ -13,7 +13,7 @@ import com.google.gson.JsonPrimitive;
 import com.melnovik.common.network.checkserver.CheckServerResBean;
 import com.melnovik.standin.BackendStandIn;
 
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,8 +49,8 @@ public class ConnectSersviceTest {
         }
     }
 
-    @BeforeClass
-    public static void startStandIn() throws Exception {
+    @Before
+    public void startStandIn() throws Exception {
         BackendStandIn standIn = BackendStandIn.shared();
         for (final int code : new int[] {100, 164, 132, 612}) {
             standIn.on("/test/code" + code, new BackendStandIn.Endpoint() {
