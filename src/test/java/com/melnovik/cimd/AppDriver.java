@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
+import com.melnovik.cimd.utils.viewutils.DialogUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,6 +49,8 @@ public class AppDriver {
         // Each test starts the app afresh: an AsyncTask of an earlier test, still waiting on a database that
         // Robolectric has reset since, must not hold up this test's tasks on the shared serial executor.
         ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
+        // Nor is a dialog an earlier test left behind re-shown in this one's place.
+        DialogUtils.currentDialog = null;
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();

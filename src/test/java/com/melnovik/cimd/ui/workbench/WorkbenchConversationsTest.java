@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The workbench tab's conversation list: one-to-one and group chats, swipe to delete, a group asking first. */
@@ -45,6 +46,12 @@ public class WorkbenchConversationsTest {
         standIn = BackendStandIn.shared();
         standIn.resetStore();
         context = RuntimeEnvironment.getApplication();
+        // 聊天服务器在进程内：先删去此前的测试给该医生留下的会话，列表只有本测试发来的
+        EMChatManager.getInstance().login("13800000001", "pwd13800000001", null);
+        for (String id : new ArrayList<String>(EMChatManager.getInstance().getAllConversations().keySet())) {
+            EMChatManager.getInstance().deleteConversation(id);
+        }
+        EMChatManager.getInstance().logout();
     }
 
     @After
