@@ -2,6 +2,7 @@ package com.melnovik.cimd.ui.workbench;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -191,6 +192,18 @@ public class GroupChatScreensTest {
         finishPicker(settings, "click:right_btn");
         assertFalse(driver.texts().contains("李医生"));
         assertEquals(new HashSet<String>(Arrays.asList(OWNER, ZHAO)), members(groupId));
+    }
+
+    @Test
+    public void theOwnerDismissesTheGroupInTheSettings() throws Exception {
+        String groupId = groupWithLi();
+        openWorkbench(OWNER, "d1000", "王医生");
+        openSettings();
+        driver.perform("click:chat_group_quote_btn");
+        assertTrue(driver.texts().contains("确定解散该群聊？"));
+        driver.perform("tap:确定");
+        driver.settle(1);
+        assertNull(EMGroupManager.getInstance().getGroup(groupId));
     }
 
     @Test

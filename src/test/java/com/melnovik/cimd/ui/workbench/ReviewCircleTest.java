@@ -3,11 +3,14 @@ package com.melnovik.cimd.ui.workbench;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -29,6 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 /** The review circle: a doctor's re-check requests, their comments and approvals, from the workbench entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +118,18 @@ public class ReviewCircleTest {
         toggle("胸部CT");
         assertTrue(send.isEnabled());
 
+        // 也可从日期选择：所选日期距今的天数填入间隔
+        driver.perform("click:layoutTimeContainer");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        DatePicker picker = (DatePicker) shadowOf(dialog).getView();
+        Calendar day = Calendar.getInstance();
+        day.set(picker.getYear(), picker.getMonth(), picker.getDayOfMonth());
+        day.add(Calendar.DAY_OF_MONTH, 6);
+        picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        driver.settle(0.3);
+        assertEquals("20", ((TextView) driver.front().findViewById(R.id.inputTimeEt)).getText().toString());
+
         driver.perform("type:doctorHortationContentEt=空腹来院");
         driver.perform("click:btnSendReview");
         driver.settle(3);
@@ -120,7 +138,7 @@ public class ReviewCircleTest {
         assertTrue(driver.texts().toString(), driver.texts().contains("胸部CT"));
 
         JsonObject request = stored("陈静");
-        assertEquals(14, request.get("week").getAsInt());
+        assertEquals(20, request.get("week").getAsInt());
         assertEquals("空腹来院", request.get("docAdvise").getAsString());
         open(new Intent(context, ReviewCircleActivity.class));
         assertTrue(driver.texts().toString(), driver.texts().contains("陈静"));
