@@ -45,8 +45,8 @@ public class BackendStandIn {
     private final HttpsServer server;
     private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
     private final Map<String, Picture> pictures = new HashMap<String, Picture>();
-    /** The in-memory state: starts as the seed, each write changes it. */
-    final JsonObject store;
+    /** The in-memory state: starts as the seed, each write changes it; a test may seed or read it directly. */
+    public final JsonObject store;
     private final String seedFile;
 
     /**

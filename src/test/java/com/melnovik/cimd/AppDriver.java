@@ -160,7 +160,8 @@ public class AppDriver {
         return view;
     }
 
-    private static View byText(View view, String text) {
+    /** The first shown TextView under view that shows exactly this text, or null. */
+    public static View byText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }

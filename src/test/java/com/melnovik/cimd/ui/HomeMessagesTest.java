@@ -28,7 +28,6 @@ import com.melnovik.cimd.ui.message.dao.MessageDao;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoDao;
 import com.melnovik.cimd.utils.CachedSession;
-import com.melnovik.cimd.utils.viewutils.DialogUtils;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.standin.BackendStandIn;
 
@@ -71,7 +70,6 @@ public class HomeMessagesTest {
     @After
     public void restore() {
         standIn.resetEndpoints();
-        DialogUtils.currentDialog = null;
     }
 
     private void launch() throws Exception {

@@ -77,14 +77,11 @@ public class ChatGroupTest {
         return answer;
     }
 
-    private abstract class Calls implements AddGroupNumberCallBack {
+    private final AddGroupNumberCallBack calls = new AddGroupNumberCallBack() {
         public void onAddGroupNumberSuccess(AddGroupNumberResBean bean) { result[0] = bean; }
         public void onAddGroupNumberFailed() { result[0] = "failed"; }
         public void onSysFail(int code, String message) { result[0] = "sysFail"; }
         public void onFail(String message) { result[0] = "fail"; }
-    }
-
-    private final Calls calls = new Calls() {
     };
 
     @Test

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melnovik.cimd.AppDriver;
 import com.melnovik.cimd.LoginState;
@@ -53,15 +52,6 @@ public class BasicDiseaseConditionTest {
         driver.settle(3);
     }
 
-    private JsonObject storedPatient(String patientCid) {
-        for (JsonElement e : standIn.stored("patients").getAsJsonArray()) {
-            if (patientCid.equals(e.getAsJsonObject().get("patientCid").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     @Test
     public void editedConditionIsSavedAndReadBack() throws Exception {
         open("p001");
@@ -74,7 +64,7 @@ public class BasicDiseaseConditionTest {
         driver.perform("click:saveBtn");
         driver.settle(3);
 
-        JsonObject patient = storedPatient("p001");
+        JsonObject patient = CourseRecords.storedPatient(standIn, "patientCid", "p001");
         assertEquals(1, patient.get("sex").getAsInt());
         assertEquals("父亲有糖尿病", patient.get("familyMedicalHistory").getAsString());
         // 未改的身高体重与打码的手机号原样保留

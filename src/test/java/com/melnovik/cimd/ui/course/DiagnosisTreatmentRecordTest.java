@@ -7,18 +7,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melnovik.cimd.AppDriver;
-import com.melnovik.cimd.LoginState;
 import com.melnovik.cimd.ui.course.activitys.DiagnosisTreatmentRecordActivity;
 import com.melnovik.cimd.ui.course.activitys.PatientCourseOfDiseaseActivity;
 import com.melnovik.cimd.ui.course.activitys.PatientMedicalRecordActivity;
 import com.melnovik.cimd.ui.course.beans.response.CourseListRespBean;
 import com.melnovik.cimd.ui.patient.beans.PatientInfo;
-import com.melnovik.cimd.ui.workbench.beans.UserInfo;
-import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.standin.BackendStandIn;
 
 import org.junit.After;
@@ -45,29 +40,12 @@ public class DiagnosisTreatmentRecordTest {
         standIn = BackendStandIn.shared();
         standIn.resetStore();
         context = RuntimeEnvironment.getApplication();
-        LoginState.write(context, "13800000003", "doc001", "刘医生");
-        // 登录时存下的用户信息：新记录的医院与医生从这里取
-        UserInfo user = new UserInfo();
-        user.setCid("doc001");
-        user.setUserName("刘医生");
-        user.setHospital("市第一人民医院");
-        user.setHospitalCid("h001");
-        new UserInfoStore(context).saveUserInfo(user);
+        CourseRecords.logIn(context);
     }
 
     @After
     public void restore() {
         standIn.resetEndpoints();
-    }
-
-    /** 患者列表里的一项，同列表解析的一样 */
-    private PatientInfo patient(String patientCid) {
-        for (JsonElement e : standIn.stored("patients").getAsJsonArray()) {
-            if (patientCid.equals(e.getAsJsonObject().get("patientCid").getAsString())) {
-                return new Gson().fromJson(e, PatientInfo.class);
-            }
-        }
-        return null;
     }
 
     private void openNew(PatientInfo info) throws Exception {
@@ -82,7 +60,7 @@ public class DiagnosisTreatmentRecordTest {
 
     @Test
     public void newRecordIsSavedAndShownOnTimelineAndVisitDetail() throws Exception {
-        openNew(patient("p001"));
+        openNew(CourseRecords.patient(standIn, "p001"));
         assertTrue(driver.texts().toString(), driver.texts().containsAll(Arrays.asList("肺癌", "门诊", "市第一人民医院", "刘医生")));
         driver.perform("type:treatmentDetailsTxt=复查CT结节缩小");
         driver.perform("click:saveBtn");
@@ -94,7 +72,7 @@ public class DiagnosisTreatmentRecordTest {
         assertEquals("复查CT结节缩小", visitDocs().getAsJsonObject(cid).get("diseaseData").getAsString());
 
         // 病程时间轴上排在5条种子记录之后（首行是表头），点开即是所存的就诊记录
-        driver.start(new Intent(context, PatientCourseOfDiseaseActivity.class).putExtra("patientInfo", patient("p001")));
+        driver.start(new Intent(context, PatientCourseOfDiseaseActivity.class).putExtra("patientInfo", CourseRecords.patient(standIn, "p001")));
         driver.settle(2);
         driver.perform("item:lv_course_records=6");
         driver.settle(1.5);
@@ -130,7 +108,7 @@ public class DiagnosisTreatmentRecordTest {
 
     @Test
     public void noSaveWithoutNoteOrPhoto() throws Exception {
-        openNew(patient("p001"));
+        openNew(CourseRecords.patient(standIn, "p001"));
         int before = visitDocs().size();
         driver.perform("click:saveBtn");
         driver.settle(2);

@@ -69,15 +69,6 @@ public class NewCaseTest {
         driver.settle(0.3);
     }
 
-    private JsonObject storedPatient(String name) {
-        for (JsonElement e : standIn.stored("patients").getAsJsonArray()) {
-            if (name.equals(e.getAsJsonObject().get("patientName").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     @Test
     public void newCaseWithPhoneIsStoredForTheDoctor() throws Exception {
         pick("userNameLayout", "type:phoneNumEdt=赵 六", "click:saveBtn");
@@ -92,7 +83,7 @@ public class NewCaseTest {
 
         driver.perform("click:saveBtn");
         driver.settle(4);
-        JsonObject patient = storedPatient("赵六");
+        JsonObject patient = CourseRecords.storedPatient(standIn, "patientName", "赵六");
         assertEquals("doc001", patient.get("doctorCid").getAsString());
         assertEquals("肺癌", patient.get("sicknessName").getAsString());
         assertEquals("放疗期", patient.get("stage").getAsString());

@@ -9,18 +9,12 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.melnovik.cimd.AppDriver;
-import com.melnovik.cimd.LoginState;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.course.activitys.PatientCourseOfDiseaseActivity;
 import com.melnovik.cimd.ui.course.activitys.PatientMARActivity;
 import com.melnovik.cimd.ui.course.activitys.PrescriptionMedicationActivity;
-import com.melnovik.cimd.ui.patient.beans.PatientInfo;
-import com.melnovik.cimd.ui.workbench.beans.UserInfo;
-import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.standin.BackendStandIn;
 
 import org.junit.After;
@@ -45,13 +39,7 @@ public class PrescriptionMedicationTest {
         standIn = BackendStandIn.shared();
         standIn.resetStore();
         context = RuntimeEnvironment.getApplication();
-        LoginState.write(context, "13800000003", "doc001", "刘医生");
-        UserInfo user = new UserInfo();
-        user.setCid("doc001");
-        user.setUserName("刘医生");
-        user.setHospital("市第一人民医院");
-        user.setHospitalCid("h001");
-        new UserInfoStore(context).saveUserInfo(user);
+        CourseRecords.logIn(context);
     }
 
     @After
@@ -59,19 +47,9 @@ public class PrescriptionMedicationTest {
         standIn.resetEndpoints();
     }
 
-    /** 患者列表里的一项，同列表解析的一样 */
-    private PatientInfo patient(String patientCid) {
-        for (JsonElement e : standIn.stored("patients").getAsJsonArray()) {
-            if (patientCid.equals(e.getAsJsonObject().get("patientCid").getAsString())) {
-                return new Gson().fromJson(e, PatientInfo.class);
-            }
-        }
-        return null;
-    }
-
     private void openNew(String patientCid) throws Exception {
         driver.start(new Intent(context, PrescriptionMedicationActivity.class)
-                .putExtra("isAddComming", true).putExtra("INTENT_PATIENT_CID", patient(patientCid)));
+                .putExtra("isAddComming", true).putExtra("INTENT_PATIENT_CID", CourseRecords.patient(standIn, patientCid)));
         driver.settle(1);
     }
 
@@ -97,7 +75,7 @@ public class PrescriptionMedicationTest {
         assertEquals(103, Shadows.shadowOf(driver.front()).getResultCode());
 
         // 病程时间轴上排在5条种子记录之后，点开即是所存的用药记录
-        driver.start(new Intent(context, PatientCourseOfDiseaseActivity.class).putExtra("patientInfo", patient("p001")));
+        driver.start(new Intent(context, PatientCourseOfDiseaseActivity.class).putExtra("patientInfo", CourseRecords.patient(standIn, "p001")));
         driver.settle(2);
         driver.perform("item:lv_course_records=6");
         driver.settle(1.5);

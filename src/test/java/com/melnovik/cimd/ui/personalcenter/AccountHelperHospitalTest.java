@@ -56,10 +56,8 @@ public class AccountHelperHospitalTest {
         standIn.resetStore();
     }
 
-    private JsonObject storeProfile() throws Exception {
-        java.lang.reflect.Field f = BackendStandIn.class.getDeclaredField("store");
-        f.setAccessible(true);
-        return ((JsonObject) f.get(standIn)).getAsJsonObject("doctorProfiles").getAsJsonObject(CID);
+    private JsonObject storeProfile() {
+        return standIn.store.getAsJsonObject("doctorProfiles").getAsJsonObject(CID);
     }
 
     private void open(Class<?> screen, Intent intent) throws Exception {

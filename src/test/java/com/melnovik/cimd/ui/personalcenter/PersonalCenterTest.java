@@ -264,10 +264,8 @@ public class PersonalCenterTest {
         return new Gson().fromJson(new Gson().toJson(storeProfile()), JsonObject.class);
     }
 
-    private JsonObject storeProfile() throws Exception {
-        java.lang.reflect.Field f = BackendStandIn.class.getDeclaredField("store");
-        f.setAccessible(true);
-        return ((JsonObject) f.get(standIn)).getAsJsonObject("doctorProfiles").getAsJsonObject(CID);
+    private JsonObject storeProfile() {
+        return standIn.store.getAsJsonObject("doctorProfiles").getAsJsonObject(CID);
     }
 
     private void open(Class<?> screen, Intent intent) throws Exception {
@@ -317,9 +315,7 @@ public class PersonalCenterTest {
 
     @Test
     public void feedbackIsSentOnlyWithText() throws Exception {
-        java.lang.reflect.Field f = BackendStandIn.class.getDeclaredField("store");
-        f.setAccessible(true);
-        JsonObject store = (JsonObject) f.get(standIn);
+        JsonObject store = standIn.store;
         store.remove("feedbacks");
         open(FeedBackActivity.class, new Intent());
         driver.perform("click:feedConfirmBtn");

@@ -65,14 +65,8 @@ public class SpecialtyAndVersionTest {
         standIn.resetStore();
     }
 
-    private JsonObject store() throws Exception {
-        java.lang.reflect.Field f = BackendStandIn.class.getDeclaredField("store");
-        f.setAccessible(true);
-        return (JsonObject) f.get(standIn);
-    }
-
-    private JsonObject profile() throws Exception {
-        return store().getAsJsonObject("doctorProfiles").getAsJsonObject(CID);
+    private JsonObject profile() {
+        return standIn.store.getAsJsonObject("doctorProfiles").getAsJsonObject(CID);
     }
 
     private void open(Class<?> screen) throws Exception {
@@ -186,7 +180,7 @@ public class SpecialtyAndVersionTest {
 
         // 已发布的版本都不高于当前版本时
         int installed = StringUtil.getVersionCode(context);
-        for (JsonElement release : store().getAsJsonArray("appReleases")) {
+        for (JsonElement release : standIn.store.getAsJsonArray("appReleases")) {
             release.getAsJsonObject().addProperty("appVersionCode", installed);
         }
         driver.perform("click:versionLayout");

@@ -10,9 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -81,21 +79,6 @@ public class FollowUpPlanTest {
         driver.settle(0.5);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void planSentToAPatientIsRunning() throws Exception {
         assertTrue(driver.texts().toString(), driver.texts().contains("陈静"));
@@ -105,7 +88,7 @@ public class FollowUpPlanTest {
         View send = driver.front().findViewById(R.id.btnSendReview);
         assertFalse(send.isEnabled());
 
-        find(driver.front().findViewById(R.id.addTabFlowLayout), "＋添加患者").performClick();
+        AppDriver.byText(driver.front().findViewById(R.id.addTabFlowLayout), "＋添加患者").performClick();
         driver.settle(1.5);
         assertEquals(ReviewCheckPatientSelectActivity.class, driver.front().getClass());
         driver.perform("tap:王芳");
@@ -177,7 +160,7 @@ public class FollowUpPlanTest {
         driver.settle(1.5);
         assertTrue(driver.texts().toString(), driver.texts().contains("带上化验单"));
 
-        find(driver.front().findViewById(R.id.addTabFlowLayout), "＋添加患者").performClick();
+        AppDriver.byText(driver.front().findViewById(R.id.addTabFlowLayout), "＋添加患者").performClick();
         driver.settle(1.5);
         driver.perform("tap:李强");
         driver.perform("click:groupchat_create_select_insure");

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
@@ -74,26 +73,11 @@ public class ReviewCircleTest {
 
     /** Clicks the check box of the check item that shows this name. */
     private void toggle(String item) {
-        View row = find(driver.front().findViewById(R.id.mgvReviewItem), item);
+        View row = AppDriver.byText(driver.front().findViewById(R.id.mgvReviewItem), item);
         while (row.findViewById(R.id.cb_review_check_item) == null) {
             row = (View) row.getParent();
         }
         row.findViewById(R.id.cb_review_check_item).performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -9,9 +9,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroup;
@@ -76,7 +74,7 @@ public class WorkbenchConversationsTest {
         ListView list = (ListView) driver.front().findViewById(R.id.workbenchMsgListView);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (shows(row, text)) {
+            if (AppDriver.byText(row, text) != null) {
                 float y = row.getTop() + row.getHeight() / 2f;
                 long now = SystemClock.uptimeMillis();
                 list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, y, 0));
@@ -86,20 +84,6 @@ public class WorkbenchConversationsTest {
             }
         }
         throw new AssertionError("no row shows " + text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
