@@ -92,7 +92,7 @@ public class AppDriver {
         String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
         if (kind.equals("type")) {
             View view = byId(arg.substring(0, arg.indexOf('=')));
-            // a finger taps the field before typing: it takes the focus, which the activity then reports
+            // A finger taps the field before typing: it takes the focus, which the activity then reports.
             view.requestFocus();
             shadowOf(front()).setCurrentFocus(view);
             ((EditText) view).setText(arg.substring(arg.indexOf('=') + 1));

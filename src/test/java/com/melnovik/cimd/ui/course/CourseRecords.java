@@ -17,7 +17,7 @@ final class CourseRecords {
     private CourseRecords() {
     }
 
-    /** Logs doc001 in; 登录时存下的用户信息：新记录的医院与医生从这里取 */
+    /** Logs doc001 in, with the user info the login stores: new records take their hospital and doctor from it. */
     static void logIn(Context context) {
         LoginState.write(context, "13800000003", "doc001", "刘医生");
         UserInfo user = new UserInfo();
@@ -38,7 +38,7 @@ final class CourseRecords {
         return null;
     }
 
-    /** 患者列表里的一项，同列表解析的一样 */
+    /** The stored patient as the patient list parses it. */
     static PatientInfo patient(BackendStandIn standIn, String patientCid) {
         return new Gson().fromJson(storedPatient(standIn, "patientCid", patientCid), PatientInfo.class);
     }

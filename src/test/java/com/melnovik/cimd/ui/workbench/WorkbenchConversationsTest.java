@@ -44,7 +44,7 @@ public class WorkbenchConversationsTest {
         standIn = BackendStandIn.shared();
         standIn.resetStore();
         context = RuntimeEnvironment.getApplication();
-        // 聊天服务器在进程内：先删去此前的测试给该医生留下的会话，列表只有本测试发来的
+        // The chat server lives in this process: drop the conversations earlier tests left this doctor.
         EMChatManager.getInstance().login("13800000001", "pwd13800000001", null);
         for (String id : new ArrayList<String>(EMChatManager.getInstance().getAllConversations().keySet())) {
             EMChatManager.getInstance().deleteConversation(id);
