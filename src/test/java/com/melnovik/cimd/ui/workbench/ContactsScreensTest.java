@@ -13,6 +13,8 @@ import com.melnovik.cimd.AppDriver;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.workbench.activitys.DoctorFriendActivity;
 import com.melnovik.cimd.ui.workbench.activitys.WorkBenchQRCodeScanActivity;
+import com.melnovik.cimd.ui.workbench.activitys.WorkContactsActivity;
+import com.melnovik.cimd.ui.workbench.activitys.WorkContactsDoctorSearchActivity;
 import com.melnovik.cimd.ui.workbench.activitys.WorkContactsDoctorLetterActivity;
 import com.melnovik.cimd.ui.workbench.activitys.WorkContactsDoctorLetterSearchActivity;
 import com.melnovik.cimd.ui.workbench.activitys.WorkContactsDoctorPeoMayKnowActivity;
@@ -25,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The contact screens as the workbench opens them: the A-Z list and its search, doctors one may know, the QR scan. */
+/** The contact screens as the workbench opens them: the A-Z list and its search, the doctor search, doctors one may know, the QR scan. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsScreensTest {
 
@@ -69,6 +71,23 @@ public class ContactsScreensTest {
         driver.settle(0.3);
         ListView results = (ListView) driver.front().findViewById(R.id.search_searchhistory_listview);
         assertEquals(1, results.getAdapter().getCount());
+        driver.perform("tap:李医生");
+        driver.settle(1.5);
+        assertEquals(DoctorFriendActivity.class, driver.front().getClass());
+    }
+
+    @Test
+    public void theDoctorSearchOfTheContactsFindsWhatIsTyped() throws Exception {
+        open(WorkContactsActivity.class);
+        driver.perform("click:doctorContacts");
+        driver.settle(1);
+        driver.perform("click:contacts_search_layout");
+        driver.settle(0.5);
+        assertEquals(WorkContactsDoctorSearchActivity.class, driver.front().getClass());
+        driver.perform("type:search_keys_ed=李");
+        driver.settle(0.3);
+        assertTrue(driver.texts().contains("李医生"));
+        assertFalse(driver.texts().contains("赵医生"));
         driver.perform("tap:李医生");
         driver.settle(1.5);
         assertEquals(DoctorFriendActivity.class, driver.front().getClass());

@@ -65,7 +65,6 @@ public class WorkContactsDoctorSearchActivity extends BaseActivity implements Ad
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_workcontacts_patient_search);
         /***********初始化数据*************/
         initData();
         /***********初始化事件*************/
