@@ -3,6 +3,8 @@ package com.melnovik.cimd.ui.academiccircle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -14,7 +16,9 @@ import com.melnovik.cimd.R;
 import com.melnovik.cimd.prefs.UserPrefs;
 import com.melnovik.cimd.ui.accountmanage.activitys.LoginActivity;
 import com.melnovik.cimd.ui.HomeFragmentActivity;
+import com.melnovik.cimd.ui.academiccircle.activitys.ComeOnActivity;
 import com.melnovik.cimd.ui.academiccircle.activitys.ConnectionDetailsActivity;
+import com.melnovik.cimd.ui.academiccircle.activitys.MyPostActivity;
 import com.melnovik.cimd.ui.academiccircle.activitys.PatientSendPostsV270Activity;
 import com.melnovik.cimd.ui.academiccircle.activitys.ResourcesSubmitActivity;
 import com.melnovik.standin.BackendStandIn;
@@ -26,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The circle tab of the home screen: the academic columns, the resource submit screen it opens, a link page's share. */
+/** The circle tab of the home screen: the academic columns, the rehab circle, the resource submit screen it opens, a link page's share. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleTabTest {
 
@@ -56,6 +60,29 @@ public class CircleTabTest {
     public void theCircleTabListsTheColumns() throws Exception {
         openCircleTab();
         assertTrue(driver.texts().toString(), driver.texts().containsAll(java.util.Arrays.asList("学术资讯", "会议动态", "指南解读")));
+    }
+
+    @Test
+    public void theRehabCircleShowsTheFeedThePostsCheersAndMyPosts() throws Exception {
+        openCircleTab();
+        driver.perform("click:rehabLayout");
+        driver.settle(1);
+        assertTrue(driver.texts().toString(), driver.texts().contains("今天复查结果不错，继续加油！"));
+        driver.perform("tap:今天复查结果不错，继续加油！");
+        driver.settle(1);
+        driver.perform("tap:1人比心");
+        driver.settle(1);
+        assertEquals(ComeOnActivity.class, driver.front().getClass());
+        driver.perform("back");
+        driver.settle(0.5);
+        driver.perform("back");
+        driver.settle(0.5);
+        driver.perform("click:msg_btn");
+        driver.settle(0.5);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.myPostLinea).performClick();
+        driver.settle(1);
+        assertEquals(MyPostActivity.class, driver.front().getClass());
     }
 
     @Test

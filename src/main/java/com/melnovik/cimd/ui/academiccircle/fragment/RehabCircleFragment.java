@@ -113,6 +113,7 @@ public class RehabCircleFragment extends BaseFragment implements View.OnClickLis
 	private void initViews() {
 		newestPostLayout.setOnClickListener(this);
 		recommendPostLayout.setOnClickListener(this);
+		rootView.findViewById(R.id.myPostsRelative).setOnClickListener(this);
 		//初始化当前的用户信息对象
 		userInfoStore = new UserInfoDao(context);
 		userInfo = userInfoStore.getUserInfo();
