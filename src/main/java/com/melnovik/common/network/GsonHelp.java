@@ -23,14 +23,14 @@ public class GsonHelp {
      * json字符串转对象
      */
     public static <T> T jsonStringToObject(String json, Class<T> cls) {
-        return GSON.fromJson(json, cls);
+        return cls == null ? null : GSON.fromJson(json, cls);
     }
 
     /**
      * json字符串转对象，解析前记录日志
      */
     public static <T> T jsonStringToObject(String json, Class<T> cls, Context context) {
-        CMLog.e("jsonStringToObject", cls.getName(), context);
-        return GSON.fromJson(json, cls);
+        CMLog.e("jsonStringToObject", String.valueOf(cls), context);
+        return jsonStringToObject(json, cls);
     }
 }

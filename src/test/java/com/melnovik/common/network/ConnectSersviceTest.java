@@ -30,12 +30,14 @@ public class ConnectSersviceTest {
     /** Records what reaches the screen's callback. */
     static class Recorder implements UICallBack {
         Object completed;
+        boolean complete;
         Integer sysFail;
         String failed;
 
         @Override
         public void onComplete(Object obj) {
             completed = obj;
+            complete = true;
         }
 
         @Override
@@ -76,7 +78,7 @@ public class ConnectSersviceTest {
         await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return recorder.completed != null || recorder.sysFail != null || recorder.failed != null;
+                return recorder.complete || recorder.sysFail != null || recorder.failed != null;
             }
         });
         return recorder;
@@ -102,6 +104,15 @@ public class ConnectSersviceTest {
         Recorder recorder = call("/test/code100", CheckServerResBean.class);
         assertTrue(recorder.completed instanceof CheckServerResBean);
         assertEquals(100, ((CheckServerResBean) recorder.completed).getResultCode());
+    }
+
+    @Test
+    public void successWithoutAReplyClassCompletesWithNoObject() throws Exception {
+        // ShareUtil.sendShareToServer wants no reply object
+        Recorder recorder = call("/test/code100", null);
+        assertTrue(recorder.complete);
+        assertNull(recorder.completed);
+        assertNull(recorder.sysFail);
     }
 
     @Test
