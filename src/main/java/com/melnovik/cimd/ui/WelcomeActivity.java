@@ -34,6 +34,8 @@ import com.melnovik.cimd.ui.office.dao.CauseListDao;
 import com.melnovik.cimd.ui.office.dao.ReplyListDao;
 import com.melnovik.cimd.ui.course.dao.CourseProfileDao;
 import com.melnovik.cimd.ui.course.dao.SelectedReactionDao;
+import com.melnovik.cimd.ui.course.dao.SickReactionRequester;
+import com.melnovik.cimd.ui.homepage.dao.SicknessKindCache;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.DialogTemplate;
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
@@ -344,6 +346,14 @@ public class WelcomeActivity extends BaseActivity implements InitDataListener{
 		
 		if(initDataBean.getKfbLabels() != null && initDataBean.getKfbLabels().size() > 0){
 			labelDao.replaceAll(initDataBean.getKfbLabels());
+		}
+
+		if(initDataBean.getSicknessKinds() != null && initDataBean.getSicknessKinds().size() > 0){
+			new SicknessKindCache(context).saveSicknessKinds(initDataBean.getSicknessKinds());
+		}
+
+		if(initDataBean.getSickReactionRelList() != null && initDataBean.getSickReactionRelList().size() > 0){
+			new SickReactionRequester(context).saveSickReactionData(initDataBean.getSickReactionRelList());
 		}
 	
 		

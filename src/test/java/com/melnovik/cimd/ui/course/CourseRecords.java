@@ -1,11 +1,14 @@
 package com.melnovik.cimd.ui.course;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.melnovik.cimd.AppDriver;
 import com.melnovik.cimd.LoginState;
+import com.melnovik.cimd.ui.WelcomeActivity;
 import com.melnovik.cimd.ui.patient.beans.PatientInfo;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
@@ -15,6 +18,12 @@ import com.melnovik.standin.BackendStandIn;
 final class CourseRecords {
 
     private CourseRecords() {
+    }
+
+    /** Starts the app: its start screen stores the boot data's dictionaries (the disease kinds and their reactions). */
+    static void boot(AppDriver driver, Context context) throws Exception {
+        driver.start(new Intent(context, WelcomeActivity.class));
+        driver.settle(1);
     }
 
     /** Logs doc001 in, with the user info the login stores: new records take their hospital and doctor from it. */

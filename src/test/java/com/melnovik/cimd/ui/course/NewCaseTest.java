@@ -38,11 +38,8 @@ public class NewCaseTest {
         standIn = BackendStandIn.shared();
         standIn.resetStore();
         context = RuntimeEnvironment.getApplication();
+        CourseRecords.boot(driver, context);
         LoginState.write(context, "13800000001", "doc001", "刘医生");
-        // 病种缓存，同首页取得病种后存下的
-        context.getSharedPreferences("sicknessKindCache", 0).edit().putString("sicknessKindList",
-                "{\"sicknessKinds\":[{\"sickNameCid\":\"kind-tumor\",\"sickName\":\"肿瘤\",\"sickList\":"
-                        + "[{\"sicknessCid\":\"sk1\",\"sicknessName\":\"肺癌\"},{\"sicknessCid\":\"sk2\",\"sicknessName\":\"胃癌\"}]}]}").commit();
         driver.start(new Intent(context, AddNewMedicalCasesActivity.class));
         driver.settle(0.5);
     }

@@ -84,6 +84,27 @@ public class PrescriptionMedicationTest {
     }
 
     @Test
+    public void aMedicineTakesAReactionOfThePatientsDisease() throws Exception {
+        CourseRecords.boot(driver, context);
+        openNew("p001");
+        driver.perform("click:addMedicineBtn");
+        driver.settle(0.5);
+        driver.perform("type:medicineNameEdt=紫杉醇");
+        driver.perform("click:reactionTxt");
+        driver.settle(0.5);
+        driver.perform("tap:确定");
+        driver.settle(0.5);
+        // 肺癌的第一个不良反应
+        assertTrue(driver.texts().toString(), driver.texts().contains("恶心呕吐"));
+        driver.perform("click:saveBtn");
+        driver.settle(3);
+        String cid = ((com.melnovik.cimd.ui.course.beans.response.CourseListRespBean.ResultJsonBean.DataBean)
+                Shadows.shadowOf(driver.front()).getResultIntent().getSerializableExtra("INTENT_COURSE_DATA_BEAN")).getCasehisCid();
+        assertEquals("re-sk1-1", mars().getAsJsonObject(cid).getAsJsonArray("medicinalList").get(0)
+                .getAsJsonObject().get("reactionCid").getAsString());
+    }
+
+    @Test
     public void rowWithoutNameBlocksSaveAndDeletedRowIsNotSent() throws Exception {
         openNew("p001");
         int before = mars().size();

@@ -30,6 +30,15 @@ public class SickReactionRequester {
         return data == null ? new SickReactionData() : data;
     }
 
+    /**
+     * 缓存启动数据中的对应关系
+     */
+    public void saveSickReactionData(List<SickReactionRelList> sickReactionRelList) {
+        SickReactionData data = new SickReactionData();
+        data.sickReactionRelList = sickReactionRelList;
+        prefs.edit().putString("sickReactionData", new Gson().toJson(data)).commit();
+    }
+
     /** 缓存的数据 */
     public static class SickReactionData {
 

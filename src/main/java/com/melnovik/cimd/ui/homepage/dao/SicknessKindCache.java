@@ -6,6 +6,9 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.melnovik.cimd.ui.homepage.beans.SicknessKindListJson;
+import com.melnovik.cimd.ui.homepage.beans.SicknessKinds;
+
+import java.util.List;
 
 /**
  * 病种数据的本地缓存
@@ -27,5 +30,14 @@ public class SicknessKindCache {
             return null;
         }
         return new Gson().fromJson(json, SicknessKindListJson.class);
+    }
+
+    /**
+     * 缓存启动数据中的病种数据
+     */
+    public void saveSicknessKinds(List<SicknessKinds> sicknessKinds) {
+        SicknessKindListJson listJson = new SicknessKindListJson();
+        listJson.setSicknessKinds(sicknessKinds);
+        prefs.edit().putString("sicknessKindList", new Gson().toJson(listJson)).commit();
     }
 }

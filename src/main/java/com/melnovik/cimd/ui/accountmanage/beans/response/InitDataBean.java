@@ -2,7 +2,9 @@ package com.melnovik.cimd.ui.accountmanage.beans.response;
 
 import com.melnovik.cimd.ui.course.beans.CourseProfileDataBean;
 import com.melnovik.cimd.ui.course.beans.SelectedReactions;
+import com.melnovik.cimd.ui.course.beans.SickReactionRelList;
 import com.melnovik.cimd.ui.homepage.beans.LabelBean;
+import com.melnovik.cimd.ui.homepage.beans.SicknessKinds;
 import com.melnovik.cimd.ui.office.beans.CauseList;
 import com.melnovik.cimd.ui.office.beans.ReplyListBean;
 
@@ -28,6 +30,20 @@ public class InitDataBean {
     private List<CourseProfileDataBean> phistoryLabels;
 
     private List<SelectedReactions> reactionLabels;
+
+    /** 病种分类及其病种 */
+    private List<SicknessKinds> sicknessKinds;
+
+    /** 各病种可选的不良反应 */
+    private List<SickReactionRelList> sickReactionRelList;
+
+    public List<SicknessKinds> getSicknessKinds() {
+        return sicknessKinds;
+    }
+
+    public List<SickReactionRelList> getSickReactionRelList() {
+        return sickReactionRelList;
+    }
 
     /**
      * Getters return the stored list itself, so changes a caller makes to it show up in this bean.
