@@ -128,10 +128,19 @@ final class AdviceEndpoints {
             }
             return BackendStandIn.reply(100, "BS204", page(list, json));
         });
-        // 发送患教资料：每篇文章一条发送记录
+        // 发送患教资料：每篇文章一条发送记录；从聊天发送时发给单聊的患者或群里的患者
         server.on("/cim-advice-gwy/advice/launchPatientEdu", request -> {
             JsonObject json = jsonData(request);
             JsonArray patients = cids(json);
+            JsonObject group = find(server, "chatGroups", "groupUuid", text(json, "imGroupUuid"));
+            for (JsonElement element : array(server, "contactPeople")) {
+                JsonObject person = element.getAsJsonObject();
+                JsonElement im = person.get("imUserName");
+                if (number(person, "accountType") == 2 && im != null && (im.getAsString().equals(text(json, "imUserName"))
+                        || group != null && group.getAsJsonArray("members").contains(im))) {
+                    patients.add(person.get("cid"));
+                }
+            }
             if (patients.size() == 0 || !json.has("patientEduList")) {
                 return BackendStandIn.reply(100, "BE205", null);
             }

@@ -26,6 +26,10 @@ import com.melnovik.cimd.ui.workbench.activitys.WorkBenchSurveyActivity;
 import com.melnovik.cimd.ui.workbench.activitys.WorkBenchSurveyChoosePatientSendActivity;
 import com.melnovik.cimd.ui.workbench.activitys.WorkBenchSurveyStartNewSurveyEditActivity;
 import com.melnovik.cimd.ui.workbench.activitys.WorkBenchSurveyTemplateLibraryActivity;
+import com.melnovik.cimd.ui.workbench.activitys.WorkContactsActivity;
+import com.easemob.chat.EMChatManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.standin.BackendStandIn;
 import com.sun.net.httpserver.HttpExchange;
@@ -137,6 +141,41 @@ public class AdviceTest {
 
         open(WorkBenchPatientEduActivity.class);
         assertTrue(driver.texts().toString(), driver.texts().contains("肝硬化患者日常注意事项"));
+    }
+
+    @Test
+    public void articleSentFromAChatReachesThePatientOfTheChat() throws Exception {
+        standIn.resetStore();
+        WorkbenchSession.logInAs(context, "13800000001", "d1000", "王医生");
+        try {
+            open(WorkContactsActivity.class);
+            driver.perform("tap:张三");
+            driver.settle(1.5);
+            driver.perform("tap:发消息");
+            driver.settle(1);
+            driver.perform("tap:+");
+            driver.perform("tap:" + context.getString(R.string.patitent_groupchat_send));
+            driver.settle(1.5);
+            driver.perform("click:patientMyTemplate");
+            driver.settle(1);
+            select(R.id.patientEduMyTemplateListView, "肝硬化患者日常注意事项");
+            driver.perform("click:sendPatientEduBtn");
+            driver.settle(1);
+            // 文章详情里的发送同样发给聊天的患者
+            driver.perform("tap:肝硬化患者日常注意事项");
+            driver.settle(1);
+            driver.perform("click:sendPatientBtn");
+            driver.settle(1);
+            JsonArray logs = standIn.stored("adviceSendLogs").getAsJsonArray();
+            assertEquals(2, logs.size());
+            for (int i = 0; i < logs.size(); i++) {
+                JsonObject log = logs.get(i).getAsJsonObject();
+                assertEquals("e2", log.get("patientEduCid").getAsString());
+                assertEquals("[\"p2001\"]", log.get("patientCids").toString());
+            }
+        } finally {
+            EMChatManager.getInstance().logout();
+        }
     }
 
     @Test

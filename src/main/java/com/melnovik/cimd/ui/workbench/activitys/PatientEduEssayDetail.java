@@ -350,8 +350,8 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
     }
     
     /**
-     * Sends this one article to the single patient named by the "patientCid" extra. A missing
-     * extra puts null in the list.
+     * Sends this one article to the patient named by the "patientCid" extra, or to the chat's
+     * patient or group. A missing extra puts null in the list.
      */
     public void sendToPatient() {
         progressDialog.show("正在发送");
@@ -368,6 +368,8 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
         List<String> patientCids = new ArrayList<String>();
         patientCids.add(getIntent().getStringExtra("patientCid"));
         jsonData.setPatientCids(patientCids);
+        jsonData.setImUserName(singleChatId);
+        jsonData.setImGroupUuid(groupId);
         jsonData.setSendType(1);
         patientEduSendReqBean.setJsonData(jsonData);
         // The outcome arrives through SendResultHandler, which closes progressDialog on success,

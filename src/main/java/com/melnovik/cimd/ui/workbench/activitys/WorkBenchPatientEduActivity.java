@@ -407,10 +407,12 @@ public class WorkBenchPatientEduActivity extends BaseActivity  implements  View.
             jsonData.setDoctorName(CachedSession.getDoctorName(this));
             jsonData.setExtAdvice("");
             List<String> cids = new ArrayList<>();
-            // Exactly one patient is targeted. If the "patientCid" extra was absent, the list
-            // holds a single null.
+            // One patient is targeted, or the chat's patient or group. If the "patientCid" extra
+            // was absent, the list holds a single null.
             cids.add(patientCid);
             jsonData.setPatientCids(cids);
+            jsonData.setImUserName(singleChatId);
+            jsonData.setImGroupUuid(groupId);
             jsonData.setSendType(1);
             sendReqBean.setJsonData(jsonData);
 
