@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,7 +23,6 @@ import com.melnovik.cimd.ui.workbench.activitys.ReviewCircleActivity;
 import com.melnovik.cimd.ui.workbench.activitys.ReviewCircleDetailActivity;
 import com.melnovik.cimd.ui.workbench.activitys.ReviewCircleMessageActivity;
 import com.melnovik.cimd.ui.workbench.activitys.ReviewCircleSendActivity;
-import com.melnovik.cimd.ui.workbench.beans.response.ReviewMessageBean;
 import com.melnovik.standin.BackendStandIn;
 
 import org.junit.After;
@@ -153,14 +153,16 @@ public class ReviewCircleTest {
     }
 
     @Test
-    public void approvalCountsOnceAndASecondIsRefused() throws Exception {
-        ReviewMessageBean.Datum row = new ReviewMessageBean().new Datum();
-        row.setCheckCid("chk-001");
-        row.setPatientCid("p002");
-        row.setPatientName("李强");
-        row.setSicknessKindCid("sk2");
-        row.setSicknessKindName("胃癌");
-        open(new Intent(context, ReviewCircleDetailActivity.class).putExtra("circleBean", row));
+    public void historyOpensFromTheRowsHeadWhereApprovalCountsOnce() throws Exception {
+        open(new Intent(context, ReviewCircleActivity.class));
+        Activity list = driver.front();
+        View row = AppDriver.byText(list.findViewById(R.id.lv_review_patient), "李强");
+        while (row.findViewById(R.id.civ_review_patient_head) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.civ_review_patient_head).performClick();
+        driver.settle(1.5);
+        assertEquals(ReviewCircleDetailActivity.class, driver.front().getClass());
         assertTrue(driver.texts().toString(), driver.texts().contains("胃镜复查未见复发"));
         TextView approvals = (TextView) driver.front().findViewById(R.id.tv_buttress_count);
         assertEquals("0", approvals.getText().toString());
@@ -173,5 +175,13 @@ public class ReviewCircleTest {
         assertTrue(WorkbenchSession.toastTexts().toString(),
                 WorkbenchSession.toastTexts().contains(context.getString(R.string.review_already_approval_string)));
         assertEquals(1, stored("李强").getAsJsonArray("agreeDocs").size());
+
+        // 返回时把复查历史交回列表（以列表发出的请求码），如Android所做
+        Activity detail = driver.front();
+        driver.perform("back");
+        driver.settle(0.5);
+        shadowOf(list).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        assertEquals(512, shadowOf(detail).getResultCode());
+        assertTrue(driver.texts().toString(), driver.texts().contains("李强"));
     }
 }

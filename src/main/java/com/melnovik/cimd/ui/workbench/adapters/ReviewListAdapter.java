@@ -1,6 +1,8 @@
 package com.melnovik.cimd.ui.workbench.adapters;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.melnovik.cimd.R;
+import com.melnovik.cimd.ui.workbench.activitys.ReviewCircleDetailActivity;
 import com.melnovik.cimd.ui.workbench.beans.response.ReviewMessageBean;
 import com.melnovik.cimd.utils.ImageUploadHelper;
 import com.melnovik.common.circleimageview.CircleImageView;
@@ -19,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.List;
 
 /**
- * 复查圈列表的adapter：患者、病种、复查项目和发送时间
+ * 复查圈列表的adapter：患者、病种、复查项目和发送时间；点头像进入该患者的复查历史
  */
 public class ReviewListAdapter extends BaseAdapter {
 
@@ -62,8 +65,17 @@ public class ReviewListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        ReviewMessageBean.Datum datum = reviewList.get(position);
+        final ReviewMessageBean.Datum datum = reviewList.get(position);
         ImageLoader.getInstance().displayImage(datum.getPatientPhoto(), holder.headView, headOptions);
+        // 点头像看该患者的复查历史，返回时列表以请求码256收到结果
+        holder.headView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, ReviewCircleDetailActivity.class);
+                intent.putExtra("circleBean", datum);
+                ((Activity) context).startActivityForResult(intent, 256);
+            }
+        });
         holder.nameView.setText(datum.getPatientName());
         holder.diseaseView.setText(TextUtils.isEmpty(datum.getStageName()) ? datum.getSicknessKindName()
                 : datum.getSicknessKindName() + " " + datum.getStageName());
