@@ -275,7 +275,11 @@ public class AdviceTest {
         site.start();
         String base = "http://127.0.0.1:" + site.getAddress().getPort();
         try {
-            open(PatientEduAddTemplateFromLinkActivity.class);
+            // 模板库的新增模板
+            open(WorkBenchPatientEduTemplateLibraryActivity.class, "from", true);
+            driver.perform("click:addBtn");
+            driver.settle(1);
+            assertEquals(PatientEduAddTemplateFromLinkActivity.class, driver.front().getClass());
             assertTrue(driver.texts().toString(), driver.texts().contains("没有检测到粘贴板上有内容\n请先复制链接"));
 
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

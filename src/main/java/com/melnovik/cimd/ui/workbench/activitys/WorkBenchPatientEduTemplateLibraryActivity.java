@@ -364,6 +364,9 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
                     }
                 }
                 break;
+            case R.id.addBtn: //新增模板：从链接添加
+                startActivity(new Intent(this, PatientEduAddTemplateFromLinkActivity.class));
+                break;
             case R.id.closeChooseSubscription: //关闭订阅窗口
                 hideSubscriptionDialog();
                 break;
