@@ -97,6 +97,9 @@ public class PatientListTest {
                 assertTrue(driver.texts().contains("市第一人民医院"));
             } else if (row == 2) {
                 assertTrue(driver.texts().contains("顺铂"));
+            } else if (row == 3) {
+                // 诊室群聊的记录
+                assertTrue(driver.texts().toString(), driver.texts().contains("医生您好，我最近咳嗽加重了"));
             }
             driver.front().finish();
             driver.settle(0.5);

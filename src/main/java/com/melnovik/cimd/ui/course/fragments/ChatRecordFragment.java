@@ -118,6 +118,8 @@ public class ChatRecordFragment extends EaseChatFragment implements ChatRecordCa
                             // UI更新未读信息为0
                             conversation.resetUnreadMsgCount();
                         }
+                        // 显示取到的聊天记录
+                        messageList.refresh();
                         // The Handler is created in onPostExecute, so the delayed runnable runs on
                         // the main thread about 500 ms after the messages are added.
                         new Handler().postDelayed(new Runnable() {
