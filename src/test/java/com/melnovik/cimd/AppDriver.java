@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,29 +15,42 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 
 import com.melnovik.cimd.utils.viewutils.DialogUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Executors;
 
 /**
  * Acts as Android for the app in Robolectric: starts activities, runs the looper and the clock, follows
- * each activity the app starts or finishes, and performs a user's steps (type:ID=TEXT, click:ID, tap:TEXT,
- * item:ID=N, back, wait:SECONDS). Used by the start command (AppHost) and by the tests.
+ * each activity the app starts or finishes (a covered one is paused and stopped, and restarted and resumed
+ * on return; one started for a result hands it back when it finishes), runs the services the app starts,
+ * and performs a user's steps (type:ID=TEXT, click:ID, tap:TEXT, hold:TEXT, item:ID=N, back, wait:SECONDS).
+ * Used by the start command (AppHost) and by the tests.
  */
 public class AppDriver {
 
@@ -54,11 +70,31 @@ public class AppDriver {
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
+    /** The request code each activity of the stack was started with (-1: no result asked). */
+    private final List<Integer> requests = new ArrayList<Integer>();
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
     private int shot;
+    private int toasts;
+    private int startId;
 
     public void start(Intent intent) throws Exception {
+        start(intent, -1);
+    }
+
+    private void start(Intent intent, int request) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        // As Android does: the covered activity is paused, the new one comes up, then the covered one stops.
+        ActivityController<? extends Activity> covered = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (covered != null) {
+            covered.pause();
+        }
         stack.add(Robolectric.buildActivity(cls, intent).setup());
+        requests.add(request);
+        if (covered != null) {
+            covered.stop();
+            stopped.add(covered);
+        }
     }
 
     public Activity front() {
@@ -73,18 +109,81 @@ public class AppDriver {
             Thread.sleep(20);
             Intent next;
             while (!stack.isEmpty() && (next = shadowOf(front()).getNextStartedActivity()) != null) {
-                start(next);
+                ShadowActivity.IntentForResult asked = shadowOf(front()).getNextStartedActivityForResult();
+                start(next, asked != null && asked.intent == next ? asked.requestCode : -1);
+            }
+            Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                run(service);
+            }
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+                ServiceController<? extends Service> running = service.getComponent() == null ? null
+                        : services.remove(service.getComponent().getClassName());
+                if (running != null) {
+                    running.destroy();
+                }
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     ActivityController<? extends Activity> gone = stack.remove(i);
-                    gone.pause().stop().destroy();
-                    if (i == stack.size() && !stack.isEmpty()) {
-                        stack.get(stack.size() - 1).restart().resume();
+                    int request = requests.remove(i);
+                    boolean covered = stopped.remove(gone);
+                    if (!covered) {
+                        gone.pause();
                     }
+                    ActivityController<? extends Activity> caller = i > 0 ? stack.get(i - 1) : null;
+                    boolean back = i == stack.size() && caller != null;
+                    if (back) {
+                        stopped.remove(caller);
+                        caller.restart();
+                    }
+                    if (request >= 0 && caller != null) {
+                        shadowOf(caller.get()).internalCallDispatchActivityResult(null, request,
+                                shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
+                    }
+                    if (back) {
+                        caller.resume();
+                    }
+                    if (!covered) {
+                        gone.stop();
+                    }
+                    gone.destroy();
                 }
             }
         } while (System.currentTimeMillis() < end && !stack.isEmpty());
+    }
+
+    /** Runs a service the app started, as Android does: created once, then onStartCommand for each start. */
+    private void run(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            return;
+        }
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> running = services.get(name);
+        if (running == null) {
+            running = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            services.put(name, running);
+        }
+        running.withIntent(intent).startCommand(0, ++startId);
+        if (shadowOf(running.get()).isStoppedBySelf()) {
+            services.remove(name).destroy();
+        }
+    }
+
+    /** Puts KEY=VALUE as an extra: KEY:int=VALUE, KEY:long=VALUE and KEY:boolean=VALUE give the number or
+     * flag, as am start's --ei, --el and --ez do; a plain KEY=VALUE gives a string. */
+    public static void extra(Intent intent, String pair) {
+        String key = pair.substring(0, pair.indexOf('='));
+        String value = pair.substring(pair.indexOf('=') + 1);
+        if (key.endsWith(":int")) {
+            intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
+        } else if (key.endsWith(":long")) {
+            intent.putExtra(key.substring(0, key.length() - 5), Long.parseLong(value));
+        } else if (key.endsWith(":boolean")) {
+            intent.putExtra(key.substring(0, key.length() - 8), Boolean.parseBoolean(value));
+        } else {
+            intent.putExtra(key, value);
+        }
     }
 
     public void perform(String step) throws Exception {
@@ -98,23 +197,31 @@ public class AppDriver {
             ((EditText) view).setText(arg.substring(arg.indexOf('=') + 1));
         } else if (kind.equals("click")) {
             byId(arg).performClick();
-        } else if (kind.equals("tap")) {
+        } else if (kind.equals("tap") || kind.equals("hold")) {
+            boolean hold = kind.equals("hold");
             View view = byText(root(), arg);
             if (view == null) {
                 throw new IllegalStateException("no view shows " + arg);
             }
-            while (!view.isClickable() && view.getParent() instanceof View && !(view.getParent() instanceof AbsListView)) {
+            while (!(hold ? view.isLongClickable() : view.isClickable()) && view.getParent() instanceof View
+                    && !(view.getParent() instanceof AdapterView)) {
                 view = (View) view.getParent();
             }
-            if (view.getParent() instanceof AbsListView && !view.hasOnClickListeners()) {
-                AbsListView list = (AbsListView) view.getParent();
+            if (view.getParent() instanceof AdapterView && !(hold ? view.isLongClickable() : view.hasOnClickListeners())) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                if (!hold) {
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                } else if (list.getOnItemLongClickListener() != null) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, view, position, list.getItemIdAtPosition(position));
+                }
+            } else if (hold) {
+                view.performLongClick();
             } else {
                 view.performClick();
             }
         } else if (kind.equals("item")) {
-            AbsListView list = (AbsListView) byId(arg.substring(0, arg.indexOf('=')));
+            AdapterView<?> list = (AdapterView<?>) byId(arg.substring(0, arg.indexOf('=')));
             int position = Integer.parseInt(arg.substring(arg.indexOf('=') + 1));
             list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
         } else if (kind.equals("back")) {
@@ -129,7 +236,7 @@ public class AppDriver {
             String[] parts = arg.split("[?&]");
             Intent intent = new Intent().setComponent(new ComponentName(front(), parts[0]));
             for (int i = 1; i < parts.length; i++) {
-                intent.putExtra(parts[i].substring(0, parts[i].indexOf('=')), parts[i].substring(parts[i].indexOf('=') + 1));
+                extra(intent, parts[i]);
             }
             start(intent);
         } else if (kind.equals("wait")) {
@@ -139,8 +246,18 @@ public class AppDriver {
         }
     }
 
-    /** The front dialog's window when one shows, else the front activity's. */
+    /** The front activity's shown pop-up window, else the front dialog's window when one shows, else the front activity's. */
     public View root() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            Context context = popup.getContentView().getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (!(context instanceof Activity) || context == front()) {
+                return popup.getContentView().getRootView();
+            }
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             return dialog.getWindow().getDecorView();
@@ -181,7 +298,12 @@ public class AppDriver {
     }
 
     static void texts(View view, List<String> out) {
-        if (!view.isShown()) {
+        texts(view, out, true);
+    }
+
+    /** shown: only what shows in a window; else every visible view (a toast's view is in no window here). */
+    private static void texts(View view, List<String> out, boolean shown) {
+        if (shown ? !view.isShown() : view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView) {
@@ -196,7 +318,7 @@ public class AppDriver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                texts(group.getChildAt(i), out);
+                texts(group.getChildAt(i), out, shown);
             }
         }
     }
@@ -211,6 +333,18 @@ public class AppDriver {
         texts(root, out);
         for (String text : out) {
             System.out.println("   " + text);
+        }
+        // The toasts shown since the last step (the app's own have their own view).
+        List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        for (toasts = Math.min(toasts, shown.size()); toasts < shown.size(); toasts++) {
+            Toast toast = shown.get(toasts);
+            List<String> said = new ArrayList<String>();
+            if (toast.getView() != null) {
+                texts(toast.getView(), said, false);
+            } else {
+                said.add(String.valueOf(ReflectionHelpers.getField(Shadow.extract(toast), "text")));
+            }
+            System.out.println("   (toast) " + String.join(" ", said));
         }
         View screen = front().getWindow().getDecorView();
         int width = screen.getWidth() > 0 ? screen.getWidth() : 480;

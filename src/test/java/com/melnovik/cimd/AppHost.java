@@ -17,9 +17,11 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start command's host: starts the backend stand-in, launches the manifest's launcher activity (or
  * -Dactivity=CLASS with -Dextras=KEY=VALUE,...) in Robolectric, follows each activity the app starts, and
- * runs -Dsteps (';'-separated: type:ID=TEXT, click:ID, tap:TEXT, item:ID=N, back, launch:CLASS?KEY=VALUE&...,
- * wait:SECONDS). After each
- * step it prints the front activity and the texts on the screen, and saves the screen as target/screen-N.png.
+ * runs -Dsteps (';'-separated: type:ID=TEXT, click:ID, tap:TEXT, hold:TEXT (a long press), item:ID=N, back,
+ * launch:CLASS?KEY=VALUE&..., wait:SECONDS). An extra is a string; KEY:int=VALUE, KEY:long=VALUE and
+ * KEY:boolean=VALUE pass a number or a flag, as am start's --ei, --el and --ez do. After each step it prints
+ * the front activity, the texts on the screen (a shown pop-up's or dialog's) and the toasts shown since the
+ * last step, and saves the screen as target/screen-N.png.
  * Run: mvn -q test -Dtest=AppHost -Dsteps="..." (see README).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,7 @@ public class AppHost {
         }
         for (String extra : System.getProperty("extras", "").split(",")) {
             if (extra.contains("=")) {
-                intent.putExtra(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                AppDriver.extra(intent, extra);
             }
         }
         AppDriver driver = new AppDriver();

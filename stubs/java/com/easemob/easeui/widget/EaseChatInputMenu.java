@@ -1,5 +1,5 @@
-/* Stand-in for the EaseMob easeui kit (chat server not available): chat input, a text field, a "+" button that
- * shows the extend menu, and a send button. */
+/* Stand-in for the EaseMob easeui kit (chat server not available): chat input, a text field (id et_sendmessage),
+ * a "+" button that shows the extend menu, and a send button (id btn_send). */
 package com.easemob.easeui.widget;
 
 import android.content.Context;
@@ -25,12 +25,14 @@ public class EaseChatInputMenu extends LinearLayout {
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(HORIZONTAL);
         editText = new EditText(context);
+        editText.setId(com.melnovik.cimd.R.id.et_sendmessage); // the kit's own ids, merged into the app's R
         row.addView(editText, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         Button more = new Button(context);
         more.setText("+");
         row.addView(more, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Button send = new Button(context);
         send.setText("\u53d1\u9001"); // 发送
+        send.setId(com.melnovik.cimd.R.id.btn_send);
         row.addView(send, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addView(row, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
