@@ -3,6 +3,7 @@ package com.melnovik.cimd;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
@@ -38,8 +39,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -67,16 +70,29 @@ public class AppDriver {
         ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         // Nor is a dialog an earlier test left behind re-shown in this one's place.
         DialogUtils.currentDialog = null;
+        // The services run as long as the app's process (this test's application), whichever driver started them.
+        if (process != RuntimeEnvironment.getApplication()) {
+            process = RuntimeEnvironment.getApplication();
+            // An earlier test's services end with its process (they would still hear the shared chat stand-in).
+            for (ServiceController<? extends Service> running : services.values()) {
+                running.destroy();
+            }
+            services.clear();
+            ran.clear();
+        }
     }
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<ActivityController<? extends Activity>>();
     /** The request code each activity of the stack was started with (-1: no result asked). */
     private final List<Integer> requests = new ArrayList<Integer>();
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<ActivityController<? extends Activity>>();
-    private final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+    private static Application process;
+    private static final Map<String, ServiceController<? extends Service>> services = new HashMap<String, ServiceController<? extends Service>>();
+    /** The startService intents already run (the app's record of them stays for the tests to read). */
+    private static final Set<Intent> ran = Collections.newSetFromMap(new IdentityHashMap<Intent, Boolean>());
     private int shot;
     private int toasts;
-    private int startId;
+    private static int startId;
 
     public void start(Intent intent) throws Exception {
         start(intent, -1);
@@ -112,10 +128,12 @@ public class AppDriver {
                 ShadowActivity.IntentForResult asked = shadowOf(front()).getNextStartedActivityForResult();
                 start(next, asked != null && asked.intent == next ? asked.requestCode : -1);
             }
-            Intent service;
-            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-                run(service);
+            for (Intent service : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+                if (ran.add(service)) {
+                    run(service);
+                }
             }
+            Intent service;
             while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
                 ServiceController<? extends Service> running = service.getComponent() == null ? null
                         : services.remove(service.getComponent().getClassName());
@@ -226,7 +244,9 @@ public class AppDriver {
             list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
         } else if (kind.equals("back")) {
             Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
+            if (popup() != null) {
+                popup().dismiss();
+            } else if (dialog != null && dialog.isShowing()) {
                 dialog.onBackPressed();
             } else {
                 front().onBackPressed();
@@ -246,17 +266,23 @@ public class AppDriver {
         }
     }
 
+    /** The pop-up window the front activity shows, or null. */
+    private PopupWindow popup() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup == null || !popup.isShowing() || popup.getContentView() == null) {
+            return null;
+        }
+        Context context = popup.getContentView().getContext();
+        while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return !(context instanceof Activity) || context == front() ? popup : null;
+    }
+
     /** The front activity's shown pop-up window, else the front dialog's window when one shows, else the front activity's. */
     public View root() {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
-            Context context = popup.getContentView().getContext();
-            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
-                context = ((ContextWrapper) context).getBaseContext();
-            }
-            if (!(context instanceof Activity) || context == front()) {
-                return popup.getContentView().getRootView();
-            }
+        if (popup() != null) {
+            return popup().getContentView().getRootView();
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {

@@ -2,9 +2,7 @@ package com.melnovik.cimd.ui.course;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -52,21 +50,15 @@ public class NewCaseTest {
         standIn.resetEndpoints();
     }
 
-    /** Runs one picker screen: the steps, then its result handed back to the form as Android would. */
+    /** Runs one picker screen: the steps, then the host hands its result back to the form as Android does. */
     private void pick(String open, String... steps) throws Exception {
-        Activity form = driver.front();
         driver.perform("click:" + open);
         driver.settle(1);
-        Activity picker = driver.front();
         for (String step : steps) {
             driver.perform(step);
             driver.settle(0.5);
         }
-        driver.settle(1);
-        if (picker.isFinishing() || picker.isDestroyed()) {
-            shadowOf(form).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        }
-        driver.settle(0.3);
+        driver.settle(1.3);
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -74,14 +73,10 @@ public class SpecialtyAndVersionTest {
         driver.settle(1);
     }
 
-    /** Performs a step that closes the front picker and hands its result back, as Android does. */
+    /** Performs a step that closes the front picker; the host hands its result back, as Android does. */
     private void returnResult(String step) throws Exception {
-        Activity child = driver.front();
         driver.perform(step);
-        driver.settle(0.5);
-        shadowOf(driver.front()).receiveResult(new Intent(context, child.getClass()),
-                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        driver.settle(0.5);
+        driver.settle(1);
     }
 
     private boolean rightButtonEnabled() {

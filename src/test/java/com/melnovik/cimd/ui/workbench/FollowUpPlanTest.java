@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -69,14 +67,10 @@ public class FollowUpPlanTest {
         return found;
     }
 
-    /** Performs a step that closes the front screen with a result and hands the result back, as Android does. */
+    /** Performs a step that closes the front screen with a result; the host hands the result back, as Android does. */
     private void returnResult(String step) throws Exception {
-        Activity child = driver.front();
         driver.perform(step);
-        driver.settle(0.5);
-        shadowOf(driver.front()).receiveResult(new Intent(context, child.getClass()),
-                shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        driver.settle(0.5);
+        driver.settle(1);
     }
 
     @Test

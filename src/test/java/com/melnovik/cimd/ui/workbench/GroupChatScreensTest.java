@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -128,13 +126,10 @@ public class GroupChatScreensTest {
         assertEquals(GroupChatSettingActivity.class, driver.front().getClass());
     }
 
-    /** Runs a member picker to its end and hands its result back to the settings, as Android does. */
-    private void finishPicker(Activity settings, String confirm) throws Exception {
-        Activity picker = driver.front();
+    /** Runs a member picker to its end; the host hands its result back to the settings, as Android does. */
+    private void finishPicker(String confirm) throws Exception {
         driver.perform(confirm);
-        driver.settle(1);
-        shadowOf(settings).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        driver.settle(0.3);
+        driver.settle(1.3);
     }
 
     private HashSet<String> members(String groupId) {
@@ -173,7 +168,6 @@ public class GroupChatScreensTest {
         String groupId = groupWithLi();
         openWorkbench(OWNER, "d1000", "王医生");
         openSettings();
-        Activity settings = driver.front();
         assertTrue(driver.texts().containsAll(Arrays.asList("王医生创建的群", "王医生", "李医生", "解散群聊")));
 
         driver.perform("tap:添加");
@@ -182,14 +176,14 @@ public class GroupChatScreensTest {
         driver.perform("tap:我的同事");
         driver.settle(0.3);
         driver.perform("tap:赵医生");
-        finishPicker(settings, "click:groupchat_create_select_insure");
+        finishPicker("click:groupchat_create_select_insure");
         assertTrue(driver.texts().contains("赵医生"));
         assertEquals(new HashSet<String>(Arrays.asList(OWNER, LI, ZHAO)), members(groupId));
 
         driver.perform("tap:删除");
         driver.settle(1);
         driver.perform("tap:李医生");
-        finishPicker(settings, "click:right_btn");
+        finishPicker("click:right_btn");
         assertFalse(driver.texts().contains("李医生"));
         assertEquals(new HashSet<String>(Arrays.asList(OWNER, ZHAO)), members(groupId));
     }

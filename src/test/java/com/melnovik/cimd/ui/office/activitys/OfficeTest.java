@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -136,7 +135,6 @@ public class OfficeTest {
         assertTrue(toastTexts().contains("创建成功"));
         driver.settle(3);
         assertTrue(create.isFinishing());
-        offices.onActivityResult(256, shadowOf(create).getResultCode(), shadowOf(create).getResultIntent());
         assertEquals(3, offices.officesListView.getAdapter().getCount());
         // the stand-in keeps it: a fresh list shows it too
         offices.onHeaderRefresh(offices.refreshView);
@@ -205,9 +203,7 @@ public class OfficeTest {
         driver.perform("tap:+");
         driver.perform("tap:快捷回复");
         driver.settle(0.5);
-        Activity quick = driver.front();
         driver.perform("tap:请按时服药，注意休息。");
-        inquiry.onActivityResult(256, shadowOf(quick).getResultCode(), shadowOf(quick).getResultIntent());
         driver.settle(0.5);
         EMConversation conversation = EMChatManager.getInstance().getConversation(firstGroup);
         EMMessage last = conversation.getLastMessage();
