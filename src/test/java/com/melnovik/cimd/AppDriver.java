@@ -155,7 +155,8 @@ public class AppDriver {
                         stopped.remove(caller);
                         caller.restart();
                     }
-                    if (request >= 0 && caller != null) {
+                    // A caller that is finishing too never comes back to receive it.
+                    if (request >= 0 && caller != null && !caller.get().isFinishing()) {
                         shadowOf(caller.get()).internalCallDispatchActivityResult(null, request,
                                 shadowOf(gone.get()).getResultCode(), shadowOf(gone.get()).getResultIntent());
                     }
