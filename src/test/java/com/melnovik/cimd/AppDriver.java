@@ -43,6 +43,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -141,6 +142,14 @@ public class AppDriver {
                     running.destroy();
                 }
             }
+            // A service that stopped itself ends; a later start creates it again.
+            for (Iterator<ServiceController<? extends Service>> it = services.values().iterator(); it.hasNext(); ) {
+                ServiceController<? extends Service> running = it.next();
+                if (shadowOf(running.get()).isStoppedBySelf()) {
+                    it.remove();
+                    running.destroy();
+                }
+            }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().isFinishing()) {
                     ActivityController<? extends Activity> gone = stack.remove(i);
@@ -184,9 +193,6 @@ public class AppDriver {
             services.put(name, running);
         }
         running.withIntent(intent).startCommand(0, ++startId);
-        if (shadowOf(running.get()).isStoppedBySelf()) {
-            services.remove(name).destroy();
-        }
     }
 
     /** Puts KEY=VALUE as an extra: KEY:int=VALUE, KEY:long=VALUE and KEY:boolean=VALUE give the number or
