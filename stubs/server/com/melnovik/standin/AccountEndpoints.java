@@ -92,7 +92,12 @@ public final class AccountEndpoints {
             if (!text(account, "passwd").equals(text(data, "passwd"))) {
                 return BackendStandIn.reply(100, "BE009", null);
             }
+            JsonObject refused = SessionEndpoints.refused(server, "", data);
+            if (refused != null) {
+                return refused;
+            }
             loginDevices(server).addProperty(phone, text(request, "imeiuuid"));
+            SessionEndpoints.afterLogin(server, account);
             return BackendStandIn.reply(100, "BS106", userInfo(account));
         });
     }

@@ -187,9 +187,10 @@ public class BackendStandIn {
         } else {
             String body = read(exchange.getRequestBody());
             JsonElement request = body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body);
+            JsonObject json = request.isJsonObject() ? request.getAsJsonObject() : new JsonObject();
             synchronized (store) {
-                reply = endpoint.answer(request.isJsonObject() ? request.getAsJsonObject() : new JsonObject())
-                        .toString().getBytes(StandardCharsets.UTF_8);
+                JsonObject refused = SessionEndpoints.refused(this, path, json);
+                reply = (refused != null ? refused : endpoint.answer(json)).toString().getBytes(StandardCharsets.UTF_8);
             }
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");

@@ -131,7 +131,7 @@ final class HomeServiceEndpoints {
             JsonObject report = data(request).deepCopy();
             report.addProperty("reportTime", System.currentTimeMillis());
             array(server, "cardReports").add(report);
-            return BackendStandIn.reply(100, "BS235", null);
+            return BackendStandIn.reply(100, "BS239", null);
         });
         // 我的解答：登录医生回复过的卡片（免费咨询卡片与康复圈帖子），按页取
         server.on("/cim-kfb-gwy/card/queryMyReplyList", request -> {

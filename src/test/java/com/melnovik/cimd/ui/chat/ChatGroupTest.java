@@ -8,6 +8,8 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.easemob.chat.EMChatManager;
+import com.google.gson.JsonObject;
+import com.melnovik.cimd.LoginState;
 import com.melnovik.cimd.prefs.UserPrefs;
 import com.melnovik.cimd.ui.chat.activitys.group.AddGroupNumberCallBack;
 import com.melnovik.cimd.ui.chat.activitys.presenter.AddGroupNumberPresenter;
@@ -30,7 +32,6 @@ import java.util.HashMap;
 @RunWith(RobolectricTestRunner.class)
 public class ChatGroupTest {
 
-    private static final String OWNER = "13800000001";
 
     private BackendStandIn standIn;
     private Context context;
@@ -40,7 +41,7 @@ public class ChatGroupTest {
     public void logIn() throws Exception {
         standIn = BackendStandIn.shared();
         context = RuntimeEnvironment.getApplication();
-        logInAs(OWNER, "d1000", "王医生");
+        logInAs("13800000004");
     }
 
     @After
@@ -49,21 +50,22 @@ public class ChatGroupTest {
         standIn.resetEndpoints();
     }
 
-    /** The login state as the app's login path writes it, then the chat login. */
-    private void logInAs(String phone, String cid, String name) {
+    /** The login state of the seeded account as the app's login path writes it, then the chat login. */
+    private void logInAs(String phone) throws Exception {
+        JsonObject account = LoginState.seeded(phone);
         UserPrefs prefs = new UserPrefs(context);
         prefs.setLogin(true);
         prefs.setUserAccount(phone);
-        prefs.setUserName(name);
-        prefs.setCid(cid);
-        prefs.setHxUserName(phone);
-        prefs.setHxPasswd("pwd" + phone);
+        prefs.setUserName(account.get("userName").getAsString());
+        prefs.setCid(account.get("cid").getAsString());
+        prefs.setHxUserName(account.get("imUserName").getAsString());
+        prefs.setHxPasswd(account.get("imPasswd").getAsString());
         CachedSession.userId = null;
         CachedSession.role = null;
         CachedSession.userName = null;
         CachedSession.phone = null;
         CachedSession.deviceId = null;
-        EMChatManager.getInstance().login(phone, "pwd" + phone, null);
+        EMChatManager.getInstance().login(prefs.getHxUserName(), prefs.getHxPasswd(), null);
     }
 
     private Object await() throws Exception {

@@ -48,7 +48,7 @@ public class MedicineTest {
     public void logIn() throws Exception {
         standIn = BackendStandIn.shared();
         // The login state as the login path writes it
-        UserPrefs prefs = LoginState.write(RuntimeEnvironment.getApplication(), "13900000000", "D1001", "张医生");
+        UserPrefs prefs = LoginState.write(RuntimeEnvironment.getApplication(), "13800000001", "doc-0001", "张明");
         prefs.setVisitor(false);
     }
 

@@ -60,11 +60,11 @@ public class AdviceTest {
         context = RuntimeEnvironment.getApplication();
         UserPrefs prefs = new UserPrefs(context);
         prefs.setLogin(true);
-        prefs.setUserAccount("13800000001");
+        prefs.setUserAccount("13800000004");
         prefs.setUserName("王医生");
         prefs.setCid("d1000");
-        prefs.setHxUserName("13800000001");
-        prefs.setHxPasswd("pwd13800000001");
+        prefs.setHxUserName("doc13800000004");
+        prefs.setHxPasswd("im-d1000");
         CachedSession.userId = null;
         CachedSession.role = null;
         CachedSession.userName = null;

@@ -56,8 +56,8 @@ public class ContactCardsTest {
         standIn.resetEndpoints();
     }
 
-    private void logInAs(String phone, String cid, String name) throws Exception {
-        WorkbenchSession.logInAs(context, phone, cid, name);
+    private void logInAs(String phone) throws Exception {
+        WorkbenchSession.logInAs(context, phone);
         WorkbenchSession.syncDoctorContacts(context);
         driver.start(new Intent(context, CardHostActivity.class));
         driver.settle(0.2);
@@ -99,7 +99,7 @@ public class ContactCardsTest {
 
     @Test
     public void applyAcceptAndDeleteAFriend() throws Exception {
-        logInAs("13800000001", "d1000", "王医生");
+        logInAs("13800000004");
         UserInfo chen = profile("d1003");
         assertEquals("陈医生", chen.getUserName());
         assertEquals(0, (int) chen.getIsFriend());
@@ -114,7 +114,7 @@ public class ContactCardsTest {
         String applyCid = applyCid("d1000", "d1003");
         assertTrue("the request waits on the other side", applyCid != null);
 
-        logInAs("13800000004", "d1003", "陈医生");
+        logInAs("13800000005");
         UserInfo wang = profile("d1000");
         AddFriendPresenter.getInstance(driver.front()).acceptFriendRequest(wang, applyCid);
         driver.settle(2);
@@ -132,13 +132,13 @@ public class ContactCardsTest {
         driver.perform("tap:删除");
         assertEquals("deleted", WorkbenchSession.await(result));
         assertFalse(isContact("d1000"));
-        logInAs("13800000001", "d1000", "王医生");
+        logInAs("13800000004");
         assertFalse("the delete takes both sides", isContact("d1003"));
     }
 
     @Test
     public void aContactAlreadyThereGetsNoSecondRequest() throws Exception {
-        logInAs("13800000001", "d1000", "王医生");
+        logInAs("13800000004");
         UserInfo li = profile("d1001");
         assertEquals(1, (int) li.getIsFriend());
         final List<String> answers = new ArrayList<String>();
@@ -153,27 +153,27 @@ public class ContactCardsTest {
 
     @Test
     public void blockAndUnblockMessages() throws Exception {
-        logInAs("13800000001", "d1000", "王医生");
+        logInAs("13800000004");
         ShieldingFriendDao shields = new ShieldingFriendDao(context);
-        DeleteContactPresenter.getInstance(driver.front()).requestDeleteAsync("13800000002",
+        DeleteContactPresenter.getInstance(driver.front()).requestDeleteAsync("doc13800000002",
                 new DeleteContactPresenter.ConfirmDeleteCallback() {
                     public void onSuccess() { result[0] = "blocked"; }
                     public void onFailure() { result[0] = "failed"; }
                 });
         assertEquals("blocked", WorkbenchSession.await(result));
-        assertTrue(shields.findShielding("d1000", "13800000002") != null);
-        DeleteContactPresenter.getInstance(driver.front()).requestDelete("13800000002",
+        assertTrue(shields.findShielding("d1000", "doc13800000002") != null);
+        DeleteContactPresenter.getInstance(driver.front()).requestDelete("doc13800000002",
                 new DeleteContactPresenter.ConfirmDeleteCallback() {
                     public void onSuccess() { result[0] = "unblocked"; }
                     public void onFailure() { result[0] = "failed"; }
                 });
         assertEquals("unblocked", WorkbenchSession.await(result));
-        assertTrue(shields.findShielding("d1000", "13800000002") == null);
+        assertTrue(shields.findShielding("d1000", "doc13800000002") == null);
     }
 
     @Test
     public void switchAPatientToPublic() throws Exception {
-        logInAs("13800000001", "d1000", "王医生");
+        logInAs("13800000004");
         final List<WorkContacts> patients = WorkbenchSession.loadContacts(context, 2).getResultJson().getData().get(0).getContacts();
         ListView list = new ListView(driver.front());
         list.setAdapter(new PatientContactsAdapter(driver.front(), patients));

@@ -38,7 +38,7 @@ public class ContactsScreensTest {
         standIn = BackendStandIn.shared();
         standIn.resetStore();
         context = RuntimeEnvironment.getApplication();
-        WorkbenchSession.logInAs(context, "13800000001", "d1000", "王医生");
+        WorkbenchSession.logInAs(context, "13800000004");
         WorkbenchSession.syncDoctorContacts(context);
     }
 

@@ -46,8 +46,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatScreensTest {
 
-    private static final String OWNER = "13800000001";
-    private static final String LI = "13800000002";
+    /** The seeded chat ids: 王医生 (13800000004), 李医生 (13800000002) and 赵医生, who has no account. */
+    private static final String OWNER = "doc13800000004";
+    private static final String LI = "doc13800000002";
     private static final String ZHAO = "13800000003";
 
     private final AppDriver driver = new AppDriver();
@@ -82,8 +83,8 @@ public class GroupChatScreensTest {
     }
 
     /** The home screen's workbench tab, as the doctor opens it after logging in. */
-    private void openWorkbench(String phone, String cid, String name) throws Exception {
-        WorkbenchSession.logInAs(context, phone, cid, name);
+    private void openWorkbench(String phone) throws Exception {
+        WorkbenchSession.logInAs(context, phone);
         WorkbenchSession.syncDoctorContacts(context);
         driver.start(new Intent(context, HomeFragmentActivity.class));
         driver.settle(0.5);
@@ -94,7 +95,7 @@ public class GroupChatScreensTest {
     /** The owner's group with Li made through the backend as the create screen makes it, with a message so it is listed. */
     private String groupWithLi() throws Exception {
         final Object[] result = new Object[1];
-        EMChatManager.getInstance().login(OWNER, "pwd" + OWNER, null);
+        WorkbenchSession.chatLogIn("13800000004");
         CreateGroupReqBean request = new CreateGroupReqBean();
         CreateGroupReqBean.CrateGroupJsonData jsonData = request.new CrateGroupJsonData();
         jsonData.setGroupName("王医生创建的群");
@@ -143,7 +144,7 @@ public class GroupChatScreensTest {
 
     @Test
     public void createAGroupFromTwoContactsAndSendToIt() throws Exception {
-        openWorkbench(OWNER, "d1000", "王医生");
+        openWorkbench("13800000004");
         driver.perform("click:workbenchMassmsgBtn");
         driver.settle(1.5);
         driver.perform("click:doctorContacts");
@@ -171,7 +172,7 @@ public class GroupChatScreensTest {
     @Test
     public void theOwnerAddsAndRemovesAMemberInTheSettings() throws Exception {
         String groupId = groupWithLi();
-        openWorkbench(OWNER, "d1000", "王医生");
+        openWorkbench("13800000004");
         openSettings();
         Activity settings = driver.front();
         assertTrue(driver.texts().containsAll(Arrays.asList("王医生创建的群", "王医生", "李医生", "解散群聊")));
@@ -197,7 +198,7 @@ public class GroupChatScreensTest {
     @Test
     public void theOwnerDismissesTheGroupInTheSettings() throws Exception {
         String groupId = groupWithLi();
-        openWorkbench(OWNER, "d1000", "王医生");
+        openWorkbench("13800000004");
         openSettings();
         driver.perform("click:chat_group_quote_btn");
         assertTrue(driver.texts().contains("确定解散该群聊？"));
@@ -209,7 +210,7 @@ public class GroupChatScreensTest {
     @Test
     public void aMemberQuitsTheGroupInTheSettings() throws Exception {
         String groupId = groupWithLi();
-        openWorkbench(LI, "d1001", "李医生");
+        openWorkbench("13800000002");
         openSettings();
         driver.perform("click:chat_group_quote_btn");
         assertTrue(driver.texts().contains("确定退出该群聊？"));

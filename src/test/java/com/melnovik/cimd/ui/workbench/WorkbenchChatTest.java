@@ -104,7 +104,7 @@ public class WorkbenchChatTest {
 
     @Test
     public void sendATextInAOneToOneChatFromTheContactCard() throws Exception {
-        WorkbenchSession.logInAs(context, "13800000001", "d1000", "王医生");
+        WorkbenchSession.logInAs(context, "13800000004");
         WorkbenchSession.syncDoctorContacts(context);
         // 通讯录点医生进入名片，再点发消息
         driver.start(new Intent(context, DoctorFriendActivity.class).putExtra("userCid", "d1001"));
@@ -118,17 +118,17 @@ public class WorkbenchChatTest {
         driver.perform("tap:发送");
         driver.settle(0.5);
         assertTrue(driver.texts().contains("明天查房"));
-        EMMessage last = EMChatManager.getInstance().getConversation("13800000002").getLastMessage();
+        EMMessage last = EMChatManager.getInstance().getConversation("doc13800000002").getLastMessage();
         assertEquals("明天查房", ((TextMessageBody) last.getBody()).getMessage());
 
         EMChatManager.getInstance().logout();
-        EMChatManager.getInstance().login("13800000002", "pwd13800000002", null);
-        assertEquals(1, EMChatManager.getInstance().getConversation("13800000001").getUnreadMsgCount());
+        WorkbenchSession.chatLogIn("13800000002");
+        assertEquals(1, EMChatManager.getInstance().getConversation("doc13800000004").getUnreadMsgCount());
     }
 
     @Test
     public void aFriendRequestReachesTheOtherSideWhoAcceptsItFromTheNotices() throws Exception {
-        WorkbenchSession.logInAs(context, "13800000001", "d1000", "王医生");
+        WorkbenchSession.logInAs(context, "13800000004");
         WorkbenchSession.syncDoctorContacts(context);
         driver.start(new Intent(context, CardHostActivity.class));
         driver.settle(0.2);
@@ -150,7 +150,7 @@ public class WorkbenchChatTest {
         // 陈医生登录：消息服务收到好友申请通知
         driver = new AppDriver();
         runMsgService();
-        WorkbenchSession.logInAs(context, "13800000004", "d1003", "陈医生");
+        WorkbenchSession.logInAs(context, "13800000005");
         WorkbenchSession.syncDoctorContacts(context);
         assertNotNull(new ApplyNoticeDao(context).getByCid("d1000"));
 

@@ -45,7 +45,7 @@ public class WorkbenchConversationsTest {
         standIn.resetStore();
         context = RuntimeEnvironment.getApplication();
         // The chat server lives in this process: drop the conversations earlier tests left this doctor.
-        EMChatManager.getInstance().login("13800000001", "pwd13800000001", null);
+        WorkbenchSession.chatLogIn("13800000004");
         for (String id : new ArrayList<String>(EMChatManager.getInstance().getAllConversations().keySet())) {
             EMChatManager.getInstance().deleteConversation(id);
         }
@@ -57,8 +57,8 @@ public class WorkbenchConversationsTest {
         EMChatManager.getInstance().logout();
     }
 
-    private static void send(String from, String to, boolean group, String text) {
-        EMChatManager.getInstance().login(from, "pwd" + from, null);
+    private static void send(String from, String to, boolean group, String text) throws Exception {
+        WorkbenchSession.chatLogIn(from);
         EMMessage message = EMMessage.createSendMessage(EMMessage.Type.TXT);
         message.addBody(new TextMessageBody(text));
         message.setReceipt(to);
@@ -88,11 +88,11 @@ public class WorkbenchConversationsTest {
 
     @Test
     public void theWorkbenchListsConversationsAndSwipeDeletesThemAGroupAfterAsking() throws Exception {
-        EMGroup group = EMGroupManager.getInstance().createGroup("13800000002", "查房小组", "李医生",
-                Arrays.asList("13800000001"));
-        send("13800000002", "13800000001", false, "明天查房");
+        EMGroup group = EMGroupManager.getInstance().createGroup("doc13800000002", "查房小组", "李医生",
+                Arrays.asList("doc13800000004"));
+        send("13800000002", "doc13800000004", false, "明天查房");
         send("13800000002", group.getGroupId(), true, "八点集合");
-        WorkbenchSession.logInAs(context, "13800000001", "d1000", "王医生");
+        WorkbenchSession.logInAs(context, "13800000004");
         WorkbenchSession.syncDoctorContacts(context);
 
         driver.start(new Intent(context, HomeFragmentActivity.class));
@@ -105,7 +105,7 @@ public class WorkbenchConversationsTest {
         driver.perform("tap:删除");
         driver.settle(0.3);
         assertFalse(driver.texts().contains("明天查房"));
-        assertTrue(EMChatManager.getInstance().getConversation("13800000002").getAllMessages().isEmpty());
+        assertTrue(EMChatManager.getInstance().getConversation("doc13800000002").getAllMessages().isEmpty());
 
         swipe("查房小组");
         driver.perform("tap:删除");

@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.easemob.chat.EMChatManager;
+import com.google.gson.JsonObject;
+import com.melnovik.cimd.LoginState;
 import com.melnovik.cimd.constants.AppConstants;
 import com.melnovik.cimd.database.DatabaseHelper;
 import com.melnovik.cimd.prefs.UserPrefs;
@@ -37,22 +39,26 @@ final class WorkbenchSession {
     private WorkbenchSession() {
     }
 
-    /** Writes the login state as the login path does, logs in to chat and starts from an empty local database. */
-    static void logInAs(Context context, String phone, String cid, String name) throws Exception {
+    /** Writes the login state of the seeded account as the login path does, logs in to chat and starts from an empty local database. */
+    static void logInAs(Context context, String phone) throws Exception {
+        JsonObject account = LoginState.seeded(phone);
+        String cid = account.get("cid").getAsString();
+        String name = account.get("userName").getAsString();
+        String imUserName = account.get("imUserName").getAsString();
         UserPrefs prefs = new UserPrefs(context);
         prefs.setLogin(true);
         prefs.setVisitor(false);
         prefs.setUserAccount(phone);
         prefs.setUserName(name);
         prefs.setCid(cid);
-        prefs.setHxUserName(phone);
-        prefs.setHxPasswd("pwd" + phone);
+        prefs.setHxUserName(imUserName);
+        prefs.setHxPasswd(account.get("imPasswd").getAsString());
         CachedSession.userId = null;
         CachedSession.role = null;
         CachedSession.userName = null;
         CachedSession.phone = null;
         CachedSession.deviceId = null;
-        EMChatManager.getInstance().login(phone, "pwd" + phone, null);
+        EMChatManager.getInstance().login(imUserName, account.get("imPasswd").getAsString(), null);
         Field instance = DatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -60,10 +66,21 @@ final class WorkbenchSession {
         UserInfo me = new UserInfo();
         me.setCid(cid);
         me.setUserName(name);
-        me.setImUserName(phone);
+        me.setImUserName(imUserName);
         me.setAccountType(AppConstants.ACCOUNT_TYPE_DOCTOR);
         me.setRegisterState(1);
         new UserInfoDao(context).addUserInfo(me);
+    }
+
+    /** Logs in to chat as the seeded account of this phone (its chat id and password). */
+    static void chatLogIn(String phone) throws Exception {
+        JsonObject account = LoginState.seeded(phone);
+        EMChatManager.getInstance().login(account.get("imUserName").getAsString(), account.get("imPasswd").getAsString(), null);
+    }
+
+    /** The chat id the seeded account of this phone gets at log-in. */
+    static String chatId(String phone) throws Exception {
+        return LoginState.seeded(phone).get("imUserName").getAsString();
     }
 
     /** Loads the doctor contacts from the backend into the local database as the doctor tab stores them. */
