@@ -92,7 +92,7 @@ public final class AccountEndpoints {
             if (!text(account, "passwd").equals(text(data, "passwd"))) {
                 return BackendStandIn.reply(100, "BE009", null);
             }
-            JsonObject refused = SessionEndpoints.refused(server, "", data);
+            JsonObject refused = SessionEndpoints.refused(server, "/cim-user-gwy/user/userLogin", data);
             if (refused != null) {
                 return refused;
             }

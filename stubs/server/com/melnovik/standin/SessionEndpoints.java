@@ -38,7 +38,7 @@ final class SessionEndpoints {
             return BackendStandIn.reply(ACCOUNT_DISABLED, null, null);
         }
         JsonElement device = AccountEndpoints.loginDevices(server).get(text(request, "account"));
-        if (device != null && !text(request, "imeiuuid").isEmpty() && !device.getAsString().equals(text(request, "imeiuuid"))
+        if (device != null && !device.getAsString().equals(text(request, "imeiuuid"))
                 && !path.equals("/cim-user-gwy/user/userLogin") && !path.equals("/cim-common-gwy/user/check/logininfo")) {
             return BackendStandIn.reply(LOGGED_IN_ELSEWHERE, null, null);
         }
