@@ -1,14 +1,12 @@
 package com.melnovik.cimd.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import java.util.Arrays;
@@ -20,10 +18,6 @@ import com.melnovik.cimd.AppDriver;
 import com.melnovik.cimd.R;
 import com.melnovik.cimd.prefs.NewsUserPrefs;
 import com.melnovik.cimd.prefs.UserPrefs;
-import com.melnovik.cimd.ui.accountmanage.activitys.LoginActivity;
-import com.melnovik.cimd.ui.homepage.activitys.callbacks.HomePageCallback;
-import com.melnovik.cimd.ui.homepage.activitys.network.HomePageRequest;
-import com.melnovik.cimd.ui.homepage.beans.request.HomePagePartReqBean;
 import com.melnovik.cimd.ui.message.dao.MessageDao;
 import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.ui.workbench.dao.UserInfoDao;
@@ -38,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A logged-in doctor: the home tab, push messages and the message centre, the forced log-out. */
+/** A logged-in doctor: the home tab, push messages and the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMessagesTest {
 
@@ -85,9 +79,14 @@ public class HomeMessagesTest {
         message.addProperty("msgContent", title + "，请查看");
         message.addProperty("msgTime", System.currentTimeMillis());
         message.addProperty("busiData", busiData);
-        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_EXTRA, message.toString()));
-        shadowOf(Looper.getMainLooper()).idle();
+        // 推送服务器发来的透传消息，经JPush送到应用的接收者
+        System.setProperty("cimd.jpush.message", message.toString());
+        try {
+            JPushInterface.init(app);
+            driver.settle(0.5);
+        } finally {
+            System.clearProperty("cimd.jpush.message");
+        }
     }
 
     private static boolean inBuild(String className) {
@@ -144,34 +143,5 @@ public class HomeMessagesTest {
         driver.perform("tap:新患者报到");
         driver.settle(0.5);
         assertEquals("PatientCheckListActivity", driver.front().getClass().getSimpleName());
-    }
-
-    @Test
-    public void code132BringsTheOfflineDialogThenTheLoginScreen() throws Exception {
-        standIn.on("/cim-user-gwy/user/doctorHomePage", new BackendStandIn.Endpoint() {
-            @Override
-            public JsonObject answer(JsonObject request) {
-                return BackendStandIn.reply(132, null, null);
-            }
-        });
-        launch();
-        HomePagePartReqBean reqBean = new HomePagePartReqBean();
-        reqBean.setJsonData(new HomePagePartReqBean.JsonData());
-        new HomePageRequest(driver.front(), new HomePageCallback() {
-            @Override
-            public void onSysFail(int code, String methodName) {
-            }
-
-            @Override
-            public void onFail(String methodName) {
-            }
-        }).loadHomePage(driver.front(), "test", reqBean);
-        driver.settle(1.5);
-        assertTrue(driver.texts().contains("下线通知"));
-        assertTrue(driver.texts().contains("您的账号在另一台设备登录，如非本人操作，请及时修改密码"));
-        driver.perform("tap:重新登录");
-        driver.settle(1);
-        assertEquals(LoginActivity.class, driver.front().getClass());
-        assertFalse(new UserPrefs(app).isLogin());
     }
 }

@@ -18,6 +18,7 @@ import com.melnovik.cimd.prefs.NewsUserPrefs;
 import com.melnovik.cimd.prefs.UserPrefs;
 import com.melnovik.cimd.ui.HomeFragmentActivity;
 import com.melnovik.cimd.ui.WelcomeActivity;
+import com.melnovik.cimd.ui.accountmanage.activitys.LoginActivity;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.network.checkserver.CheckServerService;
 import com.melnovik.common.util.StringUtil;
@@ -104,16 +105,21 @@ public class ChatConflictTest {
         EMChatManager.getInstance().loginElsewhere(imUserName);
     }
 
-    @Test
-    public void aLoginOnAnotherPhoneShowsTheOfflineNoticeAfterTheCheck() throws Exception {
+    /** Logs in through the login screen as a user does. */
+    private void logIn(String phone) throws Exception {
         LoginState.clear();
         new NewsUserPrefs(context).setIsNewsUser(StringUtil.getVersionCode(context));
         driver.start(new Intent(context, WelcomeActivity.class));
         driver.settle(1.5);
-        driver.perform("type:login_phoneaccount_edt=13800000001");
+        driver.perform("type:login_phoneaccount_edt=" + phone);
         driver.perform("type:login_pwd_edt=123456");
         driver.perform("click:login_submit_btn");
         driver.settle(1.5);
+    }
+
+    @Test
+    public void aLoginOnAnotherPhoneShowsTheOfflineNoticeAfterTheCheck() throws Exception {
+        logIn("13800000001");
         assertEquals(HomeFragmentActivity.class, driver.front().getClass());
         String imUserName = CachedSession.getImUserName(context);
 
@@ -128,5 +134,34 @@ public class ChatConflictTest {
         runCheckService();
         assertTrue(driver.texts().contains("下线通知"));
         assertTrue(driver.texts().contains(OFFLINE));
+    }
+
+    @Test
+    public void theNextRequestAfterAnotherDevicesLoginBringsTheOfflineDialogAndADisabledAccountTheDisabledOne() throws Exception {
+        System.setProperty("cimd.otherDevice.login", "13800000001");
+        System.setProperty("cimd.otherDevice.after", "1");
+        try {
+            logIn("13800000001");
+            driver.settle(1);
+        } finally {
+            System.clearProperty("cimd.otherDevice.login");
+            System.clearProperty("cimd.otherDevice.after");
+        }
+        assertFalse("the chat server reports the conflict", EMChatManager.getInstance().isConnected());
+        driver.perform("click:homeMenuMyRelative");
+        driver.settle(1.5);
+        assertTrue(driver.texts().contains(OFFLINE));
+        driver.perform("tap:重新登录");
+        driver.settle(1);
+        assertEquals(LoginActivity.class, driver.front().getClass());
+        assertFalse(new UserPrefs(context).isLogin());
+
+        // 种子里停用的账号：登录即得612，弹出禁用提示
+        driver.perform("type:login_phoneaccount_edt=13800000006");
+        driver.perform("type:login_pwd_edt=123456");
+        driver.perform("click:login_submit_btn");
+        driver.settle(1.5);
+        assertTrue(driver.texts().contains("账号禁用"));
+        assertTrue(driver.texts().contains("此账号已由于安全原因被禁用,您可以联系客服进行申诉"));
     }
 }

@@ -163,10 +163,19 @@ public class HomeServicesTest {
 
     @Test
     public void thePatientsCardIsReportedAndTheDoctorsOwnReplyDeleted() throws Exception {
+        // 启动时取得举报理由（kfb标签）
+        open(new Intent(app, WelcomeActivity.class));
+        driver.settle(3);
         open(new Intent(app, PatientFreeConsultDetailsActivity.class).putExtra("consultBean", card("fc-2", "靶向药皮疹怎么处理？")));
         driver.perform("click:moreBtn");
-        assertTrue(driver.texts().contains(app.getString(R.string.postsdetails_report_string)));
-        driver.perform("back");
+        driver.perform("tap:" + app.getString(R.string.postsdetails_report_string));
+        driver.settle(1);
+        assertTrue(driver.texts().contains("不实信息"));
+        driver.perform("tap:广告");
+        driver.perform("click:reportConfirmBtn");
+        driver.settle(1.5);
+        assertEquals(PatientFreeConsultDetailsActivity.class, driver.front().getClass());
+        assertEquals("广告", storedIn("cardReports", "reportDataCid", "fc-2").get("reportLabelContent").getAsString());
         ListView comments = (ListView) driver.front().findViewById(R.id.commentListView);
         View row = comments.getAdapter().getView(0, null, comments);
         comments.getOnItemLongClickListener().onItemLongClick(comments, row, 0, 0);

@@ -97,6 +97,10 @@ public class PatientListTest {
                 assertTrue(driver.texts().contains("市第一人民医院"));
             } else if (row == 2) {
                 assertTrue(driver.texts().contains("顺铂"));
+            } else if (row == 4) {
+                assertTrue(driver.texts().toString(), driver.texts().contains("血常规：白细胞略低"));
+            } else if (row == 5) {
+                assertTrue(driver.texts().toString(), driver.texts().contains("刘医生"));
             }
             driver.front().finish();
             driver.settle(0.5);
