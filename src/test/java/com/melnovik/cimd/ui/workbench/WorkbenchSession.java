@@ -78,11 +78,6 @@ final class WorkbenchSession {
         EMChatManager.getInstance().login(account.get("imUserName").getAsString(), account.get("imPasswd").getAsString(), null);
     }
 
-    /** The chat id the seeded account of this phone gets at log-in. */
-    static String chatId(String phone) throws Exception {
-        return LoginState.seeded(phone).get("imUserName").getAsString();
-    }
-
     /** Loads the doctor contacts from the backend into the local database as the doctor tab stores them. */
     static List<WorkContactsData> syncDoctorContacts(Context context) throws Exception {
         WorkContactsResBean bean = loadContacts(context, 1);
