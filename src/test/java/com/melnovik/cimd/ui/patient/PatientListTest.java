@@ -100,6 +100,10 @@ public class PatientListTest {
             } else if (row == 3) {
                 // 诊室群聊的记录
                 assertTrue(driver.texts().toString(), driver.texts().contains("医生您好，我最近咳嗽加重了"));
+            } else if (row == 4) {
+                assertTrue(driver.texts().toString(), driver.texts().contains("血常规：白细胞略低"));
+            } else if (row == 5) {
+                assertTrue(driver.texts().toString(), driver.texts().contains("刘医生"));
             }
             driver.front().finish();
             driver.settle(0.5);
