@@ -146,7 +146,7 @@ public class AdviceTest {
     @Test
     public void articleSentFromAChatReachesThePatientOfTheChat() throws Exception {
         standIn.resetStore();
-        WorkbenchSession.logInAs(context, "13800000001", "d1000", "王医生");
+        WorkbenchSession.logInAs(context, "13800000004");
         try {
             open(WorkContactsActivity.class);
             driver.perform("tap:张三");
