@@ -367,7 +367,7 @@ public class AppDriver {
         for (String text : out) {
             System.out.println("   " + text);
         }
-        // The toasts shown since the last step (the app's own have their own view).
+        // The toasts shown since the last step: plain ones by their text, Alert/MToast by their own view.
         List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
         for (toasts = Math.min(toasts, shown.size()); toasts < shown.size(); toasts++) {
             Toast toast = shown.get(toasts);
@@ -375,7 +375,7 @@ public class AppDriver {
             if (toast.getView() != null) {
                 texts(toast.getView(), said, false);
             } else {
-                said.add(String.valueOf(ReflectionHelpers.getField(Shadow.extract(toast), "text")));
+                said.add(String.valueOf((Object) ReflectionHelpers.getField(Shadow.extract(toast), "text")));
             }
             System.out.println("   (toast) " + String.join(" ", said));
         }
