@@ -27,8 +27,8 @@ public class PYDeepLink {
 
         if (StringUtils.isNotEmpty(deepLinkPyId)) {
             LogUtils.d("PY_SDK","callPYDeepLink : deepLinkPyId");
-            // The id is appended to the query as it is, with no encoding.
-            deepLinkPyId = "http://deeplink.example/deeplink/up?v=" + deepLinkPyId;
+            // The id is URI-encoded before it is appended to the query.
+            deepLinkPyId = "http://deeplink.example/deeplink/up?v=" + Uri.encode(deepLinkPyId);
             httpGet(deepLinkPyId);
         }
 
