@@ -117,7 +117,7 @@ public class DeviceInfoUtilities {
             // example, a BRAND of 7 characters contributes "7". Different devices can produce the
             // same string.
             String devIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10)
-                    + (Build.SUPPORTED_ABIS[0].length() % 10) + (Build.DEVICE.length() % 10)
+                    + ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? Build.SUPPORTED_ABIS[0] : Build.CPU_ABI).length() % 10) + (Build.DEVICE.length() % 10)
                     + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10)
                     + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10)
                     + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10)
@@ -181,11 +181,13 @@ public class DeviceInfoUtilities {
         // output is read.
         String str = "";
         String macSerial = null;
+        Process pp = null;
+        LineNumberReader input = null;
         try {
-            Process pp = Runtime.getRuntime().exec(
+            pp = Runtime.getRuntime().exec(
                     "cat /sys/class/net/wlan0/address");
             InputStreamReader ir = new InputStreamReader(pp.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             for (; null != str; ) {
                 str = input.readLine();
                 if (str != null) {
@@ -194,6 +196,16 @@ public class DeviceInfoUtilities {
                 }
             }
         } catch (IOException ex) {
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException ex) {
+                }
+            }
+            if (pp != null) {
+                pp.destroy();
+            }
         }
         return macSerial;
     }
