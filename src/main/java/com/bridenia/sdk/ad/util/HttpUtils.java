@@ -61,8 +61,9 @@ public class HttpUtils {
 			// connection.
 			httpURLConnection.setRequestProperty("connection", "close");
 			httpURLConnection.setRequestProperty("Charset", SDKSettings.SYS_CHARSETNAME);
-			// Only connecting is bounded by HTTP_TIME_OUT (10000 ms); no read timeout is set here.
+			// Connecting and reading are each bounded by HTTP_TIME_OUT (10000 ms).
 			httpURLConnection.setConnectTimeout(SDKSettings.HTTP_TIME_OUT);
+			httpURLConnection.setReadTimeout(SDKSettings.HTTP_TIME_OUT);
 
 			InputStream inputStream = null;
 			try {
@@ -136,6 +137,7 @@ public class HttpUtils {
 			httpURLConnection.setRequestProperty("connection", "close");
 			httpURLConnection.setRequestProperty("Charset", SDKSettings.SYS_CHARSETNAME);
 			httpURLConnection.setConnectTimeout(SDKSettings.HTTP_TIME_OUT);
+			httpURLConnection.setReadTimeout(SDKSettings.HTTP_TIME_OUT);
 				
 			InputStream inputStream = null;
 			try {
