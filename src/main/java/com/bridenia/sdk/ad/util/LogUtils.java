@@ -511,7 +511,13 @@ public class LogUtils {
                     LogUtils.writeFile(log);
                 } else {
                     if (tryCount > WAIT_TIMES) {
-                        break;
+                        synchronized (this) {
+                            if (logList.isEmpty()) {
+                                isRunning = false;
+                                thread = null;
+                                return;
+                            }
+                        }
                     } else {
                         tryCount++;
                     }
