@@ -43,7 +43,7 @@ public class TrackingData {
         // into ts.
         Calendar ca = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
         int year = ca.get(Calendar.YEAR);
-        int month = ca.get(Calendar.MONTH) + 1;
+        int month = ca.get(Calendar.MONTH);
         int day = ca.get(Calendar.DATE);
         int houre = ca.get(Calendar.HOUR_OF_DAY);
         int min = ca.get(Calendar.MINUTE);
