@@ -325,12 +325,12 @@ public class CttqMsgService extends Service implements EMEventListener, GroupCha
 
 	/**
 	 * Of the registered events, only EventNewMessage and EventNewCMDMessage are acted on; all
-	 * others fall through to default. The event data is cast to EMMessage before the event type is
-	 * checked.
+	 * others fall through to default. The event data is taken as EMMessage, when it is one, before
+	 * the event type is checked.
 	 */
 	@Override
 	public void onEvent(EMNotifierEvent event) {
-		final EMMessage msg = (EMMessage) event.getData();
+		final EMMessage msg = event.getData() instanceof EMMessage ? (EMMessage) event.getData() : null;
 		boolean flagMsg = false;
 		switch (event.getEvent()) {
 		case EventNewMessage:
@@ -569,6 +569,9 @@ public class CttqMsgService extends Service implements EMEventListener, GroupCha
 					break;
 				}
 					
+				if (null == frientAccept.getObj()) {
+					break;
+				}
 				ApplyNoticeDao applyNoticeDao = new ApplyNoticeDao(context);
 				ApplyNotice oldApplyNotice = applyNoticeDao.getByCid(frientAccept.getObj().getCid());
 				
@@ -628,6 +631,7 @@ public class CttqMsgService extends Service implements EMEventListener, GroupCha
 				
 					//插入已删除好友或群聊列表
 					DeletedFriendOrGroupDao deletedFriendOrGroupDao = new DeletedFriendOrGroupDao(context);
+					deletedFriendOrGroupDao.deleteByHxId(msg.getFrom());
 					DeletedFriendOrGroup deletedFriendOrGroup = new DeletedFriendOrGroup();
 					deletedFriendOrGroup.setAvatarUrl(workContacts.getPhoto());
 					// The hxID is taken from the message sender, not from the parsed notice
