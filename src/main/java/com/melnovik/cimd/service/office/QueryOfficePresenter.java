@@ -64,7 +64,8 @@ public class QueryOfficePresenter extends BaseUiCallBack {
         if (bean instanceof QueryOfficeBean) {
             QueryOfficeBean queryOfficeBean = (QueryOfficeBean) bean;
             // A null msgCode, or any code other than BS223, is reported as an empty result.
-            if (TextUtils.equals(queryOfficeBean.getResultJson().getMsgCode(), "BS223")) {
+            if (queryOfficeBean.getResultJson() != null
+                    && TextUtils.equals(queryOfficeBean.getResultJson().getMsgCode(), "BS223")) {
                 callback.onPatientLoaded(queryOfficeBean.getResultJson().getData());
             }else
                 callback.onEmptyResult();
