@@ -16,10 +16,11 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Each call creates a new dialog and overwrites the field. Only the latest one can be closed
+     * Each call dismisses any dialog still shown, then creates a new one that can be closed
      * by dismissLoadingDialog.
      */
     protected LoadingDialogManager showLoadingDialog(String title) {
+        dismissLoadingDialog();
         loadingDialog = new LoadingDialogManager(getActivity());
         loadingDialog.showLoading(title);
         return loadingDialog;
