@@ -229,16 +229,24 @@ public abstract class BaseWebViewActivity extends BaseActivity implements View.O
 
     @Override
     protected void onPause() {
-        // The page is reloaded on every pause, before super.onPause.
-        webView.reload();
+        // The WebView is paused on every pause, before super.onPause.
+        webView.onPause();
 
         super.onPause();
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @Override
     protected void onDestroy() {
         if (baseLayout != null) {
+            baseLayout.removeView(webView);
         }
+        webView.destroy();
         super.onDestroy();
     }
 }
