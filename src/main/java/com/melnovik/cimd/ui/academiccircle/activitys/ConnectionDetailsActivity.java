@@ -2,6 +2,8 @@ package com.melnovik.cimd.ui.academiccircle.activitys;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -60,6 +62,8 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
     LinearLayout failView;
 
     private boolean hasError;
+
+    private volatile String currentUrl;
 
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
@@ -139,6 +143,9 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
 
     @JavascriptInterface
     public String getAuthParams() {
+        if (!isServerPage()) {
+            return null;
+        }
         String account = CachedSession.getLoginAccount(context);
         String imei = CommonConstants.getImei(context);
         int ts = new Random().nextInt(10000);
@@ -159,6 +166,17 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
         return NBSJSONObjectInstrumentation.toString(jsonObject);
     }
 
+    private boolean isServerPage() {
+        String url = currentUrl;
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri server = Uri.parse(CommonConstants.SERVER);
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(server.getHost())
+                && page.getScheme() != null && page.getScheme().equalsIgnoreCase(server.getScheme());
+    }
+
     @Override
     public String getWebUrl() {
         webUrl = getIntent().getStringExtra("webUrl");
@@ -166,6 +184,12 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
     }
 
     class ConnectionDetailsWebClient extends WebViewClient {
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            currentUrl = url;
+            super.onPageStarted(view, url, favicon);
+        }
 
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
