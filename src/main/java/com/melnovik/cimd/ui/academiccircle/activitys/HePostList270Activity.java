@@ -194,12 +194,13 @@ public class HePostList270Activity extends BaseActivity implements View.OnClickL
             dismissProgressDialog();
             refreshView.onHeaderRefComplete();
             // The flags record which action sent the request. A refresh replaces the list and a
-            // load-more appends to it. Both call the adapter that a first non-empty load created.
-            if (isRefreshing) {
+            // load-more appends to it. Until a first non-empty load creates the adapter, both are
+            // handled as a first load.
+            if (isRefreshing && adapter != null) {
                 postList.clear();
                 postList.addAll(result.getResultJson().getData());
                 adapter.notifyDataSetChanged();
-            } else if (isLoadingMore) {
+            } else if (isLoadingMore && adapter != null) {
                 postList.addAll(result.getResultJson().getData());
                 adapter.notifyDataSetChanged();
             } else {
@@ -225,6 +226,11 @@ public class HePostList270Activity extends BaseActivity implements View.OnClickL
         @Override
         public void onFail(String result) {
             dismissProgressDialog();
+            refreshView.onHeaderRefComplete();
+            if (isLoadingMore) {
+                pageNum--;
+                loadMoreLayout.loadMoreComplete(pageSize);
+            }
             Alert.getInstance(context).showWarning(getResources().getString(R.string.network_error_operate_later));
 
         }
@@ -232,6 +238,11 @@ public class HePostList270Activity extends BaseActivity implements View.OnClickL
         @Override
         public void onSysFail(int errorTypeId, String errorTypeName) {
             dismissProgressDialog();
+            refreshView.onHeaderRefComplete();
+            if (isLoadingMore) {
+                pageNum--;
+                loadMoreLayout.loadMoreComplete(pageSize);
+            }
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
 
         }
