@@ -137,7 +137,9 @@ public class HePostsListActivity extends BaseActivity implements View.OnClickLis
             // The adapter is set again so the ListView rebuilds from the replaced list.
             listView.setAdapter(adapter);
         } else {
-            postList.addAll(data.getCardListInfo());
+            if (data.getCardListInfo() != null) {
+                postList.addAll(data.getCardListInfo());
+            }
             adapter.setPostList(postList);
             adapter.notifyDataSetChanged();
         }
