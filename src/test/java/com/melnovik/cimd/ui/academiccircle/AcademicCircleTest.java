@@ -2,6 +2,7 @@ package com.melnovik.cimd.ui.academiccircle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The academic circle's articles and collections, and the rehab circle's posts, for a logged-in doctor. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +117,17 @@ public class AcademicCircleTest {
         assertTrue(driver.texts().contains("术后第一周以卧床休息为主，注意伤口护理。"));
         assertTrue(driver.texts().contains("化疗期间饮食宜清淡，少食多餐。"));
         assertFalse(driver.texts().contains("今天复查结果不错，继续加油！"));
+    }
+
+    @Test
+    public void myPostsWithNoPostsCanBeRefreshed() throws Exception {
+        LoginState.write(RuntimeEnvironment.getApplication(), "13800000004", "d1000", "王医生");
+        driver.start(new Intent(RuntimeEnvironment.getApplication(), MyPostActivity.class));
+        driver.settle(1);
+        // A pull to refresh on the empty list loads the first page again, with no failure shown.
+        ((MyPostActivity) driver.front()).onHeaderRefresh(null);
+        driver.settle(1);
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

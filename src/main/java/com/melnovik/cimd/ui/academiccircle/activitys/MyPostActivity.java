@@ -217,7 +217,12 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
             if (isRefreshing) {
                 postList.clear();
                 postList.addAll(result.getResultJson().getData());
-                adapter.notifyDataSetChanged();
+                if (adapter == null) {
+                    adapter = new MyPostAdapter(mContext, postList);
+                    listView.setAdapter(adapter);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
             } else if (isLoadingMore) {
                 postList.addAll(result.getResultJson().getData());
                 adapter.notifyDataSetChanged();
@@ -244,9 +249,8 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
                     listView.setVisibility(View.GONE);
                 }
             }
-            // This passes the total list size, not the page size. After two full pages it passes
-            // 20.
-            loadMoreLayout.loadMoreComplete(postList.size());
+            // This passes the size of the page just loaded, not the total list size.
+            loadMoreLayout.loadMoreComplete(result.getResultJson().getData().size());
         }
 
         @Override
@@ -267,6 +271,9 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
         public void onSysFail(int errorTypeId, String errorTypeName) {
             dismissProgressDialog();
             // A system failure keeps the current views and only shows an alert.
+            if (isLoadingMore) {
+                pageNum--;
+            }
             loadMoreLayout.loadMoreComplete(postList.size());
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
 
@@ -276,8 +283,8 @@ public class MyPostActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onLoadMore(int currentPage) {
-        // pageNum is not restored if this request fails. A retry from the fail view starts again
-        // at page 1.
+        // pageNum is restored if this request ends in a system failure. After a network failure,
+        // a retry from the fail view starts again at page 1.
         pageNum++;
         isLoadingMore = true;
         isRefreshing = false;
