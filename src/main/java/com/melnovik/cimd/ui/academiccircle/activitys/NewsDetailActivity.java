@@ -2,6 +2,7 @@ package com.melnovik.cimd.ui.academiccircle.activitys;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -245,7 +246,17 @@ public class NewsDetailActivity extends BaseWebViewActivity {
     @Override
     public boolean shouldOverrideUrl(WebView view, String url) {
         if (fromMore) {
-            view.loadUrl(url);
+            Uri start = Uri.parse(getWebUrl());
+            Uri target = Uri.parse(url);
+            if (start.getHost() != null && start.getHost().equalsIgnoreCase(target.getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, target));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }
@@ -274,9 +285,9 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 
     @JavascriptInterface
     public void getArctitleDetails(String acrticleCid, String articleTitle, String articleForeword, String articleAuthor, String articleLogo, String columnName, String articleUrl) {
-        CMLog.e("TAG", "articleTitle is : " + articleTitle + "arcticleUrl is " + webUrl);
+        CMLog.e("TAG", "articleTitle is : " + articleTitle + "arcticleUrl is " + articleUrl);
         Intent intent = new Intent(context, NewsDetailActivity.class);
-        intent.putExtra("webUrl", webUrl);
+        intent.putExtra("webUrl", articleUrl);
         intent.putExtra("articleCid", acrticleCid);
         intent.putExtra("articleTitle", articleTitle);
         intent.putExtra("articleForeword", articleForeword);
@@ -302,10 +313,11 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         @Override
         public void onCollectResult(NewsCollectRespBean result) {
             super.onCollectResult(result);
-            int icon = NewsDetailActivity.this.getMsgButtonIcon() == R.drawable.nav_s102_shoucang ? R.drawable.nav_s102_shoucang_s : R.drawable.nav_s102_shoucang;
-            NewsDetailActivity.this.setMsgButtonIcon(icon);
-
             NewsCollectRespBean.ResultJson resultJson = result.getResultJson();
+            if ("BS156".equals(resultJson.getMsgCode()) || "BS155".equals(resultJson.getMsgCode())) {
+                int icon = NewsDetailActivity.this.getMsgButtonIcon() == R.drawable.nav_s102_shoucang ? R.drawable.nav_s102_shoucang_s : R.drawable.nav_s102_shoucang;
+                NewsDetailActivity.this.setMsgButtonIcon(icon);
+            }
             if ("BS156".equals(resultJson.getMsgCode())) {
                 Alert.getInstance(NewsDetailActivity.this.context).showSuccess(NewsDetailActivity.this.context.getString(R.string.collect_success));
             } else if ("BE163".equals(resultJson.getMsgCode())) {
