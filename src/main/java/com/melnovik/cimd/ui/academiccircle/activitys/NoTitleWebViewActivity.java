@@ -2,6 +2,7 @@ package com.melnovik.cimd.ui.academiccircle.activitys;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -256,8 +257,24 @@ public class NoTitleWebViewActivity extends BaseWebViewActivity {
 
     @Override
     public boolean overrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
+        if (isSameHost(url)) {
+            view.loadUrl(url);
+        } else {
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         return true;
+    }
+
+    private boolean isSameHost(String url) {
+        if (url == null || webUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(webUrl).getHost());
     }
 
     @Override
