@@ -38,6 +38,10 @@ public class ReceivedReplyFragment extends BaseFragment {
 
     private String userCid;
 
+    private int loadGeneration;
+
+    private int shownGeneration;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_post_list, container, false);
@@ -60,9 +64,13 @@ public class ReceivedReplyFragment extends BaseFragment {
         jsonData.setPageNum(1);
         jsonData.setPageSize(10);
         reqBean.setJsonData(jsonData);
+        final int generation = ++loadGeneration;
         new ComeOnListPresenter(getActivity(), new ComeOnListListener() {
             @Override
             public void onPostListLoaded(MyPostListResBean resBean) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 if (resBean.getResultJson() == null || resBean.getResultJson().getData() == null) {
                     return;
                 }
@@ -87,11 +95,16 @@ public class ReceivedReplyFragment extends BaseFragment {
         jsonData.setCardCid(cardCid);
         jsonData.setLoginUserCid(userCid);
         reqBean.setJsonData(jsonData);
+        final int generation = loadGeneration;
         new ImgTextConsultRequest(getActivity(), new ConsultCallback() {
             @Override
             public void showFreeConsultDetails(FreeConsultDetailsDataBean card) {
-                if (card == null || card.getReplyList() == null) {
+                if (card == null || card.getReplyList() == null || generation != loadGeneration) {
                     return;
+                }
+                if (shownGeneration != generation) {
+                    replies.clear();
+                    shownGeneration = generation;
                 }
                 for (Replylist reply : card.getReplyList()) {
                     if (!StringUtil.isEquals(reply.getReplyerCid(), userCid)) {
