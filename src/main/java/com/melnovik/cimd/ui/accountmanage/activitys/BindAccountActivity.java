@@ -358,6 +358,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onSysFail(int errCode, String error) {
+            dismissProgressDialog();
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }
     }
@@ -367,7 +368,7 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Two callbacks with no bitmap call bindAccount(""), so binding continues without a photo. The
+     * Callbacks with no bitmap call bindAccount(""), so binding continues without a photo. The
      * one that receives a bitmap saves it and uploads it instead.
      */
     ImageLoadingListener headImageLoadListener = new ImageLoadingListener() {
@@ -384,6 +385,10 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+            if (arg2 == null) {
+                bindAccount("");
+                return;
+            }
             // The directory is cleared before writing, so it holds only the current head image.
             FileUtil.deleteDirectory(FileSystemManager.getWechatHeadPicPath(context));
             saveBitmap((FileSystemManager.getWechatHeadPicPath(context) + wechatHeadImgName), arg2);
