@@ -92,8 +92,8 @@ public class RegistActivity extends BaseActivity implements AccountCheckListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        phoneEdt.setText(getIntent().getStringExtra("user_account"));
         phoneEdt.addTextChangedListener(phoneTextWatcher);
+        phoneEdt.setText(getIntent().getStringExtra("user_account"));
         className = this.getClass().getSimpleName();
         context = this;
         defaultFeatureEnabled = false;
@@ -363,7 +363,7 @@ public class RegistActivity extends BaseActivity implements AccountCheckListener
         hideLoading();
         if (isRegisted || isFail) {
             if (isFail) {
-                Alert.getInstance(mContext).showSuccess(message);
+                Alert.getInstance(mContext).showFailure(message);
             } else {
                 errorHintTv.setVisibility(View.VISIBLE);
                 errorHintTv.setText(message);
