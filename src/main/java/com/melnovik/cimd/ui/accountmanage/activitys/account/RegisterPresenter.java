@@ -66,6 +66,7 @@ public class RegisterPresenter extends BaseUiCallBack {
                     context, "", "/cim-user-gwy/user/userRegister");
         } catch (Exception e) {
             e.printStackTrace();
+            onFail(e.getMessage());
         }
     }
 
