@@ -102,6 +102,8 @@ public class UserInfoPresenter extends BaseUiCallBack {
             ConnectSersvice.instance().connectService(params, UserInfoPresenter.this, UserSelfInfoBean.class, context,
                     "", "/cim-user-gwy/user/userSelfInfo");
         } catch (Exception e) {
+            e.printStackTrace();
+            onFail(e.toString());
         }
     }
 
