@@ -259,6 +259,7 @@ public class CreateChatDoctorSearchActivity extends BaseActivity implements
                 searchScrollView.setVisibility(View.GONE);
             }
         } else {// 没有匹配结果
+            searchAdapter.notifyDataSetChanged();
             historyListView.setVisibility(View.VISIBLE);
             searchScrollView.setVisibility(View.GONE);
         }
@@ -406,7 +407,7 @@ public class CreateChatDoctorSearchActivity extends BaseActivity implements
                 break;
             }
         }
-        if (!existed) {
+        if (!existed && isSelect) {
             selectList.add(data);
         }
         refreshSelectedPhotos();
