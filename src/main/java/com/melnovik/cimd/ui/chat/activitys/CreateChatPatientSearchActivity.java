@@ -164,7 +164,7 @@ public class CreateChatPatientSearchActivity extends BaseActivity implements Ada
         for(WorkContacts preselected : preselectedContacts){
             for(WorkContacts contacts : allContacts){
                 if(TextUtils.equals(contacts.getCid(),preselected.getCid()) && !TextUtils.isEmpty(preselected.getCid()) ||
-                        TextUtils.equals(contacts.getImuserName(),preselected.getImuserName()) && !TextUtils.isEmpty(preselected.getCid())){
+                        TextUtils.equals(contacts.getImuserName(),preselected.getImuserName()) && !TextUtils.isEmpty(preselected.getImuserName())){
                     // Locked contacts cannot be toggled in onItemClick or selectAll.
                     contacts.setCanSelect(false);
                 }
@@ -451,7 +451,7 @@ public class CreateChatPatientSearchActivity extends BaseActivity implements Ada
         boolean isInList = false;
         for(WorkContacts contacts : selectedContacts){
             // Entries are matched by cid. An empty cid never matches, so such a contact is
-            // appended on every call.
+            // appended each time it is selected.
             if(TextUtils.equals(contacts.getCid(),contact.getCid()) && !TextUtils.isEmpty(contact.getCid())){
                 isInList = true;
                 if (!selected) {
@@ -462,7 +462,7 @@ public class CreateChatPatientSearchActivity extends BaseActivity implements Ada
                 break;
             }
         }
-        if(!isInList){
+        if(!isInList && selected){
             selectedContacts.add(contact);
         }
         refreshSelectedPhotos();
