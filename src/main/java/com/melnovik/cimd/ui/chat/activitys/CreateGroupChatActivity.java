@@ -360,7 +360,7 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLoa
             @Override
             public void onFail(String result) {
                 dismissProgressDialog();
-                Alert.getInstance(context).showSuccess(context.getString(R.string.create_failed));
+                Alert.getInstance(context).showWarning(context.getString(R.string.create_failed));
             }
 
             @Override
