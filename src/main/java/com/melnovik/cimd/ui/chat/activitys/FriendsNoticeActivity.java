@@ -37,8 +37,8 @@ public class FriendsNoticeActivity extends BaseActivity implements
 		AbsListView.OnScrollListener, AdapterView.OnItemClickListener {
 
 	/**
-	 * On the update broadcast, the list is reloaded by calling onResume directly. This also marks
-	 * every notice read.
+	 * On the update broadcast while the activity is resumed, the list is reloaded by calling
+	 * onResume directly. This also marks every notice read.
 	 */
 	class NoticeReceiver extends BroadcastReceiver {
 
@@ -46,7 +46,9 @@ public class FriendsNoticeActivity extends BaseActivity implements
 		public void onReceive(Context context, Intent intent) {
 			if ("com.melnovik.cimd.UPDATEFRIENDNOTICESACTION"
 					.equals(intent.getAction())) {
-				FriendsNoticeActivity.this.onResume();
+				if (resumed) {
+					FriendsNoticeActivity.this.onResume();
+				}
 			}
 		}
 	}
@@ -63,6 +65,7 @@ public class FriendsNoticeActivity extends BaseActivity implements
 	int scrollX = 0;
 	int scrollY = 0;
 	int firstVisibleItem = 0;
+	boolean resumed = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -117,6 +120,13 @@ public class FriendsNoticeActivity extends BaseActivity implements
 
 		listView.scrollTo(scrollX, scrollY);
 		applyNoticeLogic.markAllRead();
+		resumed = true;
+	}
+
+	@Override
+	protected void onPause() {
+		resumed = false;
+		super.onPause();
 	}
 
 	@Override
