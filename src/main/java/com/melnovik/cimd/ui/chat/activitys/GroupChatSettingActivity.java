@@ -171,7 +171,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 	}
 
 	@Override
-	@OnClick(value={R.id.chat_group_blacklist_cb,R.id.chat_group_quote_btn}) 
+	@OnClick(value={R.id.chat_group_blacklist_cb,R.id.chat_group_quote_btn,R.id.chat_group_reminder__iv}) 
 	public void onClick(View view) {
 		NBSEventTraceEngine.onClickEventEnter(view, this);
 		super.onClick(view);
