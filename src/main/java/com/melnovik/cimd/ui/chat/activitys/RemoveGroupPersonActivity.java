@@ -164,11 +164,11 @@ public class RemoveGroupPersonActivity extends BaseActivity implements
 
 		adapter.notifyDataSetChanged();
 
-		// The count covers only entries currently shown. Selected members hidden by the search
-		// filter are not counted.
+		// The count covers every member, including selected members hidden by the search
+		// filter.
 		int _selectCount = 0;
 
-		for (WorkContacts contactsx : adapter.getContacts()) {
+		for (WorkContacts contactsx : allContacts) {
 			if (contactsx.isSelect()) {
 				_selectCount++;
 			}
