@@ -93,11 +93,13 @@ public class CreateGroupChatContactsAdapter extends BaseAdapter {
 			contactHolder.stageText.setText(contacts.getStage());
 			contactHolder.kindText.setText(contacts.getSickKindName());
 			// pubState 1 shows the public label and 2 shows the private label. Any other value
-			// leaves the role text as it was.
+			// clears the role text.
 			if(contacts.getPubState()==1){
 				contactHolder.roleText.setText(context.getResources().getString(R.string.contactspatient_public));
 			}else if(contacts.getPubState()==2){
 				contactHolder.roleText.setText(context.getResources().getString(R.string.contactspatient_private));
+			}else{
+				contactHolder.roleText.setText("");
 			}
 			// This runs after the pubState check so that it wins: a contact whose registerState is
 			// not 1 always shows the private label.
