@@ -65,8 +65,8 @@ public class DoctorGroupAdapter extends BaseExpandableListAdapter implements Vie
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // Each group's contact list must be non-null, because its size is the child count.
-        return groups.get(groupPosition).getContacts().size();
+        // A group without a contact list (an empty group id) has no children.
+        return groups.get(groupPosition).getContacts() == null ? 0 : groups.get(groupPosition).getContacts().size();
     }
 
     @Override
@@ -291,12 +291,12 @@ public class DoctorGroupAdapter extends BaseExpandableListAdapter implements Vie
                         // tempList gathers selected, selectable members across all groups, not
                         // just the clicked one.
                         tempList.add(b);
-                        if (!subtempList.contains(b)) {
+                        if (!subtempList.contains(b.getCid())) {
                             subtempList.add(b.getCid());
                         }
 
                     } else {
-                        subtempList.remove(b);
+                        subtempList.remove(b.getCid());
                     }
                 }
 
