@@ -104,12 +104,11 @@ public class FriendsNoticeAdapter extends BaseAdapter implements UICallBack {
 
         friendsNoticeHolder.nameText.setText(notices.get(position).getUserName());
         ImageLoader.getInstance().displayImage(notices.get(position).getPhoto(), friendsNoticeHolder.avatar, imageOptions);
-        // The divider is hidden when hospital and office are both empty, or when sick kind and
-        // period are both empty. Both pairs are checked whatever the account type. For example, a
-        // doctor with a hospital but no sick kind and no period still gets no divider.
-        if ((TextUtils.isEmpty(notices.get(position).getHospital())) && TextUtils.isEmpty(notices.get(position).getOffice())) {
+        // The divider is hidden when the pair of detail lines shown for the account type is empty:
+        // hospital and office for doctors, sick kind and period for every other account type.
+        if (AppConstants.ACCOUNT_TYPE_DOCTOR == notices.get(position).getAccountType() && (TextUtils.isEmpty(notices.get(position).getHospital())) && TextUtils.isEmpty(notices.get(position).getOffice())) {
             friendsNoticeHolder.dividerView.setVisibility(View.INVISIBLE);
-        } else if ((TextUtils.isEmpty(notices.get(position).getSickKindName())) && TextUtils.isEmpty(notices.get(position).getPeriod())) {
+        } else if (AppConstants.ACCOUNT_TYPE_DOCTOR != notices.get(position).getAccountType() && (TextUtils.isEmpty(notices.get(position).getSickKindName())) && TextUtils.isEmpty(notices.get(position).getPeriod())) {
             friendsNoticeHolder.dividerView.setVisibility(View.INVISIBLE);
         } else {
             friendsNoticeHolder.dividerView.setVisibility(View.VISIBLE);
