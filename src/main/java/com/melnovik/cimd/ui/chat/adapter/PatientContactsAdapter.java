@@ -112,9 +112,13 @@ public class PatientContactsAdapter extends BaseAdapter {
             //判断如果是空的就设置文本隐藏
             if(StringUtil.isEmpty(contactsScrollData.getSickKindName())) {
                 refreshViewHolder.kindView.setVisibility(View.GONE);
+            } else {
+                refreshViewHolder.kindView.setVisibility(View.VISIBLE);
             }
             if(StringUtil.isEmpty(contactsScrollData.getStage())) {
                 refreshViewHolder.stageView.setVisibility(View.GONE);
+            } else {
+                refreshViewHolder.stageView.setVisibility(View.VISIBLE);
             }
         }
         return convertView;
