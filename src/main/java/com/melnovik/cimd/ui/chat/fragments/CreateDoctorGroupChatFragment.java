@@ -61,6 +61,10 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements Expan
 
 	private LoadingDialogManager loadingDialog2;
 
+	public CreateDoctorGroupChatFragment() {
+		preSelectedContacts = new ArrayList<WorkContacts>();
+	}
+
 	public CreateDoctorGroupChatFragment(Context context, List<WorkContacts> contacts,ContactsLoadedCallBack selectionCallback) {
 		this.context = context;
 		this.preSelectedContacts = contacts;
@@ -87,6 +91,9 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements Expan
 		// Replaces the constructor context with the hosting activity, which the DAOs and dialog
 		// below use.
 		this.context = getActivity();
+		if (selectionCallback == null && context instanceof ContactsLoadedCallBack) {
+			selectionCallback = (ContactsLoadedCallBack) context;
+		}
 
 		// The cached view may still be attached to an old container, and adding a view that has a
 		// parent throws IllegalStateException.
@@ -218,8 +225,11 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements Expan
 
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-		// The flag flips for any child, including locked ones, but only contacts with canSelect
-		// true are collected below.
+		// Locked children keep their flag; only contacts with canSelect true flip and are
+		// collected below.
+		if (!groups.get(groupPosition).getContacts().get(childPosition).isCanSelect()) {
+			return true;
+		}
 		boolean select = !groups.get(groupPosition).getContacts().get(childPosition).isSelect();
 		groups.get(groupPosition).getContacts().get(childPosition).setSelect(select);
 
@@ -228,11 +238,15 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements Expan
 			selectedCount = 0;
 			// Shadows the field. It collects only newly chosen contacts, never locked ones.
 			List<WorkContacts> preSelectedContacts = new ArrayList<WorkContacts>();
+			int lockedCount = 0;
 			for (int i = 0; i < groups.size(); i++) {
 				WorkContactsData group = groups.get(i);
 				// Sums group totals, e.g. totals 3 and 5 give 8.
 				selectedCount+=group.getTotal();
 				for (WorkContacts preSelectedContact : group.getContacts()) {
+					if (!preSelectedContact.isCanSelect()) {
+						lockedCount++;
+					}
 					if (preSelectedContact.isSelect() && preSelectedContact.isCanSelect()) {
 						preSelectedContacts.add(preSelectedContact);
 						List<String> contactsId = selectedIdsByGroup.get(i);
@@ -256,9 +270,9 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements Expan
 
 			adapter.setSelectedMap(selectedIdsByGroup);
 			adapter.notifyDataSetChanged();
-			// All are selected only when the chosen contacts match the summed totals (8 of 8) and
-			// every group has a map entry.
-			if (preSelectedContacts.size() == selectedCount && selectedIdsByGroup.size() == groups.size()) {
+			// All are selected only when the chosen and locked contacts together match the summed
+			// totals (8 of 8) and every group has a map entry.
+			if (preSelectedContacts.size() + lockedCount == selectedCount && selectedIdsByGroup.size() == groups.size()) {
 				allSelected = true;
 			} else {
 				allSelected = false;
@@ -336,9 +350,10 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements Expan
 				if (preSelectedContact.isCanSelect()) {
 					preSelectedContact.setSelect(!select);
 					if (select) {
-						// Expects group i to already have a map entry, as created by an earlier
-						// select pass.
-						selectedIdsByGroup.get(i).remove(preSelectedContact.getCid());
+						// Group i may have no map entry, for example after refreshSelection.
+						if (selectedIdsByGroup.get(i) != null) {
+							selectedIdsByGroup.get(i).remove(preSelectedContact.getCid());
+						}
 						list.remove(preSelectedContact);
 					} else {
 						if (selectedIdsByGroup.get(i) == null) {
