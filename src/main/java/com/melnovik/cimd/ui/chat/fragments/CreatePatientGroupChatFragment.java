@@ -136,6 +136,9 @@ public class CreatePatientGroupChatFragment extends BasePatientFragment implemen
 		createGroupPresenter.loadContacts(context2.getClass().getSimpleName(),accountType);
 	}	
 
+	public CreatePatientGroupChatFragment(){
+	}
+
 	public CreatePatientGroupChatFragment(ContactsFilteredCallBack selectListener,
                                           List<WorkContacts> selected){
         this.selectListener = selectListener;
@@ -149,6 +152,9 @@ public class CreatePatientGroupChatFragment extends BasePatientFragment implemen
 		if(null==v)
 		v = inflater.inflate(R.layout.fragment_creategroupchat, null);
 		context2 = getActivity();
+		if(selectListener==null && context2 instanceof ContactsFilteredCallBack){
+			selectListener = (ContactsFilteredCallBack) context2;
+		}
 		// A reused view may still be attached to its previous container. Detaching it avoids
 		// adding one view to two parents.
 		ViewGroup parent = (ViewGroup) v.getParent();
@@ -172,19 +178,22 @@ public class CreatePatientGroupChatFragment extends BasePatientFragment implemen
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
-		// Locked rows ignore clicks. The flag is true only when every row is both selectable and
-		// ticked. For example, with 5 rows, 1 locked and 4 ticked, 4 are reported and the flag is
-		// false.
+		// Locked rows ignore clicks. The flag is true when every row is either locked or ticked.
+		// For example, with 5 rows, 1 locked and 4 ticked, 4 are reported and the flag is true.
 		if(contactList.get(position).isCanSelect()){
 			contactList.get(position).setSelect(!contactList.get(position).isSelect());
 			contactAdapter.notifyDataSetChanged();
             List<WorkContacts> list = new ArrayList<>();
+			int locked = 0;
 			for(WorkContacts c : contactList){
 				if(c.isSelect()&&c.isCanSelect()){
 					list.add(c);
 				}
+				if(!c.isCanSelect()){
+					locked++;
+				}
 			}
-			if(contactList.size()==list.size()){
+			if(contactList.size()==list.size()+locked){
                 selectListener.onContactsFiltered(list,true);
 			}else{
                 selectListener.onContactsFiltered(list,false);
@@ -242,18 +251,21 @@ public class CreatePatientGroupChatFragment extends BasePatientFragment implemen
 	 * @param isSelectAll 为true时取消全部可选联系人的勾选，为false时全部勾选
 	 */
 	public void selectAll(boolean isSelectAll){
-        // Locked rows keep their state. The flag is true only if no row is locked and isSelectAll
-        // is false, or if contactList is empty.
+        // Locked rows keep their state. The flag is true if isSelectAll is false or every row is
+        // locked, or if contactList is empty.
         List<WorkContacts> list = new ArrayList<>();
+		int locked = 0;
 		for(WorkContacts c : contactList){
 			if(c.isCanSelect()){
 				c.setSelect(!isSelectAll);
 				if(!isSelectAll)
 					list.add(c);
+			}else{
+				locked++;
 			}
 		}
 		contactAdapter.notifyDataSetChanged();
-		if(contactList.size()==list.size()){
+		if(contactList.size()==list.size()+locked){
             selectListener.onContactsFiltered(list,true);
 		}else{
             selectListener.onContactsFiltered(list,false);
