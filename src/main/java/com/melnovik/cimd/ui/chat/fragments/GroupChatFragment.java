@@ -169,7 +169,7 @@ public class GroupChatFragment extends EaseChatFragment implements View.OnClickL
 			}
 		}
 		// Only patients open the patient page. Every other type opens the doctor page.
-		if(accountType == AppConstants.ACCOUNT_TYPE_PATIENT){
+		if(accountType != null && accountType == AppConstants.ACCOUNT_TYPE_PATIENT){
 			toFriendManagerIntent = new Intent(getActivity(), PatientFriendActivity.class);
 		}else{
 			toFriendManagerIntent = new Intent(getActivity(), DoctorFriendActivity.class);
