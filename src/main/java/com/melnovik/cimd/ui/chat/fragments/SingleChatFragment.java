@@ -148,7 +148,7 @@ public class SingleChatFragment extends EaseChatFragment implements EaseChatFrag
 				exception.printStackTrace();
 			}
 		}
-		if(accountType == AppConstants.ACCOUNT_TYPE_PATIENT){
+		if(accountType != null && accountType == AppConstants.ACCOUNT_TYPE_PATIENT){
 			toFriendManagerIntent = new Intent(getActivity(), PatientFriendActivity.class);
 		}else{
 			toFriendManagerIntent = new Intent(getActivity(), DoctorFriendActivity.class);
