@@ -691,15 +691,15 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
             // The stage text is cleared only when the sick kind actually changed.
             if(!StringUtil.isEquals(sickKindCid,data.getStringExtra("sickKindCid"))){
                 stageTxt.setText("");
+                // The stage id and name are cleared with the text, so a stage from another kind
+                // is never sent.
+                stageCid = "";
+                stageName = "";
             }
             sickKindCid = data.getStringExtra("sickKindCid");
             sickKindTxt.setText(sickKindName);
             sickKindTxt.setTag(sickKindCid);
             handleBack();
-            // The stage id and name are always cleared after a sick-kind pick, so a stage from
-            // another kind is never sent.
-            stageCid = "";
-            stageName = "";
 
             modified = true;
         } else if (requestCode == 3 && data != null) {
@@ -805,6 +805,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
         this.courseProfile = response;
         fillProfile(courseProfile);
 
+        if (null == courseProfile || null == courseProfile.getResultJson() || null == courseProfile.getResultJson().getData()) return;
         CourseProfileRespBean.ResultJsonBean.DataBean dataBean = courseProfile.getResultJson().getData();
         fillPersonHistory(personHistoryModel.getPersonalHistoryList(),dataBean.getPersonalHistorys());
 
