@@ -257,7 +257,7 @@ public class CaseAddPhoneActivity extends BaseActivity implements TextWatcher, T
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // Returns false, so the action is not consumed and the editor's default Done handling
         // still runs.
-        if (actionId == EditorInfo.IME_ACTION_DONE) {
+        if (actionId == EditorInfo.IME_ACTION_DONE && patientPhoneEdt.getText().length() == 11) {
             submit();
         }
         return false;
