@@ -487,7 +487,7 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
                 }
             }.execute();
         }
-        else if (requestCode == 11) {
+        else if (requestCode == 11 && resultCode == RESULT_OK) {
             new AsyncTask<Void, Void, Void>() {
                 ImageSelectBean bean;
 
@@ -507,15 +507,15 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
             // text.
             if (!StringUtil.isEquals(sickKindCid, data.getStringExtra("sickKindCid"))) {
                 stageTxt.setText("");
+                stageCid = "";
+                stageName = "";
             }
             sickKindCid = data.getStringExtra("sickKindCid");
             sickKindTxt.setText(sickKindName);
             sickKindTxt.setTag(sickKindCid);
             // Runs after the disease text is set, so the hint reflects the new value.
             updateStageHint();
-            // Stage ids are cleared on every disease result, even when the cid is unchanged.
-            stageCid = "";
-            stageName = "";
+            // Stage ids are cleared above only when the disease changes.
         }
         else if (requestCode == REQUEST_CODE_UPDATE_DOCTOR && data != null) {
             String doctorName = data.getStringExtra("doctorName");
@@ -691,16 +691,17 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
 
 
     /**
-     * Back goes through handleBack2 so the discard prompt can appear. Returning true marks every
-     * key as handled.
+     * Back goes through handleBack2 so the discard prompt can appear. Other keys get the default
+     * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 handleBack2();
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void showDatePicker() {
@@ -779,15 +780,15 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
 
                     // 点击的是查看已经添加的图片
                     boolean flag = true;
-                    // Stops before the last entry, which is treated as the add tile.
-                    for (int i = 0; i < images.size() - 1; i++) {
+                    // The add tile has state '2', so it never blocks opening the viewer.
+                    for (int i = 0; i < images.size(); i++) {
                         if (Integer.parseInt(images.get(i).getState() + "") == STATUS_LOADING || Integer.parseInt(images.get(i).getState() + "") == STATUS_ERROR) {
                             flag = false;
                         }
                     }
                     if (flag) {
                         List<String> list = new ArrayList<String>();
-                        for (int i = 0; i < images.size() - 1; i++) {
+                        for (int i = 0; i < images.size(); i++) {
                             if (!TextUtils.equals(images.get(i).getTag(), "btn")) {
                                 list.add(images.get(i).getServerUrl());
                             }
