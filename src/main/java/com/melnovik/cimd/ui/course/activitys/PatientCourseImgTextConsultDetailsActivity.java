@@ -7,6 +7,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.baidu.mobstat.StatService;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -193,7 +194,7 @@ public class PatientCourseImgTextConsultDetailsActivity extends BaseActivity imp
             hideLoading();
             if (StringUtil.isEquals(nameSpace, "/cim-kfb-gwy/freeConsult/detail"))
             {
-               
+                Toast.makeText(appContext, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
         }
         
@@ -203,7 +204,7 @@ public class PatientCourseImgTextConsultDetailsActivity extends BaseActivity imp
             hideLoading();
             if (StringUtil.isEquals(nameSpace, "/cim-kfb-gwy/freeConsult/detail"))
             {
-                
+                Toast.makeText(appContext, "加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
         }
     }
