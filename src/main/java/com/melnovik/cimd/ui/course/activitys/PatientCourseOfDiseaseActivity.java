@@ -323,6 +323,7 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
         switch (v.getId())
         {
             case R.id.sendPatienteduBtn:
+                if (patientInfo == null) break;
                 intent = new Intent(PatientCourseOfDiseaseActivity.this,WorkBenchPatientEduActivity.class);
                 intent.putExtra("from", "patientCourse");
                 intent.putExtra("patientCid", patientInfo.getPatientCid());
@@ -330,6 +331,7 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
                 startActivity(intent);
                 break;
             case R.id.sendSurveyBtn:
+                if (patientInfo == null) break;
                 intent = new Intent(PatientCourseOfDiseaseActivity.this,WorkBenchSurveyActivity.class);
                 intent.putExtra("from", "patientCourse");
                 intent.putExtra("patientCid", patientInfo.getPatientCid());
@@ -343,6 +345,7 @@ public class PatientCourseOfDiseaseActivity extends BaseActivity implements Adap
             case R.id.ll_course_header_parent:
             // Both ids open the same patient information screen.
             case R.id.tv_course_perfect_info_hint:
+                if (patientInfo == null) break;
                 intent = new Intent(PatientCourseOfDiseaseActivity.this, PatientInformationActivity.class);
                 intent.putExtra("patientCid", patientInfo.getPatientCid());
                 startActivity(intent);
