@@ -675,8 +675,8 @@ public class  PatientCourseOfDiseaseIndicatorDetailActivity extends BaseActivity
                 noDataShown = true;
             }
         } else {
-            contentLayout.setVisibility(View.GONE);
-            noDataView.setVisibility(View.VISIBLE);
+            contentLayout.setVisibility(View.VISIBLE);
+            noDataView.setVisibility(View.GONE);
             noDataShown = false;
         }
     }
