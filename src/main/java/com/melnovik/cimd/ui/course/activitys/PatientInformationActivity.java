@@ -328,8 +328,14 @@ public class PatientInformationActivity extends BaseActivity implements AdapterV
         // the response.
         this.patientInfo = courseProfileRespBean;
         showPatientInfo(patientInfo);
+        if (patientInfo == null || patientInfo.getResultJson() == null) {
+            return;
+        }
         CourseProfileRespBean.ResultJsonBean resultJsonBean = patientInfo.getResultJson();
         CourseProfileRespBean.ResultJsonBean.DataBean data = resultJsonBean.getData();
+        if (data == null) {
+            return;
+        }
         showPersonalHistory(courseProfileStore.queryAll(),data.getPersonalHistorys());
     }
 
