@@ -85,7 +85,9 @@ public class PatientMARActivity extends BaseActivity implements MARCallback {
         endDateText.setText(DateFormatUtils.dateToString(data.getEndTime(),"yyyy-MM-dd"));
         drugNameText.setText(data.getDrugName());
         // Only the first selected effect is shown.
-        drugEffectsText.setText(data.getSelectedEfferts().get(0).getEffectContent());
+        if(!data.getSelectedEfferts().isEmpty()){
+            drugEffectsText.setText(data.getSelectedEfferts().get(0).getEffectContent());
+        }
         List<SelectedReactions> reactionses = data.getSelectedReactions();
         List<String> selectedReactions = new ArrayList<String>();
         // Reaction names are joined with 、 in response order. An empty list gives empty text.
