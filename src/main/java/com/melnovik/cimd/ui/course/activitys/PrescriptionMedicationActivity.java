@@ -539,10 +539,10 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             confirmExit();
+            return true;
         }
-        // Back goes through confirmExit. True is returned for every key, so no key event reaches
-        // the default handling.
-        return true;
+        // Back goes through confirmExit. Other keys reach the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -775,7 +775,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
                 }
             };
             NBSAsyncTaskInstrumentation.execute(task, new Void[0]);
-        } else if (requestCode == 11) {
+        } else if (requestCode == 11 && resultCode == RESULT_OK) {
             // 取临时目录中以 photoFileName 命名的图片
             AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
                 @Override
@@ -803,6 +803,8 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
             // cleared only when the sick kind actually changed.
             if (!StringUtil.isEquals(sickKindCid, data.getStringExtra("sickKindCid"))) {
                 stageTxt.setText("");
+                stageCid = "";
+                stageName = "";
             }
             sickKindCid = data.getStringExtra("sickKindCid");
             sickKindTxt.setText(sickKindName);//病种名称
@@ -820,8 +822,6 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
             medicationAdapter.notifyDataSetChanged();
 
             updateStageHint();
-            stageCid = "";
-            stageName = "";
         } else if (requestCode == 1 && data != null) {
             String doctorName = data.getStringExtra("doctorName");
             diagnosisDoctorTxt.setText(doctorName);
