@@ -78,16 +78,17 @@ public class SickKindActivity extends BaseActivity implements AdapterView.OnItem
         SicknessKindListJson listJson = kindLoader.getSicknessKindList();
         if (listJson != null) {
             sickKinds.addAll(listJson.getSicknessKinds());
-            addAllKindsItem();
         }
+        addAllKindsItem();
         sickItems.clear();
         int position = 0;
         if (!StringUtil.isEmpty(selectedSicknessCid)) {
 
             // Starts at 1 to skip the aggregate entry at index 0, which holds every sickness and
-            // would always match. There is no break, so if a cid appears under several kinds, the
-            // last kind wins. If nothing matches, the right list stays empty and no kind is
-            // marked.
+            // would always match. The search stops at the first match, so if a cid appears under
+            // several kinds, the first kind wins. If nothing matches, the right list stays empty
+            // and no kind is marked.
+            search:
             for (int i = 1; i < sickKinds.size(); i++) {
                 for (int j = 0; j < sickKinds.get(i).getSickList().size(); j++) {
                     if (StringUtil.isEquals(selectedSicknessCid, sickKinds.get(i).getSickList().get(j).getSicknessCid())) {
@@ -97,6 +98,7 @@ public class SickKindActivity extends BaseActivity implements AdapterView.OnItem
                         // This index is within the matched kind's own list, and it scrolls the
                         // right list to the preselected sickness.
                         position = j;
+                        break search;
                     }
                 }
 
@@ -109,7 +111,9 @@ public class SickKindActivity extends BaseActivity implements AdapterView.OnItem
             selectedKindCid = sickKinds.get(0).getSickNameCid();
             sickItems.addAll(sickKinds.get(0).getSickList());
             itemAdapter = new SickItemAdapter(currentContext, sickItems);
-            itemAdapter.setSelectedCid(sickKinds.get(0).getSickList().get(0).getSicknessCid());
+            if (!sickItems.isEmpty()) {
+                itemAdapter.setSelectedCid(sickKinds.get(0).getSickList().get(0).getSicknessCid());
+            }
         }
 
         kindAdapter = new SickKindAdapter(currentContext, sickKinds);
