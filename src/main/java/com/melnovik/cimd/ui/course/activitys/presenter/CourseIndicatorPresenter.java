@@ -24,7 +24,27 @@ public class CourseIndicatorPresenter extends BaseUiCallBack {
 
     /** 请求病程信息，成功码BS241 */
     public void requestCasePageCourse(Context context, String tag, CourseListReqBean bean) {
-        ConnectSersvice.instance().connectService(buildRequestParams(tag, context, bean), this,
+        ConnectSersvice.instance().connectService(buildRequestParams(tag, context, bean), new BaseUiCallBack() {
+                    @Override
+                    public void onComplete(Object data) {
+                        CourseIndicatorPresenter.this.onComplete(data);
+                    }
+
+                    @Override
+                    public void onFail(String msg) {
+                        view.onCasePageCourseFail(msg);
+                    }
+
+                    @Override
+                    public void onSysFail(int errorCode, String msg) {
+                        view.onCasePageCourseFail(msg);
+                    }
+
+                    @Override
+                    public Context getContext() {
+                        return CourseIndicatorPresenter.this.context;
+                    }
+                },
                 CasePageCourseRespBean.class, context, "", "/cim-user-gwy/case/history/detail");
     }
 
