@@ -45,11 +45,14 @@ public class CourseIndexRequest extends BaseUiCallBack{
     }
     @Override
     public void onFail(String errorMsg) {
-
+        super.onFail(errorMsg);
+        callback.hideLoading();
     }
 
     @Override
     public void onSysFail(int errorCode, String errMsg) {
+        super.onSysFail(errorCode, errMsg);
+        callback.hideLoading();
     }
 
     @Override
