@@ -38,9 +38,9 @@ public class ReviewRecordRequest extends BaseUiCallBack{
 
     @Override
     public void onSysFail(int errorCode, String errMsg) {
-        // A failure reaches the callback only when errMsg equals exactly this path. All other
-        // messages, including those from onFail, are dropped. errMsg must be non-null.
-        if(errMsg.equals("/cim-advice-gwy/case/history/visitdoc/detail")) {
+        // A failure reaches the callback only when errMsg equals exactly this request's path, as
+        // both failure paths pass it. All other messages are dropped. errMsg must be non-null.
+        if(errMsg.equals("/cim-advice-gwy/doctor/recheck/detail")) {
             callback.onRequestFailed(errorCode, errMsg);
         }
     }
