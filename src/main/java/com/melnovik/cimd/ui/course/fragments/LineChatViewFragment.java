@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.SparseIntArray;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,6 +54,7 @@ public class LineChatViewFragment extends BaseFragment
     private float chartPaddingDp = 20;
     private float chartHeightDp = 180; // dp
     private int scrollPosition = -1;
+    private SparseIntArray chartScrollPositions = new SparseIntArray();
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -271,6 +273,7 @@ public class LineChatViewFragment extends BaseFragment
                 // needs these final copies to capture them.
                 final ScrollListenerHorizontalScrollView finalScrollView = scrollView;
                 final LineChartViewNew finalChartView = chartView;
+                final int chartIndex = i;
                 // The Handler binds to the looper of the thread running showCharts. From the load
                 // callback that is the main thread.
                 scrollView.setHandler(new Handler());
@@ -286,10 +289,9 @@ public class LineChatViewFragment extends BaseFragment
                             //空闲状态
                             finalChartView.changeCheck(currentX, currentX + itemWidth, _width, finalScrollView);
 
-                            // One field is shared by every chart, so it holds the idle offset of
-                            // whichever chart stopped last. The detail screen is opened with that
-                            // offset whichever chart was tapped.
-                            scrollPosition = currentX;
+                            // The idle offset is kept per chart, so the detail screen opens at
+                            // the tapped chart's own offset.
+                            chartScrollPositions.put(chartIndex, currentX);
                         }
                         finalChartView.changeCheck(currentX);
                     }
@@ -329,13 +331,14 @@ public class LineChatViewFragment extends BaseFragment
                         // The patient id is read from the host activity's intent, not from this
                         // fragment's arguments.
                         intent.putExtra("INTENT_PATIENT_CID", getActivity().getIntent().getStringExtra("INTENT_PATIENT_CID"));
-                        // The selected point's record id and position are sent only when arg1 is
-                        // inside this indicator's value list. Otherwise the detail screen opens
-                        // without a selected point.
-                        if(indicators.get(msg.arg2).getIndicatorValueList().size()>msg.arg1) {
+                        // The selected point's record id and position are sent only when arg1
+                        // matches a plotted entry of this indicator's value list. Otherwise the
+                        // detail screen opens without a selected point.
+                        int valueIndex = getValueIndex(indicators.get(msg.arg2), msg.arg1);
+                        if(valueIndex >= 0) {
                             intent.putExtra(PatientCourseOfDiseaseIndicatorDetailActivity.indicatorCasehisCidExtra,
-                                    indicators.get(msg.arg2).getIndicatorValueList().get(msg.arg1).getCasehisCid());
-                            intent.putExtra(PatientCourseOfDiseaseIndicatorDetailActivity.indicatorCheckExtra, msg.arg1);
+                                    indicators.get(msg.arg2).getIndicatorValueList().get(valueIndex).getCasehisCid());
+                            intent.putExtra(PatientCourseOfDiseaseIndicatorDetailActivity.indicatorCheckExtra, valueIndex);
                         }
                         CasePageCourseRespBean.ResultJsonBean.DataBean.IndicatorListBean indicatorListBean = new CasePageCourseRespBean.ResultJsonBean.DataBean.IndicatorListBean();
                         indicatorListBean.setIndicatorCid(indicators.get(msg.arg2).getIndicatorCid());
@@ -362,6 +365,7 @@ public class LineChatViewFragment extends BaseFragment
                         }
                         indicatorListBean.setIndicatorValueList(indicatorValueListBeanList);
                         intent.putExtra(PatientCourseOfDiseaseIndicatorDetailActivity.indicatorChartExtra, indicatorListBean);
+                        scrollPosition = chartScrollPositions.get(msg.arg2, -1);
                         intent.putExtra(PatientCourseOfDiseaseIndicatorDetailActivity.indicatorCurrentXExtra, getSnappedScrollX());
                         startActivity(intent);
                     }
@@ -372,11 +376,21 @@ public class LineChatViewFragment extends BaseFragment
         }
     };
 
+    private int getValueIndex(Moretendency indicator, int pointIndex){
+        int count = -1;
+        for (int m = 0; m < indicator.getIndicatorValueList().size(); ++m) {
+            if (indicator.getIndicatorValueList().get(m).getCheckDate() > 0 && ++count == pointIndex) {
+                return m;
+            }
+        }
+        return -1;
+    }
+
     /**
      * Rounds the last idle scroll offset to the nearest whole column, so the detail screen opens
      * aligned to a point. Example: 1080 px wide with 40 dp = 120 px gives itemWidth (1080 - 120) /
      * 5 = 192; scrollPosition 500 gives i = 2, j = 116 > 96, so 3 * 192 = 576. A remainder of
-     * exactly half rounds down. Returns -1 when no chart has stopped past offset 0.
+     * exactly half rounds down. Returns -1 when the tapped chart has not stopped past offset 0.
      */
     private int getSnappedScrollX(){
         int scrollX = -1;
