@@ -171,6 +171,7 @@ public class D1231_MainFragment extends BaseFragment implements View.OnClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
+        if (refreshReceiver != null) context.unregisterReceiver(refreshReceiver);
         refreshReceiver = new HomeRefreshReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppConstants.ActionConstants.ACTION_REFRESH_LASER_MSG);
@@ -210,7 +211,7 @@ public class D1231_MainFragment extends BaseFragment implements View.OnClickList
         // The header has to be added to msgListView before setAdapter runs a few lines below,
         // because older Android versions reject addHeaderView after an adapter is set. Keep this
         // call ahead of setAdapter.
-        initServiceHeader();
+        if (headerView == null) initServiceHeader();
         loadMoreView.setOnLoadListener(this);
         loadMoreView.setPageSize(pageSize);
         msgAdapter = new MsgAdapter(context, laserMsgs);
@@ -367,7 +368,7 @@ public class D1231_MainFragment extends BaseFragment implements View.OnClickList
         List<HomePagePartRespBean> beans = homePagePartModel.queryHomePageParts(pageSize, 0L);
         if (!beans.isEmpty()) {
             HomePagePartRespBean homePagePartRespBean = beans.get(0);
-            if (null != homePagePartRespBean) {
+            if (null != homePagePartRespBean && null != homePagePartRespBean.getResultJson().getData()) {
                 HomePagePartRespBean.ResultJson.PersonalInfo personalInfo = homePagePartRespBean
                         .getResultJson().getData().getPersonalInfo();
                 if (null != personalInfo) {
@@ -450,10 +451,11 @@ public class D1231_MainFragment extends BaseFragment implements View.OnClickList
             }
         } else {
             // The null branch is reached from onHomePagePartFailed when nothing is cached. It
-            // shows the defaults plus three blank cells and never the medicine box.
+            // shows the defaults padded with blank cells to full rows and never the medicine box.
             serviceItems.clear();
             addDefaultServices();
-            for (int i = 0; i < 3; i++) {
+            int blankCount = (4 - serviceItems.size() % 4) % 4;
+            for (int i = 0; i < blankCount; i++) {
                 ServiceItemDetail serviceDetail = new ServiceItemDetail();
                 serviceItems.add(serviceDetail);
             }
@@ -673,11 +675,13 @@ public class D1231_MainFragment extends BaseFragment implements View.OnClickList
         @Override
         public void onFail(String resultMsg) {
             //请求失败
+            loadMoreView.setLoading(false);
         }
 
         @Override
         public void onSysFail(int httpCode, String sysMsg) {
             //系统原因失败
+            loadMoreView.setLoading(false);
         }
     }
 
