@@ -287,6 +287,9 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 		msgIv.setVisibility(View.VISIBLE);
 		msgIv.setOnClickListener(this);
 		headerInflater = LayoutInflater.from(context);
+		if (headerView != null) {
+			consultListView.removeHeaderView(headerView);
+		}
 		initHeaderView();
 		// The header is added before setAdapter, which older ListView versions require.
 		consultListView.addHeaderView(headerView);
@@ -371,7 +374,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 		List<HomePagePartRespBean> list = homePagePartCacheDao.queryPage(pageSize, 0);
 		if (!list.isEmpty()) {
 			HomePagePartRespBean consultListResBean = list.get(0);
-			if (consultListResBean != null) {
+			if (consultListResBean != null && consultListResBean.getResultJson().getData() != null) {
 				HomePagePartRespBean.ResultJson.PersonalInfo personalInfo = consultListResBean.getResultJson().getData().getPersonalInfo();
 				if (personalInfo != null) {
 					showPersonalInfo(personalInfo);
