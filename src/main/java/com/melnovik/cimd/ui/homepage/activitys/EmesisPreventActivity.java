@@ -159,7 +159,7 @@ public class EmesisPreventActivity extends BaseActivity {
 
 		if (requestCode == addPatientRequestCode && intent != null) {
 			CMLog.e(TAG3, intent.getStringExtra("caseParam") + "");
-			emesisPreventWB.loadUrl("javascript:initPatient('" + intent.getStringExtra("caseParam") + "')");
+			emesisPreventWB.loadUrl("javascript:initPatient(" + JSONObject.quote(String.valueOf(intent.getStringExtra("caseParam"))) + ")");
 		}
 
 	}
