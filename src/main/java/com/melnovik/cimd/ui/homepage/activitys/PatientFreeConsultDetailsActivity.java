@@ -153,10 +153,14 @@ public class PatientFreeConsultDetailsActivity extends BaseActivity implements O
 	private int replyType = 1;
 	private String replyerNickname = "";
 	/**
-	 * Shared by a tap (reply target) and a long press (delete or report target). Whichever came
-	 * last is used by requestComment, requestDeleteReply and the removal in showDeleteReply.
+	 * Set by a tap (reply target) and used by requestComment.
 	 */
 	private String replyCid = "";
+	/**
+	 * Set by a long press (delete target) and used by requestDeleteReply and the removal in
+	 * showDeleteReply.
+	 */
+	private String deleteReplyCid = "";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -341,7 +345,7 @@ public class PatientFreeConsultDetailsActivity extends BaseActivity implements O
 	void requestDeleteReply() {
 		DelectReplyReqBean reqBean = new DelectReplyReqBean(context);
 		DelectReplyReqBean.JsonData data = reqBean.new JsonData(context);
-		data.setReplyCid(replyCid);
+		data.setReplyCid(deleteReplyCid);
 		reqBean.setJsonData(data);
 		requester.deleteReply(tag, reqBean);
 	}
@@ -531,11 +535,11 @@ public class PatientFreeConsultDetailsActivity extends BaseActivity implements O
 		popupMenu.showAsDropDown(view, startPadding, -endtPadding);
 		TextView reportBtn = (TextView) popupMenu.getContentView().findViewById(R.id.reportBtn);
 		// Set before the buttons are wired so a delete chosen from this popup targets this row.
-		replyCid = replyList.get(position).getReplyCid();
+		deleteReplyCid = replyList.get(position).getReplyCid();
 		//按钮权限控制
 		if(StringUtil.isEquals(replyList.get(position).getReplyerCid(),CachedSession.getUserName(context)))
 		{
-			// Own replies get delete, which uses replyCid. Other replies get report, which carries
+			// Own replies get delete, which uses deleteReplyCid. Other replies get report, which carries
 			// a copy of the row.
 			reportBtn.setOnClickListener(new ReplyOptionClickListener(true,null));
 			reportBtn.setText(getResources().getString(R.string.postsdetails_delect_string));
@@ -543,7 +547,7 @@ public class PatientFreeConsultDetailsActivity extends BaseActivity implements O
 			reportBtn.setOnClickListener(new ReplyOptionClickListener(false,replyList.get(position)));
 			reportBtn.setText(getResources().getString(R.string.postsdetails_report_string));
 		}
-		return false;
+		return true;
 	}
 
 	private class ReplyOptionClickListener implements OnClickListener {
@@ -677,6 +681,9 @@ public class PatientFreeConsultDetailsActivity extends BaseActivity implements O
 				}
 				
 				Alert.getInstance(context).showFailure(msg);
+			}else{
+				hideLoading();
+				Alert.getInstance(context).showWarning(getString(R.string.operate_failed_operate_later));
 			}
 		}
 
@@ -685,10 +692,10 @@ public class PatientFreeConsultDetailsActivity extends BaseActivity implements O
 			hideLoading();
 			if(StringUtil.isEquals(resBean.getResultJson().getMsgCode(),"BS234"))
 			{
-				// Drops the entry whose id equals replyCid as it stands when the response arrives.
+				// Drops the entry whose id equals deleteReplyCid as it stands when the response arrives.
 				for(int i = 0;i < replyList.size();i++)
 				{
-					if(StringUtil.isEquals(replyCid, replyList.get(i).getReplyCid()))
+					if(StringUtil.isEquals(deleteReplyCid, replyList.get(i).getReplyCid()))
 						replyList.remove(i);
 				}
 				replyAdapter.setReplies(replyList);
