@@ -270,6 +270,12 @@ public class PatientImgTextConsultDetailsActivity extends BaseActivity implement
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     void requestDetails() {
         PatientImgTextDetailsReqBean reqBean = new PatientImgTextDetailsReqBean(context);
         PatientImgTextDetailsReqBean.JsonData jsonData = reqBean.new JsonData();
@@ -288,9 +294,12 @@ public class PatientImgTextConsultDetailsActivity extends BaseActivity implement
         PatientImgTextReplyReqBean.JsonData jsonData = reqBean.new JsonData();
         jsonData.setLoginUserCid(CachedSession.getUserName(context));
         jsonData.setConsultCid(consultCid);
-        jsonData.setReplyContent(replyEdit.getText().toString());
+        String content = replyEdit.getText().toString();
+        jsonData.setReplyContent(content);
         reqBean.setJsonData(jsonData);
-        new ImgTextConsultRequest(context, new DetailsCallback())
+        DetailsCallback callback = new DetailsCallback();
+        callback.sentContent = content;
+        new ImgTextConsultRequest(context, callback)
                 .submitProblemReply(tag, reqBean);
     }
 
@@ -346,6 +355,8 @@ public class PatientImgTextConsultDetailsActivity extends BaseActivity implement
 
     public class DetailsCallback extends ConsultCallback {
 
+        private String sentContent;
+
         @Override
         public void showProblemDetails(ProblemDetailsData details) {
             hideLoading();
@@ -358,7 +369,8 @@ public class PatientImgTextConsultDetailsActivity extends BaseActivity implement
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        replyEdit.requestFocus(replyEdit.getText().toString().length());
+                        replyEdit.requestFocus();
+                        replyEdit.setSelection(replyEdit.getText().toString().length());
                         showKeyboard();
                     }
                 }, 500);
@@ -370,7 +382,7 @@ public class PatientImgTextConsultDetailsActivity extends BaseActivity implement
             hideLoading();
             ProblemDetailsReplylist reply = new ProblemDetailsReplylist();
             reply.setReplyCid(replyCid);
-            reply.setReplyContent(replyEdit.getText().toString());
+            reply.setReplyContent(sentContent);
             // This needs the logged-in user's info loaded in initView to be non-null.
             reply.setReplyerCid(userInfo.getCid());
             reply.setReplyerName(userInfo.getUserName());
