@@ -100,6 +100,8 @@ public class CheckListAdapter extends BaseAdapter {
         // Only ages of zero or more are written, e.g. 35 shows "35岁".
         if (checkLists.get(position).getAge() >= 0) {
             viewHolder.ageText.setText(checkLists.get(position).getAge() + "岁");
+        } else {
+            viewHolder.ageText.setText("");
         }
         viewHolder.timeText.setText(DateFormatUtils.getHXMsgTime(checkLists.get(position).getCheckInTime()));
         viewHolder.sickKindText.setText(checkLists.get(position).getSickKindName());
