@@ -92,6 +92,8 @@ public class ConsultListAdapter extends BaseAdapter {
         // Only ages of zero or more are written, e.g. 60 shows "60岁".
         if (consults.get(position).getAge() >= 0) {
             viewHolder.ageText.setText(consults.get(position).getAge() + "岁");
+        } else {
+            viewHolder.ageText.setText("");
         }
         viewHolder.sickKindText.setText(consults.get(position).getSicknessKindName());
         viewHolder.periodText.setText(consults.get(position).getPeriod());
