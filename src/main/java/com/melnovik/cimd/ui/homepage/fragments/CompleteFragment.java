@@ -204,6 +204,8 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
                 // is enough.
                 dataList.clear();
                 dataList.addAll(followUpResBean.getResultJson().getData());
+                emptyView.setVisibility(dataList.isEmpty() ? View.VISIBLE : View.GONE);
+                listView.setVisibility(dataList.isEmpty() ? View.GONE : View.VISIBLE);
                 if(adapter == null) {
                     adapter = new FollowUpListAdapter(context, dataList);
                     listView.setAdapter(adapter);
@@ -247,6 +249,7 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
             failView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
+            pullRefreshView.onHeaderRefComplete();
             loadMoreLayout.loadMoreComplete(dataList.size());
             Alert.getInstance(context).showWarning(getResources().getString(R.string.network_error_operate_later));
         }
@@ -256,6 +259,10 @@ public class CompleteFragment extends BaseFragment implements View.OnClickListen
             // System failure leaves the current views and list as they are and only ends the
             // loading state.
             dismissLoadingDialog();
+            if(loadingMore) {
+                currentPage --;
+            }
+            pullRefreshView.onHeaderRefComplete();
             loadMoreLayout.loadMoreComplete(dataList.size());
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }
