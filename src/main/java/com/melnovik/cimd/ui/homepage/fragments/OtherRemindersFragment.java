@@ -56,10 +56,14 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
     private ReviewTemplateAdapter adapter;
     private List<MyTemplateResBean.ResultJsonBean.DataBean> dataList = new ArrayList<>();
 	/**
-	 * Row index taken when a delete is confirmed. onDeleteSuccess removes this index from
-	 * dataList.
+	 * Row index taken when a delete is confirmed.
 	 */
 	private int deletePosition;
+	/**
+	 * planCids of confirmed deletes awaiting a response, oldest first. onDeleteTemplateSuccess
+	 * removes the matching row from dataList.
+	 */
+	private List<String> pendingDeleteCids = new ArrayList<>();
 
 	@ViewInject(R.id.statisticFailView)
     LinearLayout failView;
@@ -226,9 +230,10 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onConfirm() {
-                // The position is stored before the request so the success callback knows which
+                // The planCid is queued before the request so the success callback knows which
                 // row to remove.
                 deletePosition = position;
+                pendingDeleteCids.add(planCid);
                 deletePlan(planCid);
             }
         });
@@ -259,6 +264,7 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
             if(refreshing) {
                 // The list is replaced in place. The adapter holds this same list, so notifying it
                 // is enough.
+                emptyView.setVisibility(View.GONE);
                 dataList.clear();
                 dataList.addAll(myTemplateResBean.getResultJson().getData());
                 if(adapter == null) {
@@ -290,6 +296,7 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
             // Reports the size of this page only. The failure paths report the whole list size
             // instead.
             loadMoreLayout.loadMoreComplete(myTemplateResBean.getResultJson().getData().size());
+            loadingMore = false;
         }
 
         @Override
@@ -301,6 +308,8 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
             failView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
+            pullRefreshView.onHeaderRefComplete();
+            pendingDeleteCids.clear();
             loadMoreLayout.loadMoreComplete(dataList.size());
             Alert.getInstance(context).showWarning(getResources().getString(R.string.network_error_operate_later));
         }
@@ -310,15 +319,28 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
             // System failure leaves the current views and list as they are and only ends the
             // loading state.
             dismissLoadingDialog();
+            if(loadingMore) {
+                currentPage --;
+            }
+            pullRefreshView.onHeaderRefComplete();
+            pendingDeleteCids.clear();
             loadMoreLayout.loadMoreComplete(dataList.size());
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }
 
 	    @Override
 	    public void onDeleteTemplateSuccess(DeleteTemplateResBean deleteTemplateResBean) {
-		    // Removes by the stored index, not by planCid, so the list must not have changed since
-		    // the delete was confirmed.
-		    dataList.remove(deletePosition);
+		    // Removes by planCid, so the row is found even if the list has changed since the
+		    // delete was confirmed.
+		    if (!pendingDeleteCids.isEmpty()) {
+			    String cid = pendingDeleteCids.remove(0);
+			    for (int i = 0; i < dataList.size(); i++) {
+				    if (cid != null && cid.equals(dataList.get(i).getPlanCid())) {
+					    dataList.remove(i);
+					    break;
+				    }
+			    }
+		    }
 		    adapter.notifyDataSetChanged();
 	    }
     }
