@@ -73,10 +73,10 @@ public class ReviewReminderFragment extends BaseFragment implements View.OnClick
     private ReviewTemplateAdapter adapter;
 
     /**
-     * Index to remove once a delete succeeds. onConfirm sets it just before the delete request
-     * goes out.
+     * planCids of confirmed deletes awaiting a response, oldest first. onDeleteTemplateSuccess
+     * removes the matching row.
      */
-    private int selectedPosition;
+    private List<String> pendingDeleteCids = new ArrayList<String>();
 
     private int planType = 1;
 
@@ -227,6 +227,10 @@ public class ReviewReminderFragment extends BaseFragment implements View.OnClick
             // Refresh replaces the rows and load-more appends to them. A plain load clears the
             // list, then binds a new adapter if rows came back or shows the empty view if none
             // did.
+            if (adapter == null) {
+                adapter = new ReviewTemplateAdapter(context, dataList);
+                listView.setAdapter(adapter);
+            }
             if (refreshing) {
                 dataList.clear();
                 dataList.addAll(jsonBean.getResultJson().getData());
@@ -250,19 +254,35 @@ public class ReviewReminderFragment extends BaseFragment implements View.OnClick
 
             // Passes the number of rows in this page, not the total, to the load-more control.
             loadMoreLayout.loadMoreComplete(jsonBean.getResultJson().getData().size());
+            loadingMore = false;
         }
 
         @Override
         public void onDeleteTemplateSuccess(DeleteTemplateResBean jsonBean) {
-            // Removes the row chosen at confirmation and updates the list locally instead of
-            // reloading it.
-            dataList.remove(selectedPosition);
+            // Removes the row chosen at confirmation, found by planCid, and updates the list
+            // locally instead of reloading it.
+            if (!pendingDeleteCids.isEmpty()) {
+                String cid = pendingDeleteCids.remove(0);
+                for (int i = 0; i < dataList.size(); i++) {
+                    if (cid != null && cid.equals(dataList.get(i).getPlanCid())) {
+                        dataList.remove(i);
+                        break;
+                    }
+                }
+            }
             adapter.notifyDataSetChanged();
         }
 
         @Override
         public void onFail(String msg) {
             dismissLoadingDialog();
+            pullRefreshView.onHeaderRefComplete();
+            pendingDeleteCids.clear();
+            if (loadingMore) {
+                currentPage--;
+                loadingMore = false;
+                loadMoreLayout.setCurrentPage(currentPage);
+            }
             failView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
@@ -275,6 +295,13 @@ public class ReviewReminderFragment extends BaseFragment implements View.OnClick
         @Override
         public void onSysFail(int failCode, String msg) {
             dismissLoadingDialog();
+            pullRefreshView.onHeaderRefComplete();
+            pendingDeleteCids.clear();
+            if (loadingMore) {
+                currentPage--;
+                loadingMore = false;
+                loadMoreLayout.setCurrentPage(currentPage);
+            }
             loadMoreLayout.loadMoreComplete(dataList.size());
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }
@@ -295,7 +322,7 @@ public class ReviewReminderFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onConfirm() {
-                selectedPosition = position;
+                pendingDeleteCids.add(cid);
                 deleteTemplate(cid);
             }
         });
