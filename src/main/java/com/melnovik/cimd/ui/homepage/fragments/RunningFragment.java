@@ -74,10 +74,10 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
     private FollowUpListAdapter adapter;
 
     /**
-     * Index to drop once termination succeeds. onConfirm sets it just before the termination
-     * request goes out.
+     * Cids of confirmed terminations awaiting a response, oldest first. onTerminationSuccess
+     * drops the matching row.
      */
-    private int selectedPosition;
+    private List<String> pendingTerminateCids = new ArrayList<String>();
 
     /**
      * 1-based page. With pageSize 20, the third request after two load-mores asks for page 3, rows
@@ -229,7 +229,12 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
             if (refreshing) {
                 dataList.clear();
                 dataList.addAll(jsonBean.getResultJson().getData());
-                adapter.notifyDataSetChanged();
+                if (adapter == null) {
+                    adapter = new FollowUpListAdapter(context, dataList);
+                    listView.setAdapter(adapter);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
             } else if (loadingMore) {
                 dataList.addAll(jsonBean.getResultJson().getData());
                 adapter.notifyDataSetChanged();
@@ -255,14 +260,24 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
 
             // Passes the number of rows in this page, not the total, to the load-more control.
             loadMoreLayout.loadMoreComplete(jsonBean.getResultJson().getData().size());
+            loadingMore = false;
         }
 
         @Override
         public void onTerminationSuccess(TerminationResBean jsonBean) {
             super.onTerminationSuccess(jsonBean);
             dismissLoadingDialog();
-            // Drops the row chosen at confirmation locally instead of reloading the page.
-            dataList.remove(selectedPosition);
+            // Drops the row chosen at confirmation, found by cid, locally instead of reloading the
+            // page.
+            if (!pendingTerminateCids.isEmpty()) {
+                String cid = pendingTerminateCids.remove(0);
+                for (int i = 0; i < dataList.size(); i++) {
+                    if (cid != null && cid.equals(dataList.get(i).getCid())) {
+                        dataList.remove(i);
+                        break;
+                    }
+                }
+            }
             adapter.notifyDataSetChanged();
             // Broadcasts PLAN_TERMINATED so receivers of that action can react to the ended plan.
             Intent intent = new Intent();
@@ -276,6 +291,13 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
             failView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
+            pullRefreshView.onHeaderRefComplete();
+            pendingTerminateCids.clear();
+            if (loadingMore) {
+                --currentPage;
+                loadingMore = false;
+                loadMoreLayout.setCurrentPage(currentPage);
+            }
             // On failure the current row count is reported so the load-more control leaves its
             // loading state.
             loadMoreLayout.loadMoreComplete(dataList.size());
@@ -285,6 +307,13 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
         @Override
         public void onSysFail(int failCode, String msg) {
             dismissLoadingDialog();
+            pullRefreshView.onHeaderRefComplete();
+            pendingTerminateCids.clear();
+            if (loadingMore) {
+                --currentPage;
+                loadingMore = false;
+                loadMoreLayout.setCurrentPage(currentPage);
+            }
             loadMoreLayout.loadMoreComplete(dataList.size());
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }
@@ -305,7 +334,7 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
 
             @Override
             public void onConfirm() {
-                selectedPosition = position;
+                pendingTerminateCids.add(cid);
                 terminatePlan(cid);
             }
         });
@@ -318,6 +347,9 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
         // Clears the rows at once so old data goes away before the response. The plain-load branch
         // then refills the list and notifies the existing adapter.
         dataList.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         currentPage = 1;
         refreshing = false;
         loadingMore = false;
