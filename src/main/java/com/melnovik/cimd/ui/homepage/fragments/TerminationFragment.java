@@ -258,6 +258,10 @@ public class TerminationFragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onFail(String msg) {
             dismissLoadingDialog();
+            pullRefreshView.onHeaderRefComplete();
+            if (isLoadingMore) {
+                loadMoreLayout.loadMoreComplete(pageSize);
+            }
             // The fail view covers the list and is the retry target; onFollowUpListResult hides it
             // again on the next success.
             failView.setVisibility(View.VISIBLE);
@@ -268,9 +272,14 @@ public class TerminationFragment extends BaseFragment implements View.OnClickLis
 
         @Override
         public void onSysFail(int errorType, String error) {
-            // Unlike onFail, this changes no view visibility and only dismisses the loading bar
+            // Unlike onFail, this changes no view visibility and only ends the loading states
             // and alerts.
             dismissLoadingDialog();
+            pullRefreshView.onHeaderRefComplete();
+            if (isLoadingMore) {
+                currentPage--;
+                loadMoreLayout.loadMoreComplete(pageSize);
+            }
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }
     }
