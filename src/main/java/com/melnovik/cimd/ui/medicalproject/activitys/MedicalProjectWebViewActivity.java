@@ -162,7 +162,6 @@ public class MedicalProjectWebViewActivity extends BaseWebViewActivity {
                     for (int i = 0; i < uploadedPaths.size(); i++) {
 
                         pendingPaths.add(uploadedPaths.get(i));
-                        imgBeans.add(new ImgBeanJson());
 
                         Map<String, Integer> sacles = BitmapUtil
                                 .getImageScaleByPath(uploadedPaths.get(i), MedicalProjectWebViewActivity.this);
@@ -331,7 +330,6 @@ public class MedicalProjectWebViewActivity extends BaseWebViewActivity {
     @JavascriptInterface
     public void imageReupload(String jsonStr) {
         isReupload = true;
-        imgBeans.clear();
 
         GetTokenReqBean getTokenReqBean = new GetTokenReqBean();
         GetTokenReqBean.JsonDataBean jsonData = new GetTokenReqBean.JsonDataBean();
