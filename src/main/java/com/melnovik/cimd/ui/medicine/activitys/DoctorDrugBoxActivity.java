@@ -191,9 +191,11 @@ public class DoctorDrugBoxActivity extends BaseActivity implements AdapterView.O
      */
     private void deleteDrug(int drugIndex) {
         String medicineCid = drugList.get(drugIndex).getMedicineCid();
-        // A delete is flagged true and carries its row index, so a failure only warns and a
-        // success knows which row to drop.
-        DrugBoxRequestSender requestSender = new DrugBoxRequestSender(context, new DrugBoxCallback(true, drugIndex));
+        // A delete is flagged true and carries its row, so a failure only warns and a success
+        // knows which row to drop.
+        DrugBoxCallback deleteCallback = new DrugBoxCallback(true, drugIndex);
+        deleteCallback.deletedDrug = drugList.get(drugIndex);
+        DrugBoxRequestSender requestSender = new DrugBoxRequestSender(context, deleteCallback);
         DeleteDoctorDrugReqBean deleteDoctorDrugReqBean = new DeleteDoctorDrugReqBean();
 
         DeleteDoctorDrugReqBean.JsonDataBean jsonDataBean = deleteDoctorDrugReqBean.new JsonDataBean();
@@ -265,6 +267,7 @@ public class DoctorDrugBoxActivity extends BaseActivity implements AdapterView.O
     public class DrugBoxCallback extends MedicineResponseCallback {
         boolean success;
         int position;
+        DoctrDrugBoxResBean.ResultJsonBean.DataBean deletedDrug;
 
         public DrugBoxCallback(boolean success, int position){
             this.success=success;
@@ -281,13 +284,18 @@ public class DoctorDrugBoxActivity extends BaseActivity implements AdapterView.O
         @Override
         public void onDrugDeleted(DeleteDoctorDrugResBean deleteDoctorDrugResBean) {
             if(position != -1) {
-                // When only one row is left, the no-data view replaces the list; otherwise the row
-                // at the index captured at the long press is removed.
-                if (drugList.size() == 1) {
+                // The deleted row is found again by its medicine and assistant ids, as the list may
+                // have changed since the long press; when no row is left, the no-data view replaces the list.
+                for (int i = 0; i < drugList.size(); i++) {
+                    if (TextUtils.equals(drugList.get(i).getMedicineCid(), deletedDrug.getMedicineCid())
+                            && TextUtils.equals(drugList.get(i).getAssistantCid(), deletedDrug.getAssistantCid())) {
+                        drugList.remove(i);
+                        break;
+                    }
+                }
+                if (drugList.size() == 0) {
                     drugListView.setVisibility(View.GONE);
                     noDataView.setVisibility(View.VISIBLE);
-                } else {
-                    drugList.remove(position);
                 }
                 drugAdapter.notifyDataSetChanged();
             }
