@@ -382,6 +382,8 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
             // Both lists are replaced with the server's lists on each successful load.
             allPharmacies = detailData.getPharmacyList();
             cityList = detailData.getCityList();
+            cityPopup = null;
+            cityAdapter = null;
             // More than one city shows "全国" with the arrow. No cities hides both filter rows.
             // Exactly one city shows its name without the arrow, and onClick then never opens the
             // popup.
