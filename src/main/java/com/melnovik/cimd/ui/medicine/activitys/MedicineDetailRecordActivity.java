@@ -392,9 +392,14 @@ public class MedicineDetailRecordActivity extends BaseActivity implements View.O
      */
     public class DetailRecordCallback extends DetailRecordListCallback {
 
+        private final int requestStatus = saleStatus;
+
         @Override
         public void onSuccess(MedicindDetailRecordListResBean responseBean) {
-            switch (saleStatus) {
+            if (requestStatus != saleStatus) {
+                return;
+            }
+            switch (requestStatus) {
                 case 1:
                     purchasedList.clear();
                     List<MedicindDetailRecordListResBean.ResultJsonBean.DataBean.PurchasedListBean> purchasedLists = responseBean.getResultJson().getData().getPurchasedList();
@@ -500,7 +505,7 @@ public class MedicineDetailRecordActivity extends BaseActivity implements View.O
         Field mEdgeNew = c.getDeclaredField("mGlow");
         mEdgeNew.setAccessible(true);
         mEdgeNew.set(glowBottom, new ColorDrawable(Color.RED));
-        mEdgeNew.set(glowTop, getResources().getDrawable(R.drawable.ic_launcher));
+        mEdgeNew.set(glowTop, new ColorDrawable(Color.RED));
         Field mEdge = c.getDeclaredField("mEdge");
         mEdge.setAccessible(true);
         mEdge.set(glowTop, new ColorDrawable(Color.RED));
