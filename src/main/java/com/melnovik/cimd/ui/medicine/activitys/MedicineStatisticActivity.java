@@ -217,8 +217,9 @@ public class MedicineStatisticActivity extends BaseActivity {
     }
 
     private void handleMonthsResult(MedicineStatisticMonthsRespBean respBean) {
-        // An ignored response leaves monthsLoaded false, so the next popup open requests again.
-        if (respBean == null || monthList == null) {
+        // A response that arrives after the months are loaded is ignored. Any other ignored
+        // response leaves monthsLoaded false, so the next popup open requests again.
+        if (monthsLoaded || respBean == null || monthList == null) {
             return;
         }
         final MedicineStatisticMonthsRespBean.ResultJsonBean resultJson = respBean.getResultJson();
