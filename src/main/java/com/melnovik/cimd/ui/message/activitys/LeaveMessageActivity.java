@@ -1,7 +1,9 @@
 package com.melnovik.cimd.ui.message.activitys;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -99,7 +101,15 @@ public class LeaveMessageActivity extends BaseActivity implements CustomWebView.
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (isServerUrl(url)) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        LeaveMessageActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        CMLog.e("dynamic", "no handler for url");
+                    }
+                }
                 return true;
             }
         });
@@ -119,6 +129,17 @@ public class LeaveMessageActivity extends BaseActivity implements CustomWebView.
     @Override
     protected int getHeadLayoutId() {
         return 0;
+    }
+
+    private static boolean isServerUrl(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri target = Uri.parse(url);
+        Uri server = Uri.parse(CommonConstants.SERVER);
+        return target.getHost() != null && target.getHost().equalsIgnoreCase(server.getHost())
+                && StringUtil.isEquals(target.getScheme(), server.getScheme())
+                && target.getPort() == server.getPort();
     }
 
     @JavascriptInterface
