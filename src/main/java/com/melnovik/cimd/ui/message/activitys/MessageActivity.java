@@ -142,7 +142,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 				messageDao.markAllRead(CachedSession.getUserName(context));
 				for(MessageBean bean : messages){
 					bean.setLookOver(true);
-					bean.setLocalTime(System.currentTimeMillis());
+					bean.setLookTime(System.currentTimeMillis());
 				}
 				adapter.notifyDataSetChanged();
 				if(popupWindow != null && popupWindow.isShowing()){
