@@ -256,7 +256,7 @@ public class DoctorOfficesActivity extends BaseActivity implements View.OnClickL
         refreshView.onHeaderRefComplete();
         LiveServiceController.getInstance().dismissDialog();
         OfficeListBean.ClinicDateList currentOffice = OfficeUtils.loadClinicDateList(context);
-        if (currentOffice != null) {
+        if (currentOffice != null && data != null) {
             boolean flag = TextUtils.equals(currentOffice.getClinicCid(), data.getClinicCid());
             if (flag) {
                 OfficeUtils.resetOfficeCache();
@@ -394,6 +394,7 @@ public class DoctorOfficesActivity extends BaseActivity implements View.OnClickL
     protected void onDestroy() {
         if (receiver != null)
             unregisterReceiver(receiver);
+        dismissPopup();
         ElapsedTimer.getInstance().reset();
         super.onDestroy();
     }
@@ -492,6 +493,7 @@ public class DoctorOfficesActivity extends BaseActivity implements View.OnClickL
 
                     }
                 }
+                adapter.notifyDataSetChanged();
             } else if ("com.melnovik.cimd.OPENOFFICESUCCESS".equals(action)) {
                 String clinicCid = intent.getStringExtra("clinicCid");
                 String startClinicCid = intent.getStringExtra("startClincCid");
@@ -537,6 +539,7 @@ public class DoctorOfficesActivity extends BaseActivity implements View.OnClickL
                             }
                         }
                     }
+                    clinic.setClinicPatCount(clinic.getPatList().size());
                     adapter.notifyDataSetChanged();
                     break;
                 }
