@@ -31,12 +31,22 @@ public class InquirySuccessActivity extends BaseActivity
         delayHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (CttqApplication.getInstance().getCurrentActivity() != InquirySuccessActivity.this) {
+                    return;
+                }
                 CttqApplication.getInstance().finishActivity(CttqApplication.getInstance().getCurrentActivity());
                 if (CttqApplication.getInstance().getCurrentActivity() instanceof InquiryingPatientActivity) {
                     CttqApplication.getInstance().finishActivity(CttqApplication.getInstance().getCurrentActivity());
                 }
             }
         }, 3000L);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        delayHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
