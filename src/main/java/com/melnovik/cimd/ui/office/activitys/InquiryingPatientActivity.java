@@ -333,7 +333,8 @@ public class InquiryingPatientActivity extends BaseActivity implements Refreshab
 	public void onOfficeLoaded(OpenOfficeBean.Office office) {
 		dismissLoadingDialog();
 		dismissProgressDialog();
-		clinicDate.getPatList().get(currentIndex).setPatServerStatus(3);
+		if (clinicDate.getPatList() != null && currentIndex >= 0 && currentIndex < clinicDate.getPatList().size())
+			clinicDate.getPatList().get(currentIndex).setPatServerStatus(3);
 		applyOffice(office, true, false);
 	}
 
@@ -608,7 +609,10 @@ public class InquiryingPatientActivity extends BaseActivity implements Refreshab
 				String patientCid = intent.getStringExtra("patientCid");
 				for (OfficeListBean.PatList patList : clinicDate.getPatList()) {
 					if(TextUtils.equals(patientCid, patList.getPatCid())){
-						clinicDate.getPatList().remove(patList);
+						int removedIndex = clinicDate.getPatList().indexOf(patList);
+						clinicDate.getPatList().remove(removedIndex);
+						if (removedIndex < currentIndex)
+							currentIndex--;
 						if(currentIndex >= clinicDate.getPatList().size())
 							currentIndex = clinicDate.getPatList().size() - 1;
 						refreshPhotos();
