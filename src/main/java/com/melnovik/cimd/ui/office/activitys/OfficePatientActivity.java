@@ -48,6 +48,8 @@ public class OfficePatientActivity extends BaseActivity implements AdapterView.O
      */
     int pageIndex = 1;
 
+    private Runnable loadMoreTask;
+
 
 
     @Override
@@ -119,10 +121,10 @@ public class OfficePatientActivity extends BaseActivity implements AdapterView.O
         dismissLoadingDialog();
         loadMoreLayout.setLoading(false);
         refreshView.onHeaderRefComplete();
-        // A null result leaves the rows as they were. On page 1 the old rows are dropped only when
-        // the new page has rows, so an empty first page keeps the previous rows shown.
+        // A null result leaves the rows as they were. On page 1 the old rows are always dropped,
+        // so an empty first page empties the list.
         if (data != null) {
-            if (pageIndex == 1 && data.size() > 0) {
+            if (pageIndex == 1) {
                 patients.clear();
             }
             patients.addAll(data);
@@ -142,17 +144,19 @@ public class OfficePatientActivity extends BaseActivity implements AdapterView.O
     public void onLoadMore(final int page) {
         // The request starts one second after the load-more event. pageIndex changes only when the
         // delayed task runs.
-        loadMoreLayout.postDelayed(new Runnable() {
+        loadMoreTask = new Runnable() {
             @Override
             public void run() {
                 pageIndex = page;
                 loadPatients(pageIndex);
             }
-        }, 1000);
+        };
+        loadMoreLayout.postDelayed(loadMoreTask, 1000);
     }
 
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
+        loadMoreLayout.removeCallbacks(loadMoreTask);
         pageIndex = 1;
         loadPatients(pageIndex);
     }
