@@ -48,6 +48,7 @@ public class CancelOfficePresenter extends BaseUiCallBack{
             ConnectSersvice.instance().connectService(httpRequestParams, this, CancelOfficeBean.class,
                     context, "", "/cim-clinic-gwy/clinic/online/invite/doc/cancel/record");
         } catch (Exception e) {
+            view.onCancelFailed();
 
         }
     }
