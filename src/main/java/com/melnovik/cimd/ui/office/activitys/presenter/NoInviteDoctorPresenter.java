@@ -53,7 +53,7 @@ public class NoInviteDoctorPresenter extends BaseUiCallBack{
             ConnectSersvice.instance().connectService(httpRequestParams, this, NoInviteDoctorBean.class,
                     context, "", "/cim-clinic-gwy/clinic/online/noinvite/doc/detail");
         } catch (Exception e) {
-
+            view.onFail("/cim-clinic-gwy/clinic/online/noinvite/doc/detail");
         }
     }
 
@@ -77,7 +77,7 @@ public class NoInviteDoctorPresenter extends BaseUiCallBack{
             ConnectSersvice.instance().connectService(httpRequestParams, this, InterestRecordBean.class,
                     context, "", "/cim-clinic-gwy/clinic/online/noinvite/doc/interest/record");
         } catch (Exception e) {
-
+            view.onFail("/cim-clinic-gwy/clinic/online/noinvite/doc/interest/record");
         }
     }
 
