@@ -49,6 +49,7 @@ public class PatientOfficeListPresenter extends BaseUiCallBack {
             ConnectSersvice.instance().connectService(httpRequestParams, this, PatientOfficeListBean.class,
                     context, "", "/cim-clinic-gwy/clinic/online/invite/pat/list");
         } catch (Exception e) {
+            view.onFailed();
 
         }
     }
