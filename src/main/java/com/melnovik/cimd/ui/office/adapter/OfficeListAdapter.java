@@ -129,6 +129,8 @@ public class OfficeListAdapter extends BaseAdapter implements View.OnClickListen
                 }
             }
         } else {
+            holder.countdownText.setCompoundDrawables(null, null, null, null);
+            holder.countdownText.setTextColor(context.getResources().getColor(R.color.offices_tip_txt_color));
             holder.countdownText.setText("");
         }
 
