@@ -39,7 +39,9 @@ public class ReplyListDao {
         try {
             helper.getWritableDatabase().beginTransaction();
             // The delete runs inside the transaction, so a failed insert also keeps the old rows.
-            deleteAll();
+            if (deleteAll() == -1) {
+                return -1;
+            }
             for (int i = 0; i < list.size(); i++) {
                 replyDao.create(list.get(i));
             }
