@@ -23,8 +23,6 @@ public final class CancelReasonPopup {
 
     private static CancelReasonPopup instance;
 
-    PopupWindow                      popupWindow;
-
     private CancelReasonPopup() {
     }
 
@@ -40,12 +38,11 @@ public final class CancelReasonPopup {
     }
 
     /**
-     * Each call builds a new window and overwrites the shared field. The cancel and backdrop
-     * handlers dismiss whatever the field holds when clicked, so keep only one popup open at a
-     * time.
+     * Each call builds a new window that is not kept here. The cancel and backdrop handlers
+     * dismiss the window they were created with.
      */
     public PopupWindow createPopup(Context context, List<CauseList> causeList, View.OnClickListener listener) {
-        popupWindow = new PopupWindow(context);
+        final PopupWindow popupWindow = new PopupWindow(context);
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         // ARGB value: alpha 0x50 (80 of 255, about 31%) over black, which dims everything behind
