@@ -62,9 +62,12 @@ public final class ElapsedTimer {
     private TickCounter timer;
 
     public void start(long alreadyUsedTime) {
-        // Starts only while elapsedTime is zero or negative. A call while the timer is running is
-        // ignored, including its alreadyUsedTime.
+        // Starts only while elapsedTime is zero or negative, replacing any earlier counter. A call
+        // once the total has grown past zero is ignored, including its alreadyUsedTime.
         if (elapsedTime <= 0) {
+            if (timer != null) {
+                timer.cancel();
+            }
             elapsedTime = alreadyUsedTime;
             Calendar calendar = Calendar.getInstance();
             // An absolute timestamp ten years ahead is passed as the duration, so the countdown
