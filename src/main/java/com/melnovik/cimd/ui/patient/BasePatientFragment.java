@@ -158,6 +158,9 @@ public abstract class BasePatientFragment extends BaseFragment implements View.O
             patients.clear();
             patients.addAll(reallist);
             adapter.notifyDataSetChanged();
+            if (workbenchAdapter != null) {
+                workbenchAdapter.notifyDataSetChanged();
+            }
             // Runs after the list is refilled and the adapter notified, so subclasses see the new
             // patients.
             onDataRefreshed();
@@ -167,6 +170,9 @@ public abstract class BasePatientFragment extends BaseFragment implements View.O
             // A non-empty result shows the list container. An empty one hides it and shows
             // noDataView.
             if (reallist.size() > 0) {
+                if (noDataView.getVisibility() == View.VISIBLE) {
+                    noDataView.setVisibility(View.GONE);
+                }
                 if (contentContainer.getVisibility() != View.VISIBLE) {
                     contentContainer.setVisibility(View.VISIBLE);
                 }
