@@ -255,6 +255,11 @@ public abstract class SearchChoiceFragment extends BaseFragment implements View.
             // With no results, only the prompt is switched on; the list and scroll view keep their
             // previous visibility.
             noDataLayout.setVisibility(View.VISIBLE);
+            if (multiSelect) {
+                workbenchAdapter.notifyDataSetChanged();
+            } else {
+                patientAdapter.notifyDataSetChanged();
+            }
         }
     }
 
