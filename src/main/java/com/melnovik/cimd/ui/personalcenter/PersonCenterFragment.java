@@ -318,6 +318,9 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
             case R.id.cashGiftLayout://跳转到医豆
                 // Only certified users reach the wallet: hasWallet 1 opens it, any other value
                 // opens wallet setup. Uncertified users get a prompt to certify instead.
+                if (userInfo == null) {
+                    break;
+                }
                 if (1 == userInfo.getRegisterState()) {
                     //判断是否开通了钱包，有 跳转钱包 没有跳转开启钱包页面
                     if (1 == userInfo.getHasWallet()) {
@@ -401,11 +404,11 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onWmallData(List<WmallDataBean> list) {
-        goodsList = list;
         // An empty or missing list leaves the goods currently on screen in place.
         if (list == null || list.size() <= 0) {
             return;
         }
+        goodsList = list;
 
         // Old items are removed first; since every resume requests the list again, they would
         // otherwise pile up.
