@@ -97,6 +97,8 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
      */
     private boolean isCooldown = false;
 
+    private Timer cooldownTimer;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -148,8 +150,8 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
                             showWechatAuthDialog();
                             isCooldown = true;
                         }
-                        // The 3000 ms reset is scheduled even when the tap was ignored, so
-                        // repeated taps can each schedule another reset.
+                        // The 3000 ms reset is scheduled even when the tap was ignored, and it
+                        // replaces any reset still pending.
                         handleBack();
                     } else {
                         showWechatNotInstalledDialog();
@@ -170,13 +172,18 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
     }
 
     public void handleBack() {
-        Timer timer = new Timer();
+        if (cooldownTimer != null) {
+            cooldownTimer.cancel();
+        }
+        final Timer timer = new Timer();
+        cooldownTimer = timer;
         // java.util.Timer runs this on its own thread, not the main thread. Only the flag is
         // touched here, no views.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 isCooldown = false;
+                timer.cancel();
             }
         }, 3000);
     }
