@@ -102,10 +102,12 @@ public class DescriptionActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void showLoading() {
         // Acts as the success callback. It writes the new text into the intent's UserInfo, stores
-        // it through UserInfoDao and closes the page, so that extra must have been given.
-        userInfoManager = new UserInfoDao(context);
-        this.userInfo.setDesc(descEdit.getText().toString());
-        userInfoManager.updateUserInfo(this.userInfo);
+        // it through UserInfoDao and closes the page; without that extra only the page is closed.
+        if (this.userInfo != null) {
+            userInfoManager = new UserInfoDao(context);
+            this.userInfo.setDesc(descEdit.getText().toString());
+            userInfoManager.updateUserInfo(this.userInfo);
+        }
         finish();
     }
 
