@@ -200,6 +200,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onReset() {
         // Reports a failed operation.
+        dismissLoadingDialog();
         Alert.getInstance(context).showFailure(CttqApplication.getInstance().getString(R.string.operate_failed_operate_later),
                 false);
     }
