@@ -170,9 +170,9 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Code 20 is the search screen. Its data is forwarded upward with code 20 without checking
-        // resultCode, and then this screen closes.
-        if (requestCode == 20) {
+        // Code 20 is the search screen. When it reports a choice with code 20, its data is
+        // forwarded upward with code 20, and then this screen closes.
+        if (requestCode == 20 && resultCode == 20) {
             setResult(20, data);
             CttqApplication.getInstance().finishActivity(CttqApplication.getInstance().getTopActivity());
         }
