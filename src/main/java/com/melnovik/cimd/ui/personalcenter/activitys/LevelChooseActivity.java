@@ -102,6 +102,7 @@ public class LevelChooseActivity extends BaseActivity implements AdapterView.OnI
                 levels.get(i).setImgSelected(false);
             }
         }
+        adapter.notifyDataSetChanged();
         if(needRequest){
             updateUserLevel(levels.get(position));
         }else{
