@@ -155,7 +155,7 @@ public class MoreSurpriseActivity extends BaseActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
 			view.loadUrl(url);
-			return super.shouldOverrideUrlLoading(view, url);
+			return true;
 		}
 	}
 
