@@ -249,8 +249,10 @@ public class OfficeRegistActivity extends BaseActivity implements
 								bitmap);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(3);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(3);
 					}
 				}
 			}).start();
@@ -258,7 +260,7 @@ public class OfficeRegistActivity extends BaseActivity implements
 		}
 		// The camera wrote its picture to the temp path given to ImageSelectDialog. It is read
 		// into memory before the directory is cleared, then written back under the same name.
-		if (requestCode == 11) {// 如果是调用相机拍照时
+		if (requestCode == 11 && resultCode == RESULT_OK) {// 如果是调用相机拍照时
 
 			showProgressDialog("正在加载...");
 
@@ -280,8 +282,10 @@ public class OfficeRegistActivity extends BaseActivity implements
 								bitmap);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(3);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.sendEmptyMessage(3);
 					}
 				}
 			}).start();
@@ -312,7 +316,7 @@ public class OfficeRegistActivity extends BaseActivity implements
 	// 保存图片到本地，并通知界面刷新
 	public void saveBitmap(String filePath, Bitmap bitmap) {
 		// May run on a worker thread, so no view is touched here. The message with what 2 must
-		// match the case in handler. If an exception occurs, nothing is sent.
+		// match the case in handler. If an exception occurs, a message with what 3 is sent instead.
 		try {
 			File file = new File(filePath);
 			FileOutputStream fos = new FileOutputStream(file);
@@ -330,8 +334,10 @@ public class OfficeRegistActivity extends BaseActivity implements
 
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			handler.sendEmptyMessage(3);
 		} catch (IOException e2) {
 			e2.printStackTrace();
+			handler.sendEmptyMessage(3);
 		}
 	}
 
@@ -980,6 +986,12 @@ public class OfficeRegistActivity extends BaseActivity implements
 				updateSubmitButtons();
 
 				dismissProgressDialog();
+				break;
+			case 3:
+				dismissProgressDialog();
+				Alert.getInstance(context).showFailure(
+						getResources().getString(
+								R.string.operate_failed_operate_later));
 				break;
 
 			}
