@@ -227,6 +227,9 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             case R.id.hospitalNameLayout:
                 // Register states 1 and 2 lock hospital and office editing and show a warning
                 // instead.
+                if (userInfo == null) {
+                    break;
+                }
                 if (userInfo.getRegisterState() == 1) {
                     Alert.getInstance(context).showWarning(getResources().getString(R.string.authentication_toast_1_string));
                     break;
@@ -239,7 +242,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.officeNameLayout:
                 //没有医院不让进
-                if (StringUtil.isEmpty(userInfo.getHospitalCid())) {
+                if (userInfo == null || StringUtil.isEmpty(userInfo.getHospitalCid())) {
                     // This early return skips the trailing onClickEventExit, so the exit is called
                     // here to keep enter and exit paired.
                     NBSEventTraceEngine.onClickEventExit();
@@ -258,6 +261,9 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 openOfficeChoose();
                 break;
             case R.id.levelLayout:
+                if (userInfo == null) {
+                    break;
+                }
                 intent = new Intent(activityContext, LevelChooseActivity.class);
                 intent.putExtra("levelCid", userInfo.getLevelCid());
                 // The level screen runs in request mode, while openOfficeChoose passes false so
@@ -432,7 +438,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             }
         }
 
-        if (requestCode == 11) { // 拍摄照片时直接进入裁剪页面
+        if (requestCode == 11 && resultCode == RESULT_OK) { // 拍摄照片时直接进入裁剪页面
             File pictrue = new File(FileSystemManager.getUserHeadPathTemp(activityContext) + "userhead.png");
             cropImage(Uri.fromFile(pictrue));
         }
@@ -451,10 +457,14 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 if (extras.getParcelable("data") != null) {
                     Bitmap photoBmp = (Bitmap) extras.getParcelable("data");
                     saveBitmapToFile(FileSystemManager.getUserHeadPathTemp(activityContext) + photoName, photoBmp);
+                    if (!new File(FileSystemManager.getUserHeadPathTemp(activityContext) + photoName).exists()) {
+                        Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
+                    } else {
                     // The directory and the file name are passed separately to the uploader, which
                     // reports back to PhotoUploadListener.
                     ImageUploadHelper.uploadImage(FileSystemManager.getUserHeadPathTemp(activityContext),
                             photoName, false, new PhotoUploadListener(), 0, 0, 0, context);
+                    }
                 }
             }
         }
@@ -465,15 +475,17 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         try {
             File file = new File(path);
             FileOutputStream out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect. Write errors are only
-            // printed.
+            // PNG is lossless, so the quality value 100 has no effect. Write errors are printed
+            // and the partial file is removed.
             bit.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            new File(path).delete();
         } catch (IOException e) {
             e.printStackTrace();
+            new File(path).delete();
         }
     }
 
