@@ -63,9 +63,9 @@ public class ProvinceActivity extends BaseActivity implements AdapterView.OnItem
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request code 20 is the one onItemClick uses to open CityActivity. Its result is passed
-		// back to this screen's caller under code 20 whatever resultCode was, then the current
+		// back to this screen's caller under code 20 unless it was cancelled, then the current
 		// activity is closed.
-		if(requestCode==20){
+		if(requestCode==20 && resultCode!=RESULT_CANCELED){
 			setResult(20, data);
 			CttqApplication.getInstance().finishActivity(CttqApplication.getInstance().getCurrentActivity());
 		}
