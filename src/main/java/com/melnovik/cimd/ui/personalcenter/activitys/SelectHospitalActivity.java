@@ -178,8 +178,8 @@ public class SelectHospitalActivity extends BaseActivity implements View.OnClick
                 currentLevel = 2;
                 break;
             case 2:
+                // currentLevel becomes 3 once the hospital list has loaded.
                 showDistrictList(position);
-                currentLevel = 3;
                 break;
             case 3:
                 // searchedHospitalList stays null until the first hospital response, so clicks
@@ -356,6 +356,11 @@ public class SelectHospitalActivity extends BaseActivity implements View.OnClick
                     currentLevel = 1;
                     break;
                 case 2:
+                    if (selectedArea == null) {
+                        showProvinceList();
+                        currentLevel = 1;
+                        break;
+                    }
                     showCityList();
                     currentLevel = 2;
                     break;
@@ -479,6 +484,7 @@ public class SelectHospitalActivity extends BaseActivity implements View.OnClick
             // Each response replaces the previous list. Item clicks at level 3 index this list,
             // not the adapter.
             searchedHospitalList = new ArrayList<Map<String, Object>>();
+            currentLevel = 3;
             for (GetHospitalResBean.ResultJson.HospitalInfoData hospitalInfoData : data) {
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("hospitalName", hospitalInfoData.getHospital());
