@@ -139,6 +139,7 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void onEmpty() {
+		dismissProgressDialog();
 		Alert.getInstance(activityContext).showFailure(getResources().getString(R.string.operate_failed_operate_later));
 	}
 	
