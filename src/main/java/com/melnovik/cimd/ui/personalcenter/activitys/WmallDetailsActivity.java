@@ -130,7 +130,7 @@ public class WmallDetailsActivity extends BaseActivity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (isAssetUrl(url)) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
