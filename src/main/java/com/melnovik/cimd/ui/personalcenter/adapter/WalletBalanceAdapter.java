@@ -52,10 +52,12 @@ public class WalletBalanceAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         UserWalletRespBean.ResultJsonBean.DataBean.EntryMoneyListBean bean = balanceList.get(position);
-        // The reason is set only when present, so a recycled row with no reason keeps the text it
-        // had before.
+        // The reason is cleared when absent, so a recycled row with no reason does not keep the text
+        // it had before.
         if (bean.getEntryReason() != null) {
             viewHolder.typeText.setText(bean.getEntryReason().toString());
+        } else {
+            viewHolder.typeText.setText("");
         }
         // Times are shown as year-month-day and a 24-hour clock with seconds.
         viewHolder.datetimeText.setText(DateFormatUtils.dateToString(bean.getEntryTime(),"yyyy-MM-dd HH:mm:ss"));
