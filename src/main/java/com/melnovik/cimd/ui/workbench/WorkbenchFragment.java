@@ -138,8 +138,8 @@ public class WorkbenchFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The inflated root is kept across view recreation, but injection and initView run again
-		// on every onCreateView.
+		// The inflated root is kept across view recreation. Injection runs again on every
+		// onCreateView, while initView runs only once.
 		if(rootView == null){
 	        rootView = inflater.inflate(R.layout.fragment_workbench_main, null);
 		}
@@ -149,7 +149,9 @@ public class WorkbenchFragment extends BaseFragment implements
 		// Context.
 		context = getActivity();
 		noticeDao = new ApplyNoticeDao(context);
-		initView();
+		if(headerView == null){
+			initView();
+		}
 		return rootView;
 	}
 
@@ -265,7 +267,7 @@ public class WorkbenchFragment extends BaseFragment implements
 
 				// Sorts newest first: returning 1 when con2 has the later time puts con2 ahead, so
 				// the most recent conversation ends up at index 0.
-				if (con1.first == con2.first) {
+				if (con1.first.longValue() == con2.first.longValue()) {
 					return 0;
 				} else if (con2.first > con1.first) {
 					return 1;

@@ -116,4 +116,20 @@ public class WorkbenchConversationsTest {
         assertFalse(driver.texts().contains("八点集合"));
         assertEquals(0, EMChatManager.getInstance().getConversation(group.getGroupId()).getAllMessages().size());
     }
+
+    @Test
+    public void comingBackToTheWorkbenchShowsItsHeaderOnce() throws Exception {
+        WorkbenchSession.logInAs(context, "13800000004");
+        driver.start(new Intent(context, HomeFragmentActivity.class));
+        driver.settle(0.5);
+        for (int i = 0; i < 2; i++) {
+            driver.perform("click:homeMenuWorkbenchRelative");
+            driver.settle(0.5);
+            driver.perform("click:homeMenuMainRelative");
+            driver.settle(0.5);
+        }
+        driver.perform("click:homeMenuWorkbenchRelative");
+        driver.settle(0.5);
+        assertEquals(1, ((ListView) driver.front().findViewById(R.id.workbenchMsgListView)).getHeaderViewsCount());
+    }
 }
