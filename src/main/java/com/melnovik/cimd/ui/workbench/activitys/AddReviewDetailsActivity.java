@@ -284,6 +284,7 @@ public class AddReviewDetailsActivity extends BaseActivity implements ReviewCirc
             list.setCheckEduUrl(bean.getCheckEduUrl());
             list.setCheckOptionCid(bean.getCheckOptionCid());
             list.setCheckOptionName(bean.getCheckOptionName());
+            list.setCheck(true);
             optionList.add(list);
         }
         // Appended blank, unchecked entry that stays last. Because it is unchecked, saveAndReturn
