@@ -100,12 +100,13 @@ public class ChoiceReviewTypeActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back closes the screen. Returning true consumes every key, so no key reaches the default
+        // Back closes the screen and is consumed. Every other key goes on to the default
         // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
