@@ -217,6 +217,9 @@ public class PatientEduAddTemplateFromLinkActivity extends BaseActivity {
                 // Copies the clipboard text into the link field and moves the cursor to its end.
                 // parseLink then parses what the field holds, not the clipboard directly.
                 String link = getClipboardLink();
+                if (link == null) {
+                    break;
+                }
                 linkET.setText(link);
                 int linkLen = link.length();
                 linkET.setSelection(linkLen);
