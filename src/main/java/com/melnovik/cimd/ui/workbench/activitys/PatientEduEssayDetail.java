@@ -313,7 +313,7 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
                 // Every other link is loaded into this same WebView rather than handed to another
                 // app.
                 webview.loadUrl(url);
-                ret = super.shouldOverrideUrlLoading(webview, url);
+                ret = true;
             }
             return ret;
         }
