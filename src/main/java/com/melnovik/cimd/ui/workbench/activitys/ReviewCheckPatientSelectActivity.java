@@ -347,7 +347,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
         progressDialog2.dismiss();
         // The fragment is built again over sendContacts, which now includes the locked recipients.
         sendSelectFragment = new ReviewCheckSendSelectFragment(this, sendContacts);
-        getSupportFragmentManager().beginTransaction().add(R.id.groupchat_create_content, sendSelectFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.groupchat_create_content, sendSelectFragment).commit();
         getSupportFragmentManager().beginTransaction().show(sendSelectFragment).commit();
 
 
