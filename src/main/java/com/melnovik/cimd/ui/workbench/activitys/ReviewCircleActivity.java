@@ -69,6 +69,7 @@ public class ReviewCircleActivity extends BaseActivity implements AdapterView.On
     		for(ReviewMessageBean.Datum dt:reviewList){
         		if (TextUtils.equals(datum.getCheckCid(), dt.getCheckCid())) 
         		{
+        			reviewList.set(reviewList.indexOf(dt), datum);
         			break;
         		}
         	}
@@ -230,6 +231,7 @@ public class ReviewCircleActivity extends BaseActivity implements AdapterView.On
 		}
 		dismissLoadingDialog();
     	refreshView.onHeaderRefComplete();
+		loadMoreLayout.setLoading(false);
 		Alert.getInstance(context).showFailure(getString(R.string.getdata_failure_string));
 	}
 
@@ -304,6 +306,7 @@ public class ReviewCircleActivity extends BaseActivity implements AdapterView.On
         if (currentPage == 1)
         {
             refreshView.setVisibility(View.GONE);
+            failView.setVisibility(View.VISIBLE);
         }
 	}
 
