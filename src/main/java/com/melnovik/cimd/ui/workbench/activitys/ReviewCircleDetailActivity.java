@@ -94,6 +94,8 @@ public class ReviewCircleDetailActivity extends BaseActivity implements ReviewDe
             detailAdapter.notifyDataSetChanged();
         } else if (256 == requestCode && 768 == resultCode) {
             ReviewMessageBean.Datum messageDatum = (ReviewMessageBean.Datum) data.getSerializableExtra("backDetail");
+            circleBean = messageDatum;
+            detailAdapter.setMessageDatum(circleBean);
             detailAdapter.notifyDataSetChanged();
         }
     }
