@@ -611,12 +611,13 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
                 startMillis = data.getCurrentDate();
                 timeDiffTv.setText(getString(R.string.review_time_difference_left_string));
             } else {
-                // Hour, minute and millisecond are cleared so serverTime compares with the planned
+                // Hour, minute, second and millisecond are cleared so serverTime compares with the planned
                 // date below on the same basis.
                 Calendar currentCalendar = Calendar.getInstance();
                 currentCalendar.setTimeInMillis(serverTime);
                 currentCalendar.set(Calendar.HOUR_OF_DAY, 0);
                 currentCalendar.set(Calendar.MINUTE, 0);
+                currentCalendar.set(Calendar.SECOND, 0);
                 currentCalendar.set(Calendar.MILLISECOND, 0);
                 serverTime = currentCalendar.getTimeInMillis();
 
@@ -628,6 +629,7 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
                 tempCal.setTimeInMillis(time);
                 tempCal.set(Calendar.HOUR_OF_DAY, 0);
                 tempCal.set(Calendar.MINUTE, 0);
+                tempCal.set(Calendar.SECOND, 0);
                 tempCal.set(Calendar.MILLISECOND, 0);
                 time = tempCal.getTimeInMillis();
                 CMLog.e(logTag, DateFormatUtils.dateToString(time, "yyyy-MM-dd HH:mm:ss"));
