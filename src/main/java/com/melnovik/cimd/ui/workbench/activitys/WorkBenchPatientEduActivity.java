@@ -157,6 +157,7 @@ public class WorkBenchPatientEduActivity extends BaseActivity  implements  View.
                 fragTransaction.commit();
             }
         }
+        fragmentManager.executePendingTransactions();
     }
 
     private void showOrAddFragment(Fragment fragment, String tag) {
@@ -438,7 +439,7 @@ public class WorkBenchPatientEduActivity extends BaseActivity  implements  View.
 
         @Override
         public void onSysFail(int error, String s) {
-
+            loadingHelper.dismissLoading();
         }
 
         @Override
