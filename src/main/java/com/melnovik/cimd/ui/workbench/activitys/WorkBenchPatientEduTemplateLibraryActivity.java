@@ -285,6 +285,7 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
             }
         });
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        sickSelectLayout.removeAllViews();
         sickSelectLayout.addView(subDialog, params);
         sickSelectLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.survey_templatelibrarypopw_in));
         sickSelectLayout.setVisibility(View.VISIBLE);
@@ -340,7 +341,7 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
     protected void onRightBtnClick() {
         // animationIdle blocks reopening while the panel is up or the bottom bar is still fading.
         // It turns true again only in the fade's onAnimationEnd.
-        if (animationIdle) {
+        if (animationIdle && subscriptions != null) {
             showSubscriptionDialog();
             toggleBottomLayout();
             animationIdle = false;
