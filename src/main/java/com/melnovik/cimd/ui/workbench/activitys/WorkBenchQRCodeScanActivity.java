@@ -119,6 +119,10 @@ public class WorkBenchQRCodeScanActivity extends BaseActivity implements Surface
 	protected void onDestroy() {
 		// This relies on initViews having created the timer.
 		inactivityTimer.shutdown();
+		if (beepPlayer != null) {
+			beepPlayer.release();
+			beepPlayer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -165,11 +169,12 @@ public class WorkBenchQRCodeScanActivity extends BaseActivity implements Surface
 	 * restart on the main thread that created it.
 	 */
 	private void restartPreviewAfterDelay(double delayMS){
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				restartHandler.sendEmptyMessage(0);
+				timer.cancel();
 			}
 		}, (long) (delayMS * 1000));
 	}
