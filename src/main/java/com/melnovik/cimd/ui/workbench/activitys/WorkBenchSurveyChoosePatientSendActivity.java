@@ -156,6 +156,9 @@ public class WorkBenchSurveyChoosePatientSendActivity extends BaseActivity imple
         super.onClick(v);
         switch (v.getId()) {
             case R.id.contacts_search_layout:
+                if (sendSelectFragment == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(this, WorkBenchAdviceSendSearchPatientActivity.class);
                 bundle.putSerializable("originalPatients",(Serializable) sendSelectFragment.getPatients());
