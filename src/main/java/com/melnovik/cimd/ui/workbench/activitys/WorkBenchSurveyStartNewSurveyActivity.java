@@ -225,7 +225,7 @@ public class WorkBenchSurveyStartNewSurveyActivity extends BaseActivity
 				return true;
 			} else {
 				view.loadUrl(url);
-				return super.shouldOverrideUrlLoading(view, url);
+				return true;
 			}
 		}
 
@@ -262,8 +262,10 @@ public class WorkBenchSurveyStartNewSurveyActivity extends BaseActivity
 			// surveyUrl from the start instead of leaving the activity.
 			if (pageChanged) {
 				titleTV.setText(getResources().getString(R.string.baidu_analyze_survey));
-				startSurveyBtn.setVisibility(View.VISIBLE);
-				collectBtn.setVisibility(View.VISIBLE);
+				boolean hideStart = getIntent().getBooleanExtra("isFromConversation", false)
+						&& !getIntent().getBooleanExtra("isOwnSend", false);
+				startSurveyBtn.setVisibility(hideStart ? View.GONE : View.VISIBLE);
+				collectBtn.setVisibility(from && fromType != 3 ? View.VISIBLE : View.GONE);
 				pageChanged = false;
 				loadSurveyPage(surveyUrl);
 			} else {
