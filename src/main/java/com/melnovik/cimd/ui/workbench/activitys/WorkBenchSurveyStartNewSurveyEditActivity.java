@@ -368,7 +368,7 @@ public class WorkBenchSurveyStartNewSurveyEditActivity extends BaseActivity impl
 
     @Override
     public void onSysFail(int err, String msg) {
-
+        loadingDialog.hideLoading();
     }
 
     @Override
