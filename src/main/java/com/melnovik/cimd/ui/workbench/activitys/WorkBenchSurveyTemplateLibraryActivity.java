@@ -262,6 +262,7 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
             subscriptionGridView.setAdapter(subscriptionAdapter);
 
             sickSelectLayout = (LinearLayout)findViewById(R.id.sickSelectLayout);
+            sickSelectLayout.removeAllViews();
             sickSelectLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -315,7 +316,7 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
     protected void onRightBtnClick() {
         // popupReady keeps the dialog from opening again while it is shown. The end of
         // animatePopup's fade sets it back to true, so a later resume can open the dialog again.
-        if(popupReady) {
+        if(popupReady && subscriptions != null) {
             showSubscriptionDialog();
             animatePopup();
             popupReady = false;
