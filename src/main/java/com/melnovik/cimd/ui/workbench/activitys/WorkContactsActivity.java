@@ -148,6 +148,7 @@ public class WorkContactsActivity extends BaseActivity implements View.OnClickLi
 				transaction.commit();
 			}
 		}
+		fragmentManager.executePendingTransactions();
 	}
 
 	/**
