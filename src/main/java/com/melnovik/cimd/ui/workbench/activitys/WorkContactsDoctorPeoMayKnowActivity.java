@@ -121,6 +121,7 @@ public class WorkContactsDoctorPeoMayKnowActivity extends BaseActivity implement
 
     @Override
     public void onSysFail(int sysCode, String message) {
+        this.hideLoading();
         Alert.getInstance(activityContext).showFailure(getResources().
                 getString(R.string.operate_failed_operate_later));
     }
