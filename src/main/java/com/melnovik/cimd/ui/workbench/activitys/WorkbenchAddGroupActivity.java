@@ -48,13 +48,8 @@ public class WorkbenchAddGroupActivity extends BaseActivity implements WorkConta
         this.setRightButtonText(R.string.workbench_doctor_save_group_string);
         presenter = new ContactsGroupEditPresenter(this, this);
         groupStore = new WorkContactsGroupDao(this);
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
         Intent intent = this.getIntent();
-        // Read on every resume, so the field is reset to the group's name each time the screen
+        // Read once when the screen is created, so the typed name is kept when the screen
         // comes back to the foreground.
         position = intent.getIntExtra("position", -1);
         editingGroup = (WorkContactsData) intent.getSerializableExtra("group");
@@ -62,9 +57,15 @@ public class WorkbenchAddGroupActivity extends BaseActivity implements WorkConta
         // it fails here.
         if (position >= 0) {
             groupNameEdit.setText(editingGroup.getGroupName());
-            groupNameEdit.requestFocus(editingGroup.getGroupName().length());
+            groupNameEdit.requestFocus();
+            groupNameEdit.setSelection(editingGroup.getGroupName().length());
             this.setTitle(R.string.workbench_doctor_modify_group_string);
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
     }
 
 
@@ -133,7 +134,7 @@ public class WorkbenchAddGroupActivity extends BaseActivity implements WorkConta
                 }
             }
         } else {//进行添加
-            WorkContactsData existentData = groupStore.getByGroupName(groupNameEdit.getText().toString());
+            WorkContactsData existentData = groupStore.getByGroupName(groupNameEdit.getText().toString().trim());
             if (null == existentData) {
                 submitAddGroup();
             } else {
