@@ -101,7 +101,7 @@ public class ContactsGroupDeletePresenter extends BaseUiCallBack
             }
             else
             {
-                Alert.getInstance(context).showSuccess(response.getResultJson().getMessage());
+                view.onFail(response.getResultJson().getMessage());
             }
         }
         else if (obj instanceof ContactsUpdateGroupBean)
