@@ -64,6 +64,11 @@ public class FriendDeletePresenter extends BaseUiCallBack
             }
             else if (TextUtils.equals(response.getResultJson().getMsgCode(), "BE061"))
             {
+                view.onFail(response.getResultJson().getMsgCode());
+            }
+            else
+            {
+                view.onFail(response.getResultJson().getMsgCode());
             }
         }
     }
