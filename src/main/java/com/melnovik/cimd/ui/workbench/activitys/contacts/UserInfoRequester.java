@@ -63,7 +63,7 @@ public class UserInfoRequester extends BaseUiCallBack {
             ConnectSersvice.instance().connectService(mHttpRequestParams, UserInfoRequester.this,
                     UserInfoBean.class, context, "", "/cim-user-gwy/user/userInfo");
         } catch (Exception e) {
-
+            view.onFail(e.toString());
         }
     }
 
@@ -84,7 +84,7 @@ public class UserInfoRequester extends BaseUiCallBack {
             ConnectSersvice.instance().connectService(mHttpRequestParams, UserInfoRequester.this,
                     UserSelfInfoBean.class, context, "", "/cim-user-gwy/user/userSelfInfo");
         } catch (Exception e) {
-
+            view.onFail(e.toString());
         }
     }
 
