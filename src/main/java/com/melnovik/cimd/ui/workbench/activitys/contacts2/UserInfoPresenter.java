@@ -10,7 +10,7 @@ import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.ui.workbench.beans.request.UserInfoReqBean;
 
 /**
- * Shared presenter for loading user profiles. Unlike the other presenters, it accepts a context
+ * Presenter for loading user profiles, created per call. Unlike the other presenters, it accepts a context
  * that is not an activity and then shows no loading dialog.
  */
 public class UserInfoPresenter implements UserInfoView {
@@ -22,9 +22,9 @@ public class UserInfoPresenter implements UserInfoView {
     }
 
     private static UserInfoPresenter instance = null;
-    private static Context context = null;
-    private static BaseActivity activity = null;
-    private static UserInfoRequester userInfoRequester = null;
+    private Context context = null;
+    private BaseActivity activity = null;
+    private UserInfoRequester userInfoRequester = null;
 
     private UserInfoCallback callback = null;
 
@@ -33,18 +33,16 @@ public class UserInfoPresenter implements UserInfoView {
      * The requester is rebuilt on every call.
      */
     public static UserInfoPresenter getInstance(Context context) {
-        if (instance == null) {
-            instance = new UserInfoPresenter();
-        }
-        userInfoRequester = new UserInfoRequester(context, instance);
-        UserInfoPresenter.context = context;
+        UserInfoPresenter presenter = new UserInfoPresenter();
+        presenter.userInfoRequester = new UserInfoRequester(context, presenter);
+        presenter.context = context;
         try {
-            UserInfoPresenter.activity = (BaseActivity) context;
+            presenter.activity = (BaseActivity) context;
         } catch (Exception e) {
             e.fillInStackTrace();
-            UserInfoPresenter.activity = null;
+            presenter.activity = null;
         }
-        return instance;
+        return presenter;
     }
 
     /**
