@@ -50,7 +50,7 @@ public class ContactsExpandableAdapter extends BaseExpandableListAdapter {
 	
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		return groups.get(groupPosition).getContacts().size();
+		return groups.get(groupPosition).getContacts() == null ? 0 : groups.get(groupPosition).getContacts().size();
 	}
 	
 	@Override
