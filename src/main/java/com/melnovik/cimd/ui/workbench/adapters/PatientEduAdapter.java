@@ -119,8 +119,9 @@ public class PatientEduAdapter extends BaseAdapter
                 {
                     int checkMaxSize = 5;
                     // Checked before the toggle: when the activity reports exactly five selected
-                    // items, the click only shows a warning.
-                    if (((WorkBenchPatientEduActivity)context).getSelectedItems().size() == checkMaxSize)
+                    // items, a click on an unselected item only shows a warning.
+                    if (((WorkBenchPatientEduActivity)context).getSelectedItems().size() == checkMaxSize
+                        && !records.get(position).isSelected())
                     {
                         Alert.getInstance(context).showWarning(
                             context.getResources().getString(R.string.to_develop_teaching_count_more_string));
