@@ -119,6 +119,7 @@ public class ReviewCircleOptionAdapter extends BaseAdapter implements View.OnCli
             }
             //跳转至教育界面
             holder.eduView.setOnClickListener(this);
+            holder.checkBox.setOnCheckedChangeListener(null);
             holder.checkBox.setChecked(this.options.get(position).isCheck());
             holder.checkBox.setOnCheckedChangeListener(new CheckChangeListener(position));
         }
