@@ -245,7 +245,7 @@ public class ReviewDetailAdapter extends BaseAdapter implements View.OnClickList
             // The row adapter's constructor inserts the doctor advice into the datum's own check
             // list. Building it once per position keeps that entry from being inserted again on
             // each bind.
-            if (adapterCache.get(position) == null) {
+            if (adapterCache.get(position) == null || adapterCache.get(position).checkItems != datumList.get(position).getCheckData()) {
                 reviewCheckItemAdapter = new ReviewCheckItemAdapter(datumList.get(position).getCheckData(), datumList.get(position).getDocAdvise());
                 adapterCache.put(position, reviewCheckItemAdapter);
             } else {
@@ -350,7 +350,11 @@ public class ReviewDetailAdapter extends BaseAdapter implements View.OnClickList
                         .getTag(R.id.image_list);
 
                 intent = new Intent(context, ViewPagerActivity.class);
-                intent.putStringArrayListExtra("photoUrls", (ArrayList<String>) JsonHelper.getInstance().toJson(photos));
+                ArrayList<String> photoUrls = new ArrayList<>();
+                for (ReviewCheckPhoto photo : photos) {
+                    photoUrls.add(photo.getCheckPhotoUrl());
+                }
+                intent.putStringArrayListExtra("photoUrls", photoUrls);
                 intent.putExtra("currentItem", position);
                 context.startActivity(intent);
                 break;
@@ -515,7 +519,7 @@ public class ReviewDetailAdapter extends BaseAdapter implements View.OnClickList
          */
         ReviewCheckItemAdapter(List<ReviewCheckItem> checkItems, String doctorAdvice) {
             this.checkItems = checkItems;
-            if (!TextUtils.isEmpty(doctorAdvice)) {
+            if (!TextUtils.isEmpty(doctorAdvice) && (checkItems.isEmpty() || !TextUtils.equals("doctorProposal", checkItems.get(0).getCheckOptionCid()))) {
                 ReviewCheckItem reviewCheckItem = new ReviewCheckItem();
                 reviewCheckItem.setCheckOptionName(context.getResources().getString(R.string.review_doctor_asked_string));
                 reviewCheckItem.setCheckOptionCid("doctorProposal");
