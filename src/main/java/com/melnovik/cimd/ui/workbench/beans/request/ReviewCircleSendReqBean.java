@@ -43,7 +43,7 @@ public class ReviewCircleSendReqBean extends BaseRequestBean implements Serializ
 	 * Non-static inner class. Create it as bean.new JsonData(), and create entries for the list
 	 * with bean.new CheckDatum().
 	 */
-	public class JsonData {
+	public class JsonData implements Serializable{
 
 		/**
 		 * 登录医生cid
