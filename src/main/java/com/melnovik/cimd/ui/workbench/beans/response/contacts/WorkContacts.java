@@ -468,6 +468,16 @@ public class WorkContacts implements Serializable {
     }
     return false;
   }
+
+  @Override
+  public int hashCode() {
+    if (TextUtils.isEmpty(cid))
+      return System.identityHashCode(this);
+    int h = 0;
+    for (int i = 0; i < cid.length(); i++)
+      h = 31 * h + Character.toLowerCase(Character.toUpperCase(cid.charAt(i)));
+    return h;
+  }
   
   
 }
