@@ -339,8 +339,8 @@ public class WorkContactsDao {
 	public List<WorkContacts> searchByKeywords(String[] keywords) {
 		List<WorkContacts> contactList = null;
 		try {
-			// where.and() is evaluated before the like calls, and or() combines the clauses those
-			// calls just added, so all of them must be built on this same where.
+			// or() combines the like clauses just added, and and() joins that with the clauses
+			// before it, so all of them must be built on this same where.
 			Where<WorkContacts, Integer> where = dao.queryBuilder().where();
 			where.eq("accountType", AppConstants.ACCOUNT_TYPE_DOCTOR);
 			// Each keyword adds AND (userName OR hospital OR level OR office LIKE %keyword%), so
@@ -348,7 +348,7 @@ public class WorkContactsDao {
 			// whose fields contain Li and also Heart. An empty array returns all doctors, and % or
 			// _ inside a keyword act as wildcards.
 			for (String keyword : keywords) {
-				where.and().or(where.like("userName", "%" + keyword + "%"), where.like("hospital", "%" + keyword + "%"), where.like("level", "%" + keyword + "%"), where.like("office", "%" + keyword + "%"));
+				where.and(where, where.or(where.like("userName", "%" + keyword + "%"), where.like("hospital", "%" + keyword + "%"), where.like("level", "%" + keyword + "%"), where.like("office", "%" + keyword + "%")));
 			}
 			contactList = where.query();
 		} catch (SQLException e) {
@@ -370,7 +370,7 @@ public class WorkContactsDao {
 			where.eq("accountType", AppConstants.ACCOUNT_TYPE_PATIENT);
 			// Same AND-of-ORs pattern over userName, sickName and stage, restricted to patients.
 			for (String keyword : keywords) {
-				where.and().or(where.like("userName", "%" + keyword + "%"), where.like("sickName", "%" + keyword + "%"), where.like("stage", "%" + keyword + "%"));
+				where.and(where, where.or(where.like("userName", "%" + keyword + "%"), where.like("sickName", "%" + keyword + "%"), where.like("stage", "%" + keyword + "%")));
 			}
 			contactList = where.query();
 		} catch (SQLException e) {
