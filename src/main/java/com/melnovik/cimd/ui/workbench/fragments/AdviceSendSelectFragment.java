@@ -22,6 +22,9 @@ import java.util.List;
  * but their rows cannot be selected.
  */
 public class AdviceSendSelectFragment extends BasePatientFragment{
+	public AdviceSendSelectFragment() {
+	}
+
 	/**
 	 * callback and contacts are set only here, and neither has a setter.
 	 */
