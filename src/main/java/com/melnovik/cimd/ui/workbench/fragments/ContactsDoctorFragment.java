@@ -198,7 +198,7 @@ public class ContactsDoctorFragment extends BaseFragment implements View.OnClick
 
 	@Override
 	public void onSysFail(int errCode, String message) {
-		
+		refreshView.onHeaderRefComplete();
 	}
 
 	@Override
