@@ -180,7 +180,7 @@ public class ContactsPatientFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public void onSysFail(int errCode, String message) {
-		
+		refreshView.onHeaderRefComplete();
 	}
 
 	@Override
