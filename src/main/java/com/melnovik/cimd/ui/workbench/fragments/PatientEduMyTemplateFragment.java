@@ -236,6 +236,7 @@ public class PatientEduMyTemplateFragment extends BaseFragment implements View.O
 
         @Override
         public void onSysFail(int code, String errMsg) {
+            loadingDialog3.dismiss();
         }
 
         @Override
