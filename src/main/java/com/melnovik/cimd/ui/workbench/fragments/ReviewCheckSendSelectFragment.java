@@ -30,6 +30,9 @@ public class ReviewCheckSendSelectFragment extends BasePatientFragment {
     List<WorkContacts> contacts = new ArrayList<>();
 
 
+    public ReviewCheckSendSelectFragment() {
+    }
+
     public ReviewCheckSendSelectFragment(ContactsFilteredCallBack selectListener, List<WorkContacts> contacts) {
         this.selectListener = selectListener;
         this.contacts = contacts;
