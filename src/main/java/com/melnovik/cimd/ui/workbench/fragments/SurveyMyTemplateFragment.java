@@ -324,6 +324,7 @@ public class SurveyMyTemplateFragment extends BaseFragment implements
 							templateList.remove(i);
 						} else {
 							// Already listed and not uncollected, so nothing changes.
+							flag = false;
 							return;
 						}
 
@@ -348,7 +349,9 @@ public class SurveyMyTemplateFragment extends BaseFragment implements
 					((WorkBenchSurveyActivity) getActivity())
 							.hideEmptyView(commonNoDataView);
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			}else if("upate_surveymytemplate_page".equals(intent.getAction())){
 				
 				// Only the empty view is refreshed here; the list is left unchanged.
