@@ -374,7 +374,9 @@ public class SurveyRememberFragment extends BaseFragment implements View.OnClick
 					((WorkBenchSurveyActivity) getActivity()).showEmptyView("您还没有发起过调查哦",
 							noDataView);
 				}
-				adapter.notifyDataSetChanged();
+				if (adapter != null) {
+					adapter.notifyDataSetChanged();
+				}
 			} else if ("update_surveyremember_page".equals(intent.getAction())) {
 				if (surveyRememberDataList != null && surveyRememberDataList.size() > 0) {
 					((WorkBenchSurveyActivity)getActivity()).hideEmptyView(noDataView);
