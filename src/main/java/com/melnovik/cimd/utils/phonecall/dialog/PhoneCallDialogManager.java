@@ -38,6 +38,7 @@ public class PhoneCallDialogManager {
                 })
                 .setNegativeButton("取消", null)
                 .show();
+        clearOnDismiss(dialog);
     }
 
     /** 呼叫已发起：显示将来电的号码 */
@@ -47,5 +48,18 @@ public class PhoneCallDialogManager {
                 .setMessage("请接听来电：" + fixedDisplay)
                 .setPositiveButton("知道了", null)
                 .show();
+        clearOnDismiss(dialog);
+    }
+
+    /** 对话框关闭后不再持有其引用 */
+    private void clearOnDismiss(final Dialog shown) {
+        shown.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == shown) {
+                    dialog = null;
+                }
+            }
+        });
     }
 }
