@@ -1,6 +1,7 @@
 package com.melnovik.common.network;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -60,7 +61,8 @@ public class HttpRequestHandler {
                     object = GsonHelp.jsonStringToObject(str, clazz, context);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // If parsing fails, neither onSuccess nor onFail runs.
+                    // If parsing fails, onFail runs instead of onSuccess.
+                    onFail(e.getMessage(), netBack);
                     return;
                 }
                 onSuccess(object, netBack);
@@ -89,7 +91,7 @@ public class HttpRequestHandler {
 
         // 请求时限10秒
         volleyRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1.0f));
-        if (StringUtil.isEmpty(params.getTag())) {
+        if (!StringUtil.isEmpty(params.getTag())) {
             volleyRequest.setTag(params.getTag());
         }
         RequestQueueHandler.getInstance().addRequest(volleyRequest);
@@ -138,7 +140,9 @@ public class HttpRequestHandler {
                 }
                 // Only 100 means success; any other code goes to onSysFail unchanged.
                 if (!(resultCode == 100)) {
-                    netBack.onSysFail(resultCode);
+                    if (null != netBack) {
+                        netBack.onSysFail(resultCode);
+                    }
                 } else {
                     try {
                         object = GsonHelp.jsonStringToObject(jsonObject.toString(), clazz, context);
@@ -175,7 +179,7 @@ public class HttpRequestHandler {
             jsonRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 0, 1.0f));
         }
 
-        if (StringUtil.isEmpty(params.getTag())) {
+        if (!StringUtil.isEmpty(params.getTag())) {
             jsonRequest.setTag(params.getTag());
         }
         RequestQueueHandler.getInstance().addRequest(jsonRequest);
@@ -297,12 +301,12 @@ public class HttpRequestHandler {
             // A null or empty map leaves the URL without a "?".
             if (null != requestParams && !requestParams.isEmpty()) {
                 builder.append("?");
-                // Keys and values are appended as they are, in map order: {a=1, b=2} gives
-                // url?a=1&b=2.
+                // Keys are appended as they are and values URL-encoded, in map order: {a=1, b=2}
+                // gives url?a=1&b=2.
                 for (String key : requestParams.keySet()) {
 
                     String value = requestParams.get(key);
-                    builder.append(key).append("=").append(value).append("&");
+                    builder.append(key).append("=").append(Uri.encode(value)).append("&");
                 }
                 // Removes the trailing "&" left by the loop.
                 builder.deleteCharAt(builder.lastIndexOf("&"));
