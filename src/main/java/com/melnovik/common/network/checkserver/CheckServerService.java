@@ -11,7 +11,7 @@ import java.util.Date;
 public class CheckServerService extends Service {
 
     private static final String TAG = CheckServerService.class.getName();
-    private boolean isStartCheck = false;
+    private volatile boolean isStartCheck = false;
     private CheckServerReqBean csr;
     private long checkCycle = 5000;
 
