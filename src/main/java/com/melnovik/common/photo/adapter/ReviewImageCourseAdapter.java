@@ -30,9 +30,11 @@ import com.melnovik.common.util.Utils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Future;
 
 /**
  * 描述：课程提交复查图片 九宫格Adapetr
@@ -56,6 +58,8 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
     public String mTaskId = null;
 
     Handler handler;
+
+    private final List<Future<?>> compressTasks = new ArrayList<Future<?>>();
 
     /**
      * differenceWidth is used as both width and height of every cell, so cells are square.
@@ -108,6 +112,7 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
         // Set on every bind because a recycled view would otherwise keep the listener of an
         // earlier position.
         holder.imageDelBtn.setOnClickListener(new DelOnClickListener(position));
+        holder.tv_percent.setTag(position);
         // Tag "btn" marks the add-photo cell and "serverurl" an image already on the server.
         // Anything else is a local path whose state drives the overlay: '0' waiting, '1' uploading
         // with a percent, '2' done, '3' failed.
@@ -165,7 +170,7 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
     /**
      * 上传图片
      */
-    private synchronized String uploadFile(final String targetFile, boolean compress, final UploadListener mListener, int maxW, int maxH, int quality) {
+    private synchronized String uploadFile(final String targetFile, boolean compress, final UploadListener mListener, int maxW, int maxH, final int quality) {
         // An empty path starts nothing and returns an empty string.
         if (TextUtils.isEmpty(targetFile)) {
             return "";
@@ -185,23 +190,29 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
         } else {
             // Compression and upload run on the shared executor, off the caller's thread. The
             // target size comes from BitmapUtil and replaces the maxW and maxH arguments.
-            Utils.SERVICE.submit(new Runnable() {
+            compressTasks.add(Utils.SERVICE.submit(new Runnable() {
                 @Override
                 public void run() {
                     //根据图片分辨率计算采样率
                     Map<String, Integer> imageMap = BitmapUtil.getImageScaleByPath(targetFile, context);
                     int maxH = imageMap.get("photoHeight");
                     int maxW = imageMap.get("photoWidth");
-                    byte[] data = BitmapUtils.getSmallBitmapBytes(targetFile, maxW, maxH, 100);
+                    byte[] data = BitmapUtils.getSmallBitmapBytes(targetFile, maxW, maxH, quality);
                     if (data != null) {//小图
                         // Sizes use integer division, so a 1,500-byte file logs as 1 kb.
                         CMLog.e(context.getPackageName(), "compress  olderSize:" + file.length() / 1024 + " kb    newSize:" + data.length / 1024 + "  kb");
                         mTaskId = CommonConstants.MEDIASERVICECTTQ.upload(data, objectKey, objectBucket, uploadOptions, mListener);
                     } else {
                         CMLog.e(context.getPackageName(), "getSmallBitmapBytes  fail");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mListener.onUploadFailed(null, null);
+                            }
+                        });
                     }
                 }
-            });
+            }));
         }
         return mTaskId;
     }
@@ -210,13 +221,12 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
      * 停止上传进程
      */
     public void stopUpLoadAllThread() {
-        // shutdownNow interrupts running tasks and returns those never started. It acts on the
-        // shared Utils.SERVICE, which then rejects new submissions from any caller, including
-        // later compressed uploads here.
-        List<Runnable> mrnaleList = Utils.SERVICE.shutdownNow();
-        for (int i = 0; i < mrnaleList.size(); i++) {
-            new Thread(mrnaleList.get(i)).stop();
+        // Cancels this adapter's compression tasks; the shared executor stays open for later
+        // uploads.
+        for (int i = 0; i < compressTasks.size(); i++) {
+            compressTasks.get(i).cancel(true);
         }
+        compressTasks.clear();
     }
 
     /**
@@ -235,6 +245,10 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
             CMLog.e("position-UploadImage", String.valueOf(position));
         }
 
+        private boolean isBound() {
+            return Integer.valueOf(position).equals(tv_percent.getTag());
+        }
+
         /**
          * A cancelled upload leaves the item's state and views unchanged.
          */
@@ -244,10 +258,10 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
 
         @Override
         public void onUploadComplete(UploadTask uploadTask) {
-            if (tv_percent.getVisibility() == View.VISIBLE) {
+            if (isBound() && tv_percent.getVisibility() == View.VISIBLE) {
                 tv_percent.setVisibility(View.GONE);
             }
-            imageDelBtn.setVisibility(View.VISIBLE);
+            if (isBound()) imageDelBtn.setVisibility(View.VISIBLE);
             // Once state is '2', getView treats the image as done and never uploads it again.
             mItems.get(position).setPercent(100L);
             mItems.get(position).setState('2');
@@ -255,22 +269,22 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
             CMLog.e("urlsuccess", uploadTask.getResult().url);
             mItems.get(position).setServerUrl(uploadTask.getResult().url);
             CMLog.e("隐藏哪个", position + "隐藏哪个");
-            tv_percent.setVisibility(View.GONE);
+            if (isBound()) tv_percent.setVisibility(View.GONE);
         }
 
         @Override
         public void onUploadFailed(UploadTask uploadTask, FailReason failReason) {
             mItems.get(position).setState('3');
-            if (tv_percent.getVisibility() != View.VISIBLE) {
+            if (isBound()) {
                 tv_percent.setVisibility(View.VISIBLE);
+                tv_percent.setText(context.getResources().getString(R.string.review_upload_img_fail_string));
+                imageDelBtn.setVisibility(View.VISIBLE);
             }
-            tv_percent.setText(context.getResources().getString(R.string.review_upload_img_fail_string));
-            imageDelBtn.setVisibility(View.VISIBLE);
         }
 
         @Override
         public void onUploading(UploadTask uploadTask) {
-            if (tv_percent.getVisibility() != View.VISIBLE) {
+            if (isBound() && tv_percent.getVisibility() != View.VISIBLE) {
                 tv_percent.setVisibility(View.VISIBLE);
             }
             mItems.get(position).setState('1');
@@ -278,7 +292,7 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
             // completion hides it. For example, 512 of 2048 bytes shows 25%.
             if (uploadTask.getCurrent() != uploadTask.getTotal()) {
                 int percent = (int) (100.0 * uploadTask.getCurrent() / uploadTask.getTotal());
-                tv_percent.setText(String.format("%d%%", percent));
+                if (isBound()) tv_percent.setText(String.format("%d%%", percent));
                 mItems.get(position).setPercent(percent);
             }
         }
