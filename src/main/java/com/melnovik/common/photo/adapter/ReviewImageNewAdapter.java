@@ -2,6 +2,7 @@ package com.melnovik.common.photo.adapter;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -29,9 +30,11 @@ import com.melnovik.common.util.Utils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Future;
 
 /**
  * Grid adapter for picked review images, shown as square cells. Items tagged "btn" show the add
@@ -56,6 +59,7 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 
 	Handler handler;
 	public String mTaskId = null;
+	private final List<Future<?>> compressTasks = new ArrayList<Future<?>>();
 
 	public ReviewImageNewAdapter(Context context, List<ImageSelectBean> mItems, Handler handler, int differenceWidth) {
 		this.context = context;
@@ -89,6 +93,7 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
+		holder.tv_percent.setTag(position);
 		
 		// Set on every bind because a recycled row must also be resized to differenceWidth by
 		// differenceWidth.
@@ -182,13 +187,16 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 			this.imageDelBtn = imageDelBtn;
 			CMLog.e("position-UploadImage", String.valueOf(position));
 		}
+		private boolean showsPosition() {
+			return Integer.valueOf(position).equals(tv_percent.getTag());
+		}
 		@Override
 		public void onUploadCancelled(UploadTask arg0) {
 		}
 		@Override
 		public void onUploadComplete(UploadTask task) {
 			
-			if (tv_percent.getVisibility() == View.VISIBLE) {
+			if (showsPosition() && tv_percent.getVisibility() == View.VISIBLE) {
 				tv_percent.setVisibility(View.GONE);
 			}
 			// Written to the item, and this callback sends no message. The handler learns of the
@@ -199,12 +207,17 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 			CMLog.e("urlsuccess", task.getResult().url);
 			mItems.get(position).setServerUrl(task.getResult().url);
 			CMLog.e("隐藏哪个",position+"隐藏哪个");
-			tv_percent.setVisibility(View.GONE);
+			if (showsPosition()) {
+				tv_percent.setVisibility(View.GONE);
+			}
 		
 		}
 		@Override
 		public void onUploadFailed(UploadTask arg0, FailReason arg1) {
 			mItems.get(position).setState('3');
+			if (!showsPosition()) {
+				return;
+			}
 			if (tv_percent.getVisibility() != View.VISIBLE) {
 				tv_percent.setVisibility(View.VISIBLE);
 			}
@@ -212,7 +225,7 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 		}
 		@Override
 		public void onUploading(UploadTask arg0) {
-			if (tv_percent.getVisibility() != View.VISIBLE) {
+			if (showsPosition() && tv_percent.getVisibility() != View.VISIBLE) {
 				tv_percent.setVisibility(View.VISIBLE);
 			}
 			mItems.get(position).setState('1');
@@ -220,7 +233,9 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 				// Skipped when current equals total, which also avoids 0/0 when both are zero.
 				// Example: 300 of 1200 bytes gives 25.
 				int percent = (int) (100.0 * arg0.getCurrent() / arg0.getTotal());
-				tv_percent.setText(String.format("%d%%", percent));
+				if (showsPosition()) {
+					tv_percent.setText(String.format("%d%%", percent));
+				}
 				mItems.get(position).setPercent(percent);
 			}
 		}
@@ -254,7 +269,7 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 		} else {
 
 			// Compression runs on the shared executor, and the upload is started from that thread.
-			Utils.SERVICE.submit(new Runnable() {
+			compressTasks.add(Utils.SERVICE.submit(new Runnable() {
 
 				@Override
 				public void run() {
@@ -262,17 +277,23 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 					// Both keys must be present, or unboxing null throws.
 					int photoHeight = bitmapMap.get("photoHeight");
 					int photoWidth = bitmapMap.get("photoWidth");
-					byte[] bytes = BitmapUtils.getSmallBitmapBytes(path, photoWidth, photoHeight, 100);
-					// With no bytes, nothing is uploaded and no listener callback fires, so the
-					// item keeps its state.
+					byte[] bytes = BitmapUtils.getSmallBitmapBytes(path, photoWidth, photoHeight, quality);
+					// With no bytes, nothing is uploaded and the failure is reported to the
+					// listener on the main thread.
 					if (bytes != null) {
 					    CMLog.e(context.getPackageName(), "compress  olderSize:" + file.length() / 1024 + " kb    newSize:"+ bytes.length / 1024 + "  kb");
 						mTaskId = CommonConstants.MEDIASERVICECTTQ.upload(bytes, fileName, "cim-dev", options, mListener);
 					} else {
 					    CMLog.e(context.getPackageName(),"getSmallBitmapBytes  fail");
+					    new Handler(Looper.getMainLooper()).post(new Runnable() {
+					        @Override
+					        public void run() {
+					            mListener.onUploadFailed(null, null);
+					        }
+					    });
 					}
 				}
-			});
+			}));
 		}
 
 		return mTaskId;
@@ -280,12 +301,13 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 	
 	
 	public void stopUpLoadAllThread(){
-		// After shutdownNow, later compressed uploads are rejected with
-		// RejectedExecutionException.
-		List<Runnable> l = Utils.SERVICE.shutdownNow();
+		// Cancels this adapter's compression tasks; the shared executor stays open for later
+		// uploads.
+		List<Future<?>> l = compressTasks;
 		for (int i = 0; i < l.size(); i++) {
-			 new Thread(l.get(i)).stop();  
+			 l.get(i).cancel(true);
 		}
+		l.clear();
 	}
 
 	/**
