@@ -70,7 +70,9 @@ public final class DateFormatUtils {
 		Calendar birth = Calendar.getInstance();
 		birth.setTime(birthday);
 		int age = now.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-		if (now.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR)) {
+		if (now.get(Calendar.MONTH) < birth.get(Calendar.MONTH)
+				|| (now.get(Calendar.MONTH) == birth.get(Calendar.MONTH)
+				&& now.get(Calendar.DAY_OF_MONTH) < birth.get(Calendar.DAY_OF_MONTH))) {
 			age--;
 		}
 		return age;
@@ -166,7 +168,7 @@ public final class DateFormatUtils {
 	 */
 	public static String splitTodate(String bizDate) {
 		String descDate = bizDate;
-		if (StringUtil.isEmpty(bizDate) && bizDate.length() == 14) {
+		if (!StringUtil.isEmpty(bizDate) && bizDate.length() == 14) {
 			StringBuilder sb = new StringBuilder();
 			String year = bizDate.substring(0, 4);
 			sb.append(year).append("-");
@@ -181,7 +183,7 @@ public final class DateFormatUtils {
 
 	public static String splitToMinute(String bizDate) {
 		String descDate = bizDate;
-		if (StringUtil.isEmpty(bizDate) && bizDate.length() == 14) {
+		if (!StringUtil.isEmpty(bizDate) && bizDate.length() == 14) {
 			StringBuilder sb = new StringBuilder();
 			String year = bizDate.substring(0, 4);
 			sb.append(year).append("-");
@@ -200,7 +202,7 @@ public final class DateFormatUtils {
 
 	public static String splitToSecond(String bizDate) {
 		String descDate = bizDate;
-		if (StringUtil.isEmpty(bizDate) && bizDate.length() == 14) {
+		if (!StringUtil.isEmpty(bizDate) && bizDate.length() == 14) {
 			StringBuilder sb = new StringBuilder();
 			String year = bizDate.substring(0, 4);
 			sb.append(year).append("-");
@@ -221,7 +223,7 @@ public final class DateFormatUtils {
 
 	public static String splitToSecondAnother(String bizDate) {
 		String descDate = bizDate;
-		if (StringUtil.isEmpty(bizDate) && bizDate.length() == 14) {
+		if (!StringUtil.isEmpty(bizDate) && bizDate.length() == 14) {
 			StringBuilder sb = new StringBuilder();
 			String year = bizDate.substring(0, 4);
 			sb.append(year).append(".");
@@ -242,7 +244,7 @@ public final class DateFormatUtils {
 
 	public static String splitToSecondCoupon(String bizDate) {
 		String descDate = bizDate;
-		if (StringUtil.isEmpty(bizDate) && bizDate.length() == 14) {
+		if (!StringUtil.isEmpty(bizDate) && bizDate.length() == 14) {
 			StringBuilder sb = new StringBuilder();
 			String year = bizDate.substring(0, 4);
 			sb.append(year).append(".");
@@ -292,7 +294,7 @@ public final class DateFormatUtils {
 	 */
 	public static String hourMinute(String hourMinute) {
 		String descDate = hourMinute;
-		if (StringUtil.isEmpty(hourMinute) && hourMinute.length() >= 12) {
+		if (!StringUtil.isEmpty(hourMinute) && hourMinute.length() >= 12) {
 			StringBuilder sb = new StringBuilder();
 			String hour = hourMinute.substring(8, 10);
 			sb.append(hour).append(":");
@@ -308,7 +310,7 @@ public final class DateFormatUtils {
 		String descDate = bizDate;
 		// Only 12-character input is reformatted, and its time part is dropped: "201509281035"
 		// gives "2015-09-28".
-		if (StringUtil.isEmpty(bizDate) && bizDate.length() == 12) {
+		if (!StringUtil.isEmpty(bizDate) && bizDate.length() == 12) {
 			String year = bizDate.substring(0, 4);
 			sb.append(year).append("-");
 			String month = bizDate.substring(4, 6);
@@ -323,7 +325,7 @@ public final class DateFormatUtils {
 	public static String splitToCard(String bizDate) {
 		String descDate = bizDate;
 		// The century is dropped: "20150928" gives "15/09/28".
-		if (StringUtil.isEmpty(bizDate) && bizDate.length() == 8) {
+		if (!StringUtil.isEmpty(bizDate) && bizDate.length() == 8) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(bizDate.substring(2, 4)).append("/");
 			sb.append(bizDate.substring(4, 6)).append("/");
@@ -371,7 +373,7 @@ public final class DateFormatUtils {
 	 */
 	public static String splitToDay(String startDate) {
 		String desc = startDate;
-		if (StringUtil.isEmpty(startDate) && startDate.length() == 8) {
+		if (!StringUtil.isEmpty(startDate) && startDate.length() == 8) {
 			desc = startDate.substring(6, 8);
 			if ("10".compareToIgnoreCase(desc) > 0) {
 				desc = desc.substring(1, 2);
@@ -591,7 +593,7 @@ public final class DateFormatUtils {
 
 	public static String splitdateToCard(String bizDate) {// 20150928
 		String descDate = bizDate;
-		if (StringUtil.isEmpty(bizDate) && bizDate.length() >= 8) {
+		if (!StringUtil.isEmpty(bizDate) && bizDate.length() >= 8) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(bizDate.substring(0, 4)).append("-");
 			sb.append(bizDate.substring(4, 6)).append("-");
@@ -603,7 +605,7 @@ public final class DateFormatUtils {
 
 	public static String splitdateToSeller(String bizDate) {// 1023
 		String descDate = bizDate;
-		if (StringUtil.isEmpty(bizDate) && bizDate.length() >= 4) {
+		if (!StringUtil.isEmpty(bizDate) && bizDate.length() >= 4) {
 			StringBuilder sb = new StringBuilder();
 			sb.append(bizDate.substring(0, 2)).append(":");
 			sb.append(bizDate.substring(2, 4));
@@ -676,7 +678,7 @@ public final class DateFormatUtils {
 	 */
 	public static String personCenSplitDate(String bizDate) {
 		String descDate = bizDate;
-		if (StringUtil.isEmpty(bizDate) && bizDate.length() >= 8) {
+		if (!StringUtil.isEmpty(bizDate) && bizDate.length() >= 8) {
 			StringBuilder sb = new StringBuilder();
 			String year = bizDate.substring(0, 4);
 			sb.append(year).append("-");
@@ -722,7 +724,7 @@ public final class DateFormatUtils {
 	public static String splitdateToGroup(String bizDate) {// 20151013105041
 		String descDate = bizDate;
 		// The seconds are dropped: "20151013105041" gives "2015.10.13 10:50".
-		if (StringUtil.isEmpty(bizDate) && bizDate.length() >= 12) {
+		if (!StringUtil.isEmpty(bizDate) && bizDate.length() >= 12) {
 			StringBuilder sb = new StringBuilder();
 			String year = bizDate.substring(0, 4);
 			sb.append(year).append(".");
@@ -741,7 +743,7 @@ public final class DateFormatUtils {
 
 	public static String splitMinuteToComment(String bizDate) {
 		String descDate = bizDate;
-		if (StringUtil.isEmpty(bizDate) && bizDate.length() >= 14) {
+		if (!StringUtil.isEmpty(bizDate) && bizDate.length() >= 14) {
 			StringBuilder sb = new StringBuilder();
 			String year = bizDate.substring(0, 4);
 			sb.append(year).append("-");
