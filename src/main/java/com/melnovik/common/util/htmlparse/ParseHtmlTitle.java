@@ -99,7 +99,7 @@ public class ParseHtmlTitle {
 		// 最多读取前50行
 		try {
 			while (i != 0) {
-				if (((s = br.readLine()) != null) || (!("".equals(s)))) {
+				if ((s = br.readLine()) != null) {
 					sb.append(s);
 				} else {
 					break;
@@ -109,6 +109,7 @@ public class ParseHtmlTitle {
 		} catch (Exception e) {
 			handler.sendEmptyMessage(PARSE_FAILED);
 			e.printStackTrace();
+			return;
 		} finally{
 			try {
 				br.close();
