@@ -14,6 +14,8 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
     private ListAdapter adapter;
 
+    private int[] viewTypes = new int[0];
+
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -64,9 +66,14 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             old[i] = getChildAt(i);
         }
         removeAllViewsInLayout();
+        int[] newTypes = new int[count];
         for (int i = 0; i < count; i++) {
             final int position = i;
-            final View child = adapter.getView(i, i < old.length ? old[i] : null, this);
+            int type = adapter.getItemViewType(i);
+            newTypes[i] = type;
+            boolean reuse = i < old.length && i < viewTypes.length
+                    && type != ITEM_VIEW_TYPE_IGNORE && viewTypes[i] == type;
+            final View child = adapter.getView(i, reuse ? old[i] : null, this);
             child.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -79,6 +86,7 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
             }
             addViewInLayout(child, i, params, true);
         }
+        viewTypes = newTypes;
         requestLayout();
         invalidate();
     }
