@@ -428,14 +428,15 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * @param content 提示内容
      */
     protected LoadingDialogManager showProgressDialog(String content) {
+        dismissProgressDialog();
         // A page hosted inside a parent activity shows the dialog on its parent.
         if (this.getParent() != null) {
             progressDialog = new LoadingDialogManager(this.getParent());
         } else {
             progressDialog = new LoadingDialogManager(this);
         }
-        // Each call creates a new dialog and replaces the field, so dismissProgressDialog only
-        // closes the latest one.
+        // Each call dismisses any dialog still shown, then creates a new one and replaces the
+        // field, so dismissProgressDialog closes it.
         progressDialog.show(content);
         return progressDialog;
     }
@@ -446,6 +447,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * @param content 提示内容
      */
     protected LoadingDialogManager showLoadingDialog(String content) {
+        dismissLoadingDialog();
         if (this.getParent() != null) {
             loadingDialog = new LoadingDialogManager(this.getParent());
         } else {
