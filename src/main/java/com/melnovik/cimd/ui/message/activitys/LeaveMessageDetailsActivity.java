@@ -2,6 +2,7 @@ package com.melnovik.cimd.ui.message.activitys;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -102,7 +103,15 @@ public class LeaveMessageDetailsActivity extends BaseActivity implements CustomW
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (StringUtil.isEquals(Uri.parse(url).getHost(), Uri.parse(CommonConstants.SERVER).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
                 return true;
             }
         });
