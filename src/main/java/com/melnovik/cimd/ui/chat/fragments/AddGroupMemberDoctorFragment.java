@@ -9,11 +9,14 @@ import com.melnovik.cimd.ui.workbench.beans.response.contacts.WorkContacts;
 import java.util.List;
 
 /**
- * There is no no-arg constructor, so the system cannot re-instantiate this fragment on restore;
- * the lint check is suppressed.
+ * The no-arg constructor lets the system re-instantiate this fragment on restore; the lint check
+ * for the other constructor is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class AddGroupMemberDoctorFragment extends CreateDoctorGroupChatFragment {
+
+	public AddGroupMemberDoctorFragment() {
+	}
 
 	/**
 	 * Contacts in list are shown selected and locked against toggling.
