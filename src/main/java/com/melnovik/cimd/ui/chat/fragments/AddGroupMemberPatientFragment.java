@@ -7,6 +7,8 @@ import java.util.List;
 
 public class AddGroupMemberPatientFragment extends CreatePatientGroupChatFragment {
 
+	public AddGroupMemberPatientFragment() {
+	}
 
 	/**
 	 * Passes both arguments straight to the parent and adds no behaviour.
