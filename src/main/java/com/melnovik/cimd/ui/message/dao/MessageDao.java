@@ -91,7 +91,7 @@ public class MessageDao {
         try {
             UpdateBuilder<MessageBean, Integer> updateBuilder = dao.updateBuilder();
             updateBuilder.updateColumnValue("lookOver", true);
-            updateBuilder.updateColumnValue("localTime", System.currentTimeMillis());
+            updateBuilder.updateColumnValue("lookTime", System.currentTimeMillis());
             updateBuilder.where().eq("loginCid", loginCid).and().eq("lookOver", false);
             ret = updateBuilder.update();
         } catch (SQLException e) {
