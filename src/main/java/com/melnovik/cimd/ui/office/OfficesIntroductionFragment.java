@@ -85,8 +85,8 @@ public class OfficesIntroductionFragment extends BaseFragment implements View.On
         interestText.setText(context.getString(R.string.offices_interest_string));
         supportText.setText(StringUtil.toDBC(context.getString(R.string.offices_support_infomation_string)));
 
-        // Whichever callback answers (onNoInviteDoctors, onFail, onSysFail, hideLoading,
-        // showEmpty) dismisses this dialog.
+        // Whichever callback answers (onNoInviteDoctors, onFail, onSysFail, showLoading,
+        // hideLoading, showEmpty) dismisses this dialog.
         showLoadingDialog(getActivity().getResources().getString(R.string.loading_string));
         NoInviteDoctorReqBean noInviteDoctorReqBean = new NoInviteDoctorReqBean(context);
         NoInviteDoctorReqBean.JsonData jsonData = noInviteDoctorReqBean.new JsonData();
@@ -165,6 +165,7 @@ public class OfficesIntroductionFragment extends BaseFragment implements View.On
     public void showLoading() {
         // On a load error the counts read "0", the interest button is disabled and an error alert
         // is shown.
+        dismissLoadingDialog();
         doctorNumberText.setText(String.valueOf("0"));
         numberText.setText(String.valueOf("0"));
         patientNumberText.setText(String.valueOf("0"));
