@@ -88,9 +88,9 @@ public class CityActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Code 20 matches startActivityForResult in onItemClick. The hospital result is handed on
-        // with result code 20, whatever code HospitalActivity returned, and then the current
+        // with result code 20 unless HospitalActivity was cancelled, and then the current
         // activity is finished.
-        if (requestCode == 20) {
+        if (requestCode == 20 && resultCode != RESULT_CANCELED) {
             setResult(20, data);
             CttqApplication.getInstance().finishActivity(CttqApplication.getInstance().getCurrentActivity());
         }
