@@ -129,6 +129,7 @@ public class WorkBenchSurveyActivity extends BaseActivity implements View.OnClic
                 transaction.commit();
             }
         }
+        fragmentManager.executePendingTransactions();
     }
 
     private void showOrAddFragment(Fragment fragment, String tab) {
