@@ -169,7 +169,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
     /**
      * 上传图片
      */
-    private synchronized String uploadFile(final String targetFile, boolean compress, final UploadListener mListener, int maxW, int maxH, int quality) {
+    private synchronized String uploadFile(final String targetFile, boolean compress, final UploadListener mListener, int maxW, int maxH, final int quality) {
         // An empty path starts nothing and returns an empty string.
         if (TextUtils.isEmpty(targetFile)) {
             return "";
@@ -195,13 +195,19 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
                     Map<String, Integer> imageMap = BitmapUtil.getImageScaleByPath(targetFile, context);
                     int maxH = imageMap.get("photoHeight");
                     int maxW = imageMap.get("photoWidth");
-                    byte[] data = BitmapUtils.getSmallBitmapBytes(targetFile, maxW, maxH, 100);
+                    byte[] data = BitmapUtils.getSmallBitmapBytes(targetFile, maxW, maxH, quality);
                     if (data != null) {//小图
                         // Sizes use integer division, so a 1,500-byte file logs as 1 kb.
                         CMLog.e(context.getPackageName(), "compress  olderSize:" + file.length() / 1024 + " kb    newSize:" + data.length / 1024 + "  kb");
                         mTaskId = CommonConstants.MEDIASERVICECTTQ.upload(data, objectKey, objectBucket, uploadOptions, mListener);
                     } else {
                         CMLog.e(context.getPackageName(), "getSmallBitmapBytes  fail");
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                mListener.onUploadFailed(null, null);
+                            }
+                        });
                     }
                 }
             });
