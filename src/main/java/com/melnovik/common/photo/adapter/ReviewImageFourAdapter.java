@@ -282,13 +282,19 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 					int photoHeight = bitmapMap.get("photoHeight");
 					int photoWidth = bitmapMap.get("photoWidth");
 					byte[] bytes = BitmapUtils.getSmallBitmapBytes(path, photoWidth, photoHeight, quality);
-					// If compression yields no bytes, nothing is uploaded and the listener is
-					// never called, so the item keeps its current state.
+					// If compression yields no bytes, nothing is uploaded and the failure is
+					// reported to the listener through the handler.
 					if (bytes != null) {
 					    CMLog.e(context.getPackageName(), "compress  olderSize:" + file.length() / 1024 + " kb    newSize:"+ bytes.length / 1024 + "  kb");
 						mTaskId = CommonConstants.MEDIASERVICECTTQ.upload(bytes, fileName, "cim-dev", options, mListener);
 					} else {
 					    CMLog.e(context.getPackageName(),"getSmallBitmapBytes  fail");
+					    handler.post(new Runnable() {
+					        @Override
+					        public void run() {
+					            mListener.onUploadFailed(null, null);
+					        }
+					    });
 					}
 				}
 			});
