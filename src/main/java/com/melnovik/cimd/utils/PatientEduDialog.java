@@ -2,6 +2,7 @@ package com.melnovik.cimd.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -66,6 +67,15 @@ public final class PatientEduDialog implements OnClickListener {
 			}
 		});
 		cancelNoticeView.setOnClickListener(this);
+		final Dialog shown = dialog;
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (dialog == shown) {
+					dialog = null;
+				}
+			}
+		});
 		
 		dialog.show();
 	}
