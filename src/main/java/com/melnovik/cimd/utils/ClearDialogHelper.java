@@ -2,6 +2,7 @@ package com.melnovik.cimd.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -47,6 +48,15 @@ public class ClearDialogHelper {
 		
 		clearNotice.setOnClickListener(onClickListener);
 		cancelNotice.setOnClickListener(new CancelClickListener(dialog));
+		final Dialog shown = dialog;
+		dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface d) {
+				if (dialog == shown) {
+					dialog = null;
+				}
+			}
+		});
 		
 		dialog.show();
 	}
