@@ -71,6 +71,15 @@ public class ShowPhotoUtil {
                 })
                 .setNegativeButton("取消", null)
                 .create();
+        final AlertDialog shown = dialog;
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dialog == shown) {
+                    dialog = null;
+                }
+            }
+        });
         dialog.show();
     }
 
