@@ -35,8 +35,8 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import java.util.List;
 
 /**
- * Shared presenter for sending and accepting friend requests. It receives network results as a
- * ContactActionView and routes each result to whichever callback is pending.
+ * Presenter for sending and accepting friend requests, created per call. It receives network
+ * results as a ContactActionView and routes each result to whichever callback is pending.
  */
 public class AddFriendPresenter implements ContactActionView {
 
@@ -47,14 +47,13 @@ public class AddFriendPresenter implements ContactActionView {
     }
 
     /**
-     * These statics are rebound by every getInstance call. The most recent caller's context and
-     * activity therefore show all dialogs and loading indicators, including those for requests
-     * started earlier.
+     * Each getInstance call binds its own caller's context and activity, which show the dialogs
+     * and loading indicators of the requests it starts.
      */
     private static AddFriendPresenter instance = null;
-    private static FriendRequestPresenter workPresenter = null;
-    private static Context context = null;
-    private static BaseActivity activity = null;
+    private FriendRequestPresenter workPresenter = null;
+    private Context context = null;
+    private BaseActivity activity = null;
     private UserInfoDao registerHelper = null;
     private WorkContactsGroupDao contactsDao = null;
 
@@ -63,17 +62,15 @@ public class AddFriendPresenter implements ContactActionView {
     private String applyCid = null;
 
     /**
-     * Keeps one instance but builds a new FriendRequestPresenter on every call. The context must
+     * Builds a new presenter, with its own FriendRequestPresenter, on every call. The context must
      * be a BaseActivity, or the cast below throws ClassCastException.
      */
     public static AddFriendPresenter getInstance(Context context) {
-        if (instance == null) {
-            instance = new AddFriendPresenter();
-        }
-        workPresenter = new FriendRequestPresenter(context, instance);
-        AddFriendPresenter.context = context;
-        AddFriendPresenter.activity = (BaseActivity) context;
-        return instance;
+        AddFriendPresenter presenter = new AddFriendPresenter();
+        presenter.workPresenter = new FriendRequestPresenter(context, presenter);
+        presenter.context = context;
+        presenter.activity = (BaseActivity) context;
+        return presenter;
     }
 
     /**
