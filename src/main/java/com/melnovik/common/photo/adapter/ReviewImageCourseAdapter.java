@@ -245,7 +245,7 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
             CMLog.e("position-UploadImage", String.valueOf(position));
         }
 
-        private boolean isBound() {
+        private boolean showsPosition() {
             return Integer.valueOf(position).equals(tv_percent.getTag());
         }
 
@@ -258,10 +258,10 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
 
         @Override
         public void onUploadComplete(UploadTask uploadTask) {
-            if (isBound() && tv_percent.getVisibility() == View.VISIBLE) {
+            if (showsPosition() && tv_percent.getVisibility() == View.VISIBLE) {
                 tv_percent.setVisibility(View.GONE);
             }
-            if (isBound()) imageDelBtn.setVisibility(View.VISIBLE);
+            if (showsPosition()) imageDelBtn.setVisibility(View.VISIBLE);
             // Once state is '2', getView treats the image as done and never uploads it again.
             mItems.get(position).setPercent(100L);
             mItems.get(position).setState('2');
@@ -269,13 +269,13 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
             CMLog.e("urlsuccess", uploadTask.getResult().url);
             mItems.get(position).setServerUrl(uploadTask.getResult().url);
             CMLog.e("隐藏哪个", position + "隐藏哪个");
-            if (isBound()) tv_percent.setVisibility(View.GONE);
+            if (showsPosition()) tv_percent.setVisibility(View.GONE);
         }
 
         @Override
         public void onUploadFailed(UploadTask uploadTask, FailReason failReason) {
             mItems.get(position).setState('3');
-            if (isBound()) {
+            if (showsPosition()) {
                 tv_percent.setVisibility(View.VISIBLE);
                 tv_percent.setText(context.getResources().getString(R.string.review_upload_img_fail_string));
                 imageDelBtn.setVisibility(View.VISIBLE);
@@ -284,7 +284,7 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
 
         @Override
         public void onUploading(UploadTask uploadTask) {
-            if (isBound() && tv_percent.getVisibility() != View.VISIBLE) {
+            if (showsPosition() && tv_percent.getVisibility() != View.VISIBLE) {
                 tv_percent.setVisibility(View.VISIBLE);
             }
             mItems.get(position).setState('1');
@@ -292,7 +292,7 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
             // completion hides it. For example, 512 of 2048 bytes shows 25%.
             if (uploadTask.getCurrent() != uploadTask.getTotal()) {
                 int percent = (int) (100.0 * uploadTask.getCurrent() / uploadTask.getTotal());
-                if (isBound()) tv_percent.setText(String.format("%d%%", percent));
+                if (showsPosition()) tv_percent.setText(String.format("%d%%", percent));
                 mItems.get(position).setPercent(percent);
             }
         }

@@ -303,11 +303,10 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 	public void stopUpLoadAllThread(){
 		// Cancels this adapter's compression tasks; the shared executor stays open for later
 		// uploads.
-		List<Future<?>> l = compressTasks;
-		for (int i = 0; i < l.size(); i++) {
-			 l.get(i).cancel(true);
+		for (int i = 0; i < compressTasks.size(); i++) {
+			compressTasks.get(i).cancel(true);
 		}
-		l.clear();
+		compressTasks.clear();
 	}
 
 	/**

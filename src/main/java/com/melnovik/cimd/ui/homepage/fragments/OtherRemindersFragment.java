@@ -56,10 +56,6 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
     private ReviewTemplateAdapter adapter;
     private List<MyTemplateResBean.ResultJsonBean.DataBean> dataList = new ArrayList<>();
 	/**
-	 * Row index taken when a delete is confirmed.
-	 */
-	private int deletePosition;
-	/**
 	 * planCids of confirmed deletes awaiting a response, oldest first. onDeleteTemplateSuccess
 	 * removes the matching row from dataList.
 	 */
@@ -232,7 +228,6 @@ public class OtherRemindersFragment extends BaseFragment implements View.OnClick
             public void onConfirm() {
                 // The planCid is queued before the request so the success callback knows which
                 // row to remove.
-                deletePosition = position;
                 pendingDeleteCids.add(planCid);
                 deletePlan(planCid);
             }

@@ -276,13 +276,7 @@ public class ReviewReminderFragment extends BaseFragment implements View.OnClick
         @Override
         public void onFail(String msg) {
             dismissLoadingDialog();
-            pullRefreshView.onHeaderRefComplete();
-            pendingDeleteCids.clear();
-            if (loadingMore) {
-                currentPage--;
-                loadingMore = false;
-                loadMoreLayout.setCurrentPage(currentPage);
-            }
+            endFailedRequest();
             failView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
@@ -292,9 +286,8 @@ public class ReviewReminderFragment extends BaseFragment implements View.OnClick
             Alert.getInstance(context).showWarning(getResources().getString(R.string.network_error_operate_later));
         }
 
-        @Override
-        public void onSysFail(int failCode, String msg) {
-            dismissLoadingDialog();
+        /** Ends the pull to refresh, drops pending requests and gives back a failed page. */
+        private void endFailedRequest() {
             pullRefreshView.onHeaderRefComplete();
             pendingDeleteCids.clear();
             if (loadingMore) {
@@ -302,6 +295,12 @@ public class ReviewReminderFragment extends BaseFragment implements View.OnClick
                 loadingMore = false;
                 loadMoreLayout.setCurrentPage(currentPage);
             }
+        }
+
+        @Override
+        public void onSysFail(int failCode, String msg) {
+            dismissLoadingDialog();
+            endFailedRequest();
             loadMoreLayout.loadMoreComplete(dataList.size());
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }

@@ -291,22 +291,15 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
             failView.setVisibility(View.VISIBLE);
             listView.setVisibility(View.GONE);
             emptyView.setVisibility(View.GONE);
-            pullRefreshView.onHeaderRefComplete();
-            pendingTerminateCids.clear();
-            if (loadingMore) {
-                --currentPage;
-                loadingMore = false;
-                loadMoreLayout.setCurrentPage(currentPage);
-            }
+            endFailedRequest();
             // On failure the current row count is reported so the load-more control leaves its
             // loading state.
             loadMoreLayout.loadMoreComplete(dataList.size());
             Alert.getInstance(context).showWarning(getResources().getString(R.string.network_error_operate_later));
         }
 
-        @Override
-        public void onSysFail(int failCode, String msg) {
-            dismissLoadingDialog();
+        /** Ends the pull to refresh, drops pending requests and gives back a failed page. */
+        private void endFailedRequest() {
             pullRefreshView.onHeaderRefComplete();
             pendingTerminateCids.clear();
             if (loadingMore) {
@@ -314,6 +307,12 @@ public class RunningFragment extends BaseFragment implements View.OnClickListene
                 loadingMore = false;
                 loadMoreLayout.setCurrentPage(currentPage);
             }
+        }
+
+        @Override
+        public void onSysFail(int failCode, String msg) {
+            dismissLoadingDialog();
+            endFailedRequest();
             loadMoreLayout.loadMoreComplete(dataList.size());
             Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
         }

@@ -460,10 +460,10 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     if (!new File(FileSystemManager.getUserHeadPathTemp(activityContext) + photoName).exists()) {
                         Alert.getInstance(context).showFailure(getResources().getString(R.string.operate_failed_operate_later));
                     } else {
-                    // The directory and the file name are passed separately to the uploader, which
-                    // reports back to PhotoUploadListener.
-                    ImageUploadHelper.uploadImage(FileSystemManager.getUserHeadPathTemp(activityContext),
-                            photoName, false, new PhotoUploadListener(), 0, 0, 0, context);
+                        // The directory and the file name are passed separately to the uploader,
+                        // which reports back to PhotoUploadListener.
+                        ImageUploadHelper.uploadImage(FileSystemManager.getUserHeadPathTemp(activityContext),
+                                photoName, false, new PhotoUploadListener(), 0, 0, 0, context);
                     }
                 }
             }

@@ -63,11 +63,6 @@ public class WorkbenchAddGroupActivity extends BaseActivity implements WorkConta
         }
     }
 
-    @Override
-    protected void onResume() {
-        super.onResume();
-    }
-
 
     /**
      * 提交创建分组

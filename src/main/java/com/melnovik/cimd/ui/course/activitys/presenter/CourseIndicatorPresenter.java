@@ -24,27 +24,7 @@ public class CourseIndicatorPresenter extends BaseUiCallBack {
 
     /** 请求病程信息，成功码BS241 */
     public void requestCasePageCourse(Context context, String tag, CourseListReqBean bean) {
-        ConnectSersvice.instance().connectService(buildRequestParams(tag, context, bean), new BaseUiCallBack() {
-                    @Override
-                    public void onComplete(Object data) {
-                        CourseIndicatorPresenter.this.onComplete(data);
-                    }
-
-                    @Override
-                    public void onFail(String msg) {
-                        view.onCasePageCourseFail(msg);
-                    }
-
-                    @Override
-                    public void onSysFail(int errorCode, String msg) {
-                        view.onCasePageCourseFail(msg);
-                    }
-
-                    @Override
-                    public Context getContext() {
-                        return CourseIndicatorPresenter.this.context;
-                    }
-                },
+        ConnectSersvice.instance().connectService(buildRequestParams(tag, context, bean), this,
                 CasePageCourseRespBean.class, context, "", "/cim-user-gwy/case/history/detail");
     }
 
@@ -74,14 +54,19 @@ public class CourseIndicatorPresenter extends BaseUiCallBack {
         }
     }
 
+    /** 失败时msg为请求路径，据此区分病程信息与病程列表 */
     @Override
     public void onFail(String msg) {
-        view.onCourseListFail();
+        if ("/cim-user-gwy/case/history/detail".equals(msg)) {
+            view.onCasePageCourseFail(msg);
+        } else {
+            view.onCourseListFail();
+        }
     }
 
     @Override
     public void onSysFail(int errorCode, String msg) {
-        view.onCourseListFail();
+        onFail(msg);
     }
 
     @Override

@@ -62,10 +62,6 @@ public class FriendDeletePresenter extends BaseUiCallBack
             {
                 view.onDone();
             }
-            else if (TextUtils.equals(response.getResultJson().getMsgCode(), "BE061"))
-            {
-                view.onFail(response.getResultJson().getMsgCode());
-            }
             else
             {
                 view.onFail(response.getResultJson().getMsgCode());

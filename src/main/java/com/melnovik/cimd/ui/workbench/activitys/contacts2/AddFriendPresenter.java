@@ -50,7 +50,6 @@ public class AddFriendPresenter implements ContactActionView {
      * Each getInstance call binds its own caller's context and activity, which show the dialogs
      * and loading indicators of the requests it starts.
      */
-    private static AddFriendPresenter instance = null;
     private FriendRequestPresenter workPresenter = null;
     private Context context = null;
     private BaseActivity activity = null;

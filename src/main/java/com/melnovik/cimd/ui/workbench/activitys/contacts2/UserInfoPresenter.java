@@ -10,8 +10,8 @@ import com.melnovik.cimd.ui.workbench.beans.UserInfo;
 import com.melnovik.cimd.ui.workbench.beans.request.UserInfoReqBean;
 
 /**
- * Presenter for loading user profiles, created per call. Unlike the other presenters, it accepts a context
- * that is not an activity and then shows no loading dialog.
+ * Presenter for loading user profiles, created per call. Unlike the other presenters, it accepts
+ * a context that is not an activity and then shows no loading dialog.
  */
 public class UserInfoPresenter implements UserInfoView {
 
@@ -21,7 +21,6 @@ public class UserInfoPresenter implements UserInfoView {
         void onUserInfoEmpty();
     }
 
-    private static UserInfoPresenter instance = null;
     private Context context = null;
     private BaseActivity activity = null;
     private UserInfoRequester userInfoRequester = null;
