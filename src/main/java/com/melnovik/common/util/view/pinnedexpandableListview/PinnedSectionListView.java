@@ -1,6 +1,7 @@
 package com.melnovik.common.util.view.pinnedexpandableListview;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.View;
@@ -24,6 +25,20 @@ public class PinnedSectionListView extends ListView {
 
     private int pinnedPosition = -1;
 
+    private final DataSetObserver pinnedObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            pinnedView = null;
+            pinnedPosition = -1;
+        }
+
+        @Override
+        public void onInvalidated() {
+            pinnedView = null;
+            pinnedPosition = -1;
+        }
+    };
+
     public PinnedSectionListView(Context context) {
         super(context);
     }
@@ -38,6 +53,13 @@ public class PinnedSectionListView extends ListView {
 
     @Override
     public void setAdapter(ListAdapter adapter) {
+        ListAdapter oldAdapter = getAdapter();
+        if (oldAdapter != null) {
+            oldAdapter.unregisterDataSetObserver(pinnedObserver);
+        }
+        if (adapter != null) {
+            adapter.registerDataSetObserver(pinnedObserver);
+        }
         pinnedView = null;
         pinnedPosition = -1;
         super.setAdapter(adapter);
