@@ -32,6 +32,8 @@ public class TextSwitcherView extends TextSwitcher implements ViewSwitcher.ViewF
 
     private Context mContext;
 
+    private Timer timer;
+
     public TextSwitcherView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mContext = context;
@@ -64,10 +66,34 @@ public class TextSwitcherView extends TextSwitcher implements ViewSwitcher.ViewF
         // 设置进出动画
         this.setInAnimation(getContext(), R.anim.vertical_in);
         this.setOutAnimation(getContext(), R.anim.vertical_out);
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first tick fires immediately and then one every 3000 ms. Each tick only posts a
         // message, because setText must not run on the Timer thread.
         timer.schedule(timerTask, 0, 3000);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    handler.sendEmptyMessage(UPDATE_TEXTSWITCHER);
+                }
+            }, 0, 3000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        handler.removeMessages(UPDATE_TEXTSWITCHER);
+        super.onDetachedFromWindow();
     }
 
     public void setTexts(ArrayList<String> reArrayList) {
@@ -128,7 +154,9 @@ public class TextSwitcherView extends TextSwitcher implements ViewSwitcher.ViewF
         TextView textView = new TextView(getContext());
         textView.setTextSize(12);
         textView.setSingleLine(true);
-        textView.setTextColor(getContext().getResources().getColor(resourceColorID));
+        if (resourceColorID != 0) {
+            textView.setTextColor(getContext().getResources().getColor(resourceColorID));
+        }
 
         return textView;
     }
