@@ -40,6 +40,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
@@ -129,7 +130,14 @@ public class AppDriver {
                 ShadowActivity.IntentForResult asked = shadowOf(front()).getNextStartedActivityForResult();
                 start(next, asked != null && asked.intent == next ? asked.requestCode : -1);
             }
-            for (Intent service : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices()) {
+            List<Intent> started;
+            try {
+                started = shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices();
+            } catch (ConcurrentModificationException startingNow) {
+                // A worker thread is starting a service; the next round picks it up.
+                started = Collections.emptyList();
+            }
+            for (Intent service : started) {
                 if (ran.add(service)) {
                     run(service);
                 }
