@@ -1,8 +1,11 @@
 package com.melnovik.common.util.view;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.util.AttributeSet;
 import android.webkit.JavascriptInterface;
@@ -12,6 +15,8 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+
+import com.melnovik.common.util.CMLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -95,6 +100,22 @@ public class CustomWebView extends WebView {
         if (headParams != null) {
             httpHeadParams.putAll(headParams);
         }
+    }
+
+    /**
+     * 供shouldOverrideUrlLoading使用：here为true时在本页加载url，否则交给浏览器打开；总是返回true。
+     */
+    public static boolean loadHereOrOutside(WebView view, String url, boolean here) {
+        if (here) {
+            view.loadUrl(url);
+        } else {
+            try {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                CMLog.e("dynamic", "no handler for url");
+            }
+        }
+        return true;
     }
 
     public void setLoadListener(LoadListener loadListener) {

@@ -64,16 +64,8 @@ public class LiuyeWebActivity extends BaseActivity implements CustomWebView.Load
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (StringUtil.isEquals(Uri.parse(url).getHost(), Uri.parse(LiuyeWebActivity.this.url).getHost())) {
-                    view.loadUrl(url);
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                return true;
+                return CustomWebView.loadHereOrOutside(view, url,
+                        StringUtil.isEquals(Uri.parse(url).getHost(), Uri.parse(LiuyeWebActivity.this.url).getHost()));
             }
         });
         webView.setLoadListener(this);

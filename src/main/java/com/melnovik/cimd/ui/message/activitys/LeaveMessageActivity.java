@@ -1,6 +1,5 @@
 package com.melnovik.cimd.ui.message.activitys;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -101,16 +100,7 @@ public class LeaveMessageActivity extends BaseActivity implements CustomWebView.
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (isServerUrl(url)) {
-                    view.loadUrl(url);
-                } else {
-                    try {
-                        LeaveMessageActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (ActivityNotFoundException e) {
-                        CMLog.e("dynamic", "no handler for url");
-                    }
-                }
-                return true;
+                return CustomWebView.loadHereOrOutside(view, url, isServerUrl(url));
             }
         });
         webView.setLoadListener(this);

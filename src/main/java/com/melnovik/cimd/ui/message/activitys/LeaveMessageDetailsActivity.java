@@ -103,16 +103,8 @@ public class LeaveMessageDetailsActivity extends BaseActivity implements CustomW
              */
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (StringUtil.isEquals(Uri.parse(url).getHost(), Uri.parse(CommonConstants.SERVER).getHost())) {
-                    view.loadUrl(url);
-                } else {
-                    try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-                return true;
+                return CustomWebView.loadHereOrOutside(view, url,
+                        StringUtil.isEquals(Uri.parse(url).getHost(), Uri.parse(CommonConstants.SERVER).getHost()));
             }
         });
 
