@@ -8,7 +8,7 @@ import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.network.UICallBack;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
 
@@ -34,7 +34,7 @@ public abstract class BaseUiCallBack implements UICallBack{
 		 String digestBefore = requstBean.getAccount()+requstBean.getTs()+requstBean.getImeiuuid()+requstBean.getAppCode()
 		 +"YOUR_DIGEST_SALT";
 		 
-		 MD5_2 md5 = new MD5_2();
+		 MD5Util md5 = new MD5Util();
 		 String digest = md5.getMD5ofStr(digestBefore);
 		 requstBean.setDigest(digest);
 		 try {

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 
 import com.melnovik.common.network.HttpRequestParams;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,6 +37,6 @@ public class BaseUiCallBackTest {
         assertEquals("android", json.getString("sourceType"));
         String signed = json.getString("account") + json.getString("ts") + json.getString("imeiuuid")
                 + json.getString("appCode") + "YOUR_DIGEST_SALT";
-        assertEquals(new MD5_2().getMD5ofStr(signed), json.getString("digest"));
+        assertEquals(new MD5Util().getMD5ofStr(signed), json.getString("digest"));
     }
 }

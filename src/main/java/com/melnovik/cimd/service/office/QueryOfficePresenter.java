@@ -11,7 +11,7 @@ import com.melnovik.cimd.ui.RequestJsonObject;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 public class QueryOfficePresenter extends BaseUiCallBack {
@@ -45,7 +45,7 @@ public class QueryOfficePresenter extends BaseUiCallBack {
                     .append(queryOfficeReqBean.getAppCode())
                     .append("YOUR_DIGEST_SALT");
 
-            String digest = new MD5_2().getMD5ofStr(signBuilder.toString());
+            String digest = new MD5Util().getMD5ofStr(signBuilder.toString());
             queryOfficeReqBean.setDigest(digest);
             // Wrapped only after setDigest, so the serialized body carries the digest.
             params.setJsonObj(new RequestJsonObject(context, queryOfficeReqBean));

@@ -8,7 +8,7 @@ import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.network.UICallBack;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 
@@ -68,7 +68,7 @@ public class CheckServerConnect {
         sb.append(reqBean.getAppCode());
         sb.append(reqBean.getDigestRole());
         CMLog.e("diges",sb.toString());
-        MD5_2 md5_2 = new MD5_2();
+        MD5Util md5_2 = new MD5Util();
         return md5_2.getMD5ofStr(sb.toString());
     }
 

@@ -30,7 +30,7 @@ import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.network.UICallBack;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
 
@@ -406,7 +406,7 @@ public class ShareUtil implements AdapterView.OnItemClickListener {
 		// concatenate in the same order. A null account becomes "null".
 		String digestStr = String.valueOf(shareRequestBean.getAccount()) + shareRequestBean.getTs() + shareRequestBean.getImeiuuid()
 				+ shareRequestBean.getAppCode() + shareRequestBean.getDigest();
-		shareRequestBean.setDigest(new MD5_2()
+		shareRequestBean.setDigest(new MD5Util()
 				.getMD5ofStr(digestStr));
 		try {
 			// A JSONException is only printed, and the request is still sent.

@@ -29,7 +29,7 @@ import com.melnovik.cimd.ui.academiccircle.beans.response.NewsCollectRespBean;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
 import com.melnovik.common.util.sharesdk.ShareUtil;
@@ -267,7 +267,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         String uuid = CommonConstants.getImei(context);
         int ts = new Random().nextInt(10000);
         String sourceType = new StringBuilder(String.valueOf(userCid)).append(ts).append(uuid).append("cim").append("YOUR_DIGEST_SALT").toString();
-        String digest = new MD5_2().getMD5ofStr(sourceType);
+        String digest = new MD5Util().getMD5ofStr(sourceType);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("serverUrl", CommonConstants.SERVER);
         map.put("account", userCid);

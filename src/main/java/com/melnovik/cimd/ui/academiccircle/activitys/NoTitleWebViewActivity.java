@@ -25,7 +25,7 @@ import com.melnovik.cimd.ui.academiccircle.beans.request.NewsCollectReqBean;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.sharesdk.ShareUtil;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
@@ -294,7 +294,7 @@ public class NoTitleWebViewActivity extends BaseWebViewActivity {
         String imei = CommonConstants.getImei(context);
         int intRandom = new Random().nextInt(10000);
         String MD5String = account + intRandom + imei + "cimYOUR_DIGEST_ROLE";
-        String digest = new MD5_2().getMD5ofStr(MD5String);
+        String digest = new MD5Util().getMD5ofStr(MD5String);
 
         Map<String, Object> map = new HashMap<>();
         map.put("serverUrl", CommonConstants.SERVER);

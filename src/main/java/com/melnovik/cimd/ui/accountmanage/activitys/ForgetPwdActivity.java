@@ -27,7 +27,7 @@ import com.melnovik.cimd.ui.accountmanage.beans.response.ForgetPwdResBean;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.ErrorMessages;
 import com.melnovik.common.util.HttpUtils;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -230,7 +230,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		forgetPwdReq=new ForgetPwdReqBean();
 		ForgetPwdReqBean.JsonData jsonData=forgetPwdReq.new JsonData();
 		jsonData.setAccount(phoneEdt.getText().toString());
-		jsonData.setPasswd(new MD5_2().getMD5ofStr(pwdEdt.getText().toString()));
+		jsonData.setPasswd(new MD5Util().getMD5ofStr(pwdEdt.getText().toString()));
 		jsonData.setVerifyCode(smsCodeEdt.getText().toString());
 		forgetPwdReq.setJsonData(jsonData);
 		forgetPwdReq.setAccount(phoneEdt.getText().toString());

@@ -27,7 +27,7 @@ import com.melnovik.cimd.ui.workbench.dao.UserInfoDao;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.ErrorMessages;
 import com.melnovik.common.util.CMLog;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
 
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity implements
 
 				LoginReqBean.JsonData jsonData = loginReq.new JsonData();
 				jsonData.setAccount(phoneEdt.getText().toString());
-				jsonData.setPasswd(new MD5_2().getMD5ofStr(pwdEdt
+				jsonData.setPasswd(new MD5Util().getMD5ofStr(pwdEdt
 						.getText().toString()));
 				loginReq.setJsonData(jsonData);
 

@@ -34,7 +34,7 @@ import com.melnovik.cimd.ui.workbench.dao.UserInfoDao;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.cimd.utils.ErrorMessages;
 import com.melnovik.common.util.HttpUtils;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -244,7 +244,7 @@ public class RegistActivity extends BaseActivity implements AccountCheckListener
         registReqBean.setAccount(phoneEdt.getText().toString());
         JsonDataReqBean jsonDataReqBean = new JsonDataReqBean();
         jsonDataReqBean.setAccount(phoneEdt.getText().toString());
-        jsonDataReqBean.setPasswd(new MD5_2().getMD5ofStr(pwdEdt.getText().toString()));
+        jsonDataReqBean.setPasswd(new MD5Util().getMD5ofStr(pwdEdt.getText().toString()));
         jsonDataReqBean.setVerifyCode(securityEdt.getText().toString());
         registReqBean.setJsonData(jsonDataReqBean);
         registerPresenter.register(className, registReqBean);

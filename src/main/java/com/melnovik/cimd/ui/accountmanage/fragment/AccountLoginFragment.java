@@ -33,7 +33,7 @@ import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.utils.ErrorMessages;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -187,7 +187,7 @@ public class AccountLoginFragment extends BaseFragment implements View.OnClickLi
             bean.setAccount(phoneEdit.getText().toString());
             LoginReqBean.JsonData data = bean.new JsonData();
             data.setAccount(phoneEdit.getText().toString());
-            data.setPasswd(new MD5_2().getMD5ofStr(pwdEdit.getText().toString()));
+            data.setPasswd(new MD5Util().getMD5ofStr(pwdEdit.getText().toString()));
             bean.setJsonData(data);
             loginRequest.login(tagName, bean);
         }

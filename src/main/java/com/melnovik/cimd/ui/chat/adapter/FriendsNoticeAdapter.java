@@ -29,7 +29,7 @@ import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.network.UICallBack;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -261,7 +261,7 @@ public class FriendsNoticeAdapter extends BaseAdapter implements UICallBack {
             // jsonData is attached before the signature is built so that the digest covers it. The
             // digest is the MD5 of that signature string.
             reqBean.setJsonData(jsonData);
-            MD5_2 md5 = new MD5_2();
+            MD5Util md5 = new MD5Util();
             String tempStr = SignatureUtil.buildSignature(reqBean);
             reqBean.setDigest(md5.getMD5ofStr(tempStr));
             RequestJsonObject requestJsonObject = new RequestJsonObject(context, reqBean);

@@ -25,7 +25,7 @@ import com.melnovik.cimd.ui.workbench.dao.UserInfoStore;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -113,7 +113,7 @@ public class EmesisPreventActivity extends BaseActivity {
 		String imeiuuid = CommonConstants.getImei(this);
 		Random random = new Random();
 		int ts = random.nextInt(10000);
-		MD5_2 md5 = new MD5_2();
+		MD5Util md5 = new MD5Util();
 		String digest = md5.getMD5ofStr(account + ts + imeiuuid + "YOUR_DIGEST_SALT");
 
 		String urlStr = CommonConstants.SERVER + "/cim-wmall-gwy/";

@@ -20,7 +20,7 @@ import com.melnovik.cimd.ui.BaseRequestCallback;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.view.CustomWebView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -98,7 +98,7 @@ public class LiuyeWebActivity extends BaseActivity implements CustomWebView.Load
         String imeiuuid = CommonConstants.getImei(context);
         Random random = new Random();
         int ts = random.nextInt(10000);
-        MD5_2 md5 = new MD5_2();
+        MD5Util md5 = new MD5Util();
         String digest = md5.getMD5ofStr(account + ts + imeiuuid + "YOUR_DIGEST_SALT");
         params.put("serverUrl", CommonConstants.SERVER);
         CMLog.e("serverUrl", "serverUrl is : " + CommonConstants.SERVER);

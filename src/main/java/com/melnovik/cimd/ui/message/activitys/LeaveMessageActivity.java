@@ -22,7 +22,7 @@ import com.melnovik.cimd.ui.BaseRequestCallback;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.view.CustomWebView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -139,7 +139,7 @@ public class LeaveMessageActivity extends BaseActivity implements CustomWebView.
         int ts = new Random().nextInt(10000);
         String secrect = "DIGEST_SALT_PLACEHOLDER";
         String digest = account + ts + imei + secrect;
-        digest = new MD5_2().getMD5ofStr(digest);
+        digest = new MD5Util().getMD5ofStr(digest);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("serverUrl", CommonConstants.SERVER);
         map.put("appCode", "cim");

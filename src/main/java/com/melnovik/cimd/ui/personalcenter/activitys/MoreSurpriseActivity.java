@@ -17,7 +17,7 @@ import com.melnovik.cimd.ui.BaseActivity;
 import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
 import com.networkbench.agent.impl.instrumentation.NBSWebViewClient;
 
@@ -114,7 +114,7 @@ public class MoreSurpriseActivity extends BaseActivity {
 		String digestSrc = account + code + imei
 				+ "cim" + "DIGEST_KEY_PLACEHOLDER";
 
-		String md5 = new MD5_2().getMD5ofStr(digestSrc);
+		String md5 = new MD5Util().getMD5ofStr(digestSrc);
 
 		Map paramsMap = new HashMap<String, String>();
 

@@ -25,7 +25,7 @@ import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.network.UICallBack;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -190,7 +190,7 @@ public class PatientContactsAdapter extends BaseAdapter implements UICallBack {
 			// The JSON data is attached before the signature is built from the bean, and the
 			// digest is set only after that.
 			contactsPatientPubprvReqBean.setJsonData(jsonData);
-			MD5_2 md5 = new MD5_2();
+			MD5Util md5 = new MD5Util();
 			String md5Str = md5.getMD5ofStr(SignatureUtil.buildSignature(contactsPatientPubprvReqBean));
 			contactsPatientPubprvReqBean.setDigest(md5Str);
 			params.setJsonObj(new RequestJsonObject(context, contactsPatientPubprvReqBean));

@@ -12,7 +12,7 @@ import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 /**
@@ -57,7 +57,7 @@ public class ForgetPwdTask extends BaseUiCallBack {
 			requestBean.setImeiuuid(CommonConstants.getImei(context));
 			String diges = SignatureUtil.buildSignature(requestBean);
 			CMLog.e("diges", diges);
-			requestBean.setDigest(new MD5_2().getMD5ofStr(diges));
+			requestBean.setDigest(new MD5Util().getMD5ofStr(diges));
 			reqParams.setJsonObj(new RequestJsonObject(context, requestBean));
 			ConnectSersvice.instance().connectService(reqParams, this, ForgetPwdResBean.class, context, "",
 					"/cim-user-gwy/user/userResetPwd");

@@ -15,7 +15,7 @@ import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 import org.json.JSONException;
@@ -63,7 +63,7 @@ public class InitDataPresenter extends BaseUiCallBack {
             String siraw = SignatureUtil.buildSignature(reqBean);
 
             CMLog.e("diges", siraw);
-            reqBean.setDigest(new MD5_2().getMD5ofStr(siraw));
+            reqBean.setDigest(new MD5Util().getMD5ofStr(siraw));
             params.setJsonObj(new RequestJsonObject(context, reqBean));
             // The upload's reply is parsed as GetAppVersionResBean, so it reaches the view through
             // onAppVersionLoaded.
@@ -93,7 +93,7 @@ public class InitDataPresenter extends BaseUiCallBack {
             }
             String siraw = SignatureUtil.buildSignature(reqBean);
             CMLog.e("diges", siraw);
-            reqBean.setDigest(new MD5_2().getMD5ofStr(siraw));
+            reqBean.setDigest(new MD5Util().getMD5ofStr(siraw));
             params.setJsonObj(new RequestJsonObject(context, reqBean));
             ConnectSersvice.instance().connectService(params, InitDataPresenter.this, InitDataResBean.class, context,
                     "", "/cim-common-gwy/user/boot/initdata");

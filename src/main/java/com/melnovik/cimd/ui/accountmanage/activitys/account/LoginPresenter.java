@@ -38,7 +38,7 @@ public class LoginPresenter extends BaseUiCallBack {
             // both stamps above must come first.
             String siraw = reqBean.getAccount() + reqBean.getTs() + reqBean.getImeiuuid() + reqBean
                     .getAppCode() + "YOUR_DIGEST_SALT";
-            reqBean.setDigest(new com.melnovik.common.util.MD5_2().getMD5ofStr(siraw));
+            reqBean.setDigest(new com.melnovik.common.util.MD5Util().getMD5ofStr(siraw));
             params.setJsonObj(new RequestJsonObject(context, reqBean));
             ConnectSersvice.instance().connectService(params, LoginPresenter.this, LoginResBean.class, context,
                     "", "/cim-user-gwy/user/userLogin");

@@ -25,7 +25,7 @@ import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 import java.util.ArrayList;
@@ -145,7 +145,7 @@ public class MainInfoPresenter extends BaseUiCallBack {
             // from the bean.
             String siraw = SignatureUtil.buildSignature(reqBean);
             CMLog.e("diges", siraw);
-            reqBean.setDigest(new com.melnovik.common.util.MD5_2().getMD5ofStr(siraw));
+            reqBean.setDigest(new com.melnovik.common.util.MD5Util().getMD5ofStr(siraw));
             // jsonData is attached only after signing; moving it above could change what
             // buildSignature reads.
             reqBean.setJsonData(jsonData);
@@ -170,7 +170,7 @@ public class MainInfoPresenter extends BaseUiCallBack {
             // it, or setting ts after this line, changes the MD5.
             String siraw = reqBean.getAccount() + reqBean.getTs() + reqBean.getImeiuuid() + reqBean
                     .getAppCode() + "YOUR_DIGEST_SALT";
-            reqBean.setDigest(new MD5_2().getMD5ofStr(siraw));
+            reqBean.setDigest(new MD5Util().getMD5ofStr(siraw));
             params.setJsonObj(new RequestJsonObject(context, reqBean));
             ConnectSersvice.instance().connectService(params, MainInfoPresenter.this, UserSelfInfoBean.class, context,
                     "", "/cim-user-gwy/user/userSelfInfo");
@@ -196,7 +196,7 @@ public class MainInfoPresenter extends BaseUiCallBack {
             // Here jsonData and account are set before signing, unlike in the welcome-page
             // request.
             String siraw = SignatureUtil.buildSignature(reqBean);
-            reqBean.setDigest(new MD5_2().getMD5ofStr(siraw));
+            reqBean.setDigest(new MD5Util().getMD5ofStr(siraw));
             params.setJsonObj(new RequestJsonObject(context, reqBean));
             ConnectSersvice.instance().connectService(params, MainInfoPresenter.this, WorkContactsResBean.class, context,
                     "", "/cim-user-gwy/user/userContactsList");

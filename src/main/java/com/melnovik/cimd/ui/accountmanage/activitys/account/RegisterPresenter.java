@@ -10,7 +10,7 @@ import com.melnovik.cimd.ui.accountmanage.beans.response.RegistResBean;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 public class RegisterPresenter extends BaseUiCallBack {
@@ -59,7 +59,7 @@ public class RegisterPresenter extends BaseUiCallBack {
             reqBean.setTs(StringUtil.getRandomNum());
             // The digest is MD5 of account + ts + imeiuuid + appCode + salt. Both stamps above
             // must precede it, but their order relative to each other does not matter.
-            reqBean.setDigest(new MD5_2().getMD5ofStr(reqBean.getAccount() + reqBean.getTs() + reqBean
+            reqBean.setDigest(new MD5Util().getMD5ofStr(reqBean.getAccount() + reqBean.getTs() + reqBean
                     .getImeiuuid() + reqBean.getAppCode() + "YOUR_DIGEST_SALT"));
             params.setJsonObj(new RequestJsonObject(context, reqBean));
             ConnectSersvice.instance().connectService(params, RegisterPresenter.this, RegistResBean.class,

@@ -17,7 +17,7 @@ import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 import org.json.JSONException;
@@ -97,7 +97,7 @@ public class UserInfoPresenter extends BaseUiCallBack {
             // ts and imeiuuid are set above because both are part of the digest string.
             String siraw = reqBean.getAccount() + reqBean.getTs() + reqBean.getImeiuuid() + reqBean
                     .getAppCode() + "YOUR_DIGEST_SALT";
-            reqBean.setDigest(new MD5_2().getMD5ofStr(siraw));
+            reqBean.setDigest(new MD5Util().getMD5ofStr(siraw));
             params.setJsonObj(new RequestJsonObject(context, reqBean));
             ConnectSersvice.instance().connectService(params, UserInfoPresenter.this, UserSelfInfoBean.class, context,
                     "", "/cim-user-gwy/user/userSelfInfo");
@@ -118,7 +118,7 @@ public class UserInfoPresenter extends BaseUiCallBack {
             // The digest is computed before jsonData is attached and does not include it.
             String siraw = reqBean.getAccount() + reqBean.getTs() + reqBean.getImeiuuid() + reqBean
                     .getAppCode() + "YOUR_DIGEST_SALT";
-            reqBean.setDigest(new MD5_2().getMD5ofStr(siraw));
+            reqBean.setDigest(new MD5Util().getMD5ofStr(siraw));
             reqBean.setJsonData(reqBean.new JsonData());
             HttpRequestParams params = new HttpRequestParams();
             params.setTag(requestTag);

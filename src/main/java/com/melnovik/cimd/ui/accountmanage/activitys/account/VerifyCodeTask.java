@@ -11,7 +11,7 @@ import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public class VerifyCodeTask extends BaseUiCallBack {
                             .append(requestBean.getImeiuuid()).append(requestBean.getAppCode())
                             .append("YOUR_DIGEST_SALT").toString();
             // only the hashed digest is logged, the raw string contains the salt
-            String md5Digest = new MD5_2().getMD5ofStr(digest);
+            String md5Digest = new MD5Util().getMD5ofStr(digest);
             CMLog.e("diges", md5Digest);
             requestBean.setDigest(md5Digest);
             reqParams.setJsonObj(new RequestJsonObject(context, requestBean));

@@ -10,7 +10,7 @@ import com.melnovik.cimd.ui.course.beans.response.CourseIndexRespBean;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 import org.json.JSONException;
@@ -72,7 +72,7 @@ public class CourseIndexRequest extends BaseUiCallBack{
             // "a", "1", "x", "c" gives "a1xc" followed by the salt. A null field is concatenated
             // as "null".
             String digest = client.getAccount() + client.getTs() + client.getImeiuuid() + client.getAppCode() + "YOUR_DIGEST_SALT";
-            client.setDigest(new MD5_2().getMD5ofStr(digest));
+            client.setDigest(new MD5Util().getMD5ofStr(digest));
             // The request body is built from client only after the digest is set, so the digest is
             // included.
             params.setJsonObj(new RequestJsonObject(context, client));

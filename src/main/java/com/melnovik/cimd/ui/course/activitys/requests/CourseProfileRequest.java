@@ -10,7 +10,7 @@ import com.melnovik.cimd.ui.course.beans.response.CourseProfileRespBean;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 import org.json.JSONException;
@@ -69,7 +69,7 @@ public class CourseProfileRequest extends BaseUiCallBack{
             // MD5 of account + ts + imeiuuid + appCode + salt. Changing the order changes the
             // digest.
             String digest = client.getAccount() + client.getTs() + client.getImeiuuid() + client.getAppCode() + "YOUR_DIGEST_SALT";
-            client.setDigest(new MD5_2().getMD5ofStr(digest));
+            client.setDigest(new MD5Util().getMD5ofStr(digest));
             params.setJsonObj(new RequestJsonObject(context, client));
             // This path string is also used as the error message in onComplete, so keep the two
             // identical.

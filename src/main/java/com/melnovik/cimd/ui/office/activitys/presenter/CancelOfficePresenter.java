@@ -11,7 +11,7 @@ import com.melnovik.cimd.ui.office.beans.response.CancelOfficeBean;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 /**
@@ -38,7 +38,7 @@ public class CancelOfficePresenter extends BaseUiCallBack{
             reqBean.setImeiuuid(CommonConstants.getImei(context));
             String digSourceStr = String.valueOf(reqBean.getAccount()) + reqBean.getTs() + reqBean.getImeiuuid()
                     + reqBean.getAppCode() + "DIGEST_SALT";
-            MD5_2 md5_2 = new MD5_2();
+            MD5Util md5_2 = new MD5Util();
             reqBean.setDigest(md5_2.getMD5ofStr(digSourceStr));
 
             RequestJsonObject<CancelOfficeReqBean> requestJsonObject = new RequestJsonObject<>(context, reqBean);

@@ -11,7 +11,7 @@ import com.melnovik.cimd.ui.office.beans.response.CreateOfficeBean;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 /**
@@ -33,12 +33,12 @@ public class OfficeCreatePresenter extends BaseUiCallBack {
 
             // ts and imeiuuid must be set before the digest, because both are part of its input.
             // The input is account + ts + imeiuuid + appCode + the salt constant, hashed with
-            // MD5_2. Changing the fields or their order changes the digest.
+            // MD5Util. Changing the fields or their order changes the digest.
             reqBean.setTs(StringUtil.getRandomNum());
             reqBean.setImeiuuid(CommonConstants.getImei(context));
             String digSourceStr = String.valueOf(reqBean.getAccount()) + reqBean.getTs() + reqBean.getImeiuuid()
                     + reqBean.getAppCode() + "DIGEST_SALT";
-            MD5_2 md5_2 = new MD5_2();
+            MD5Util md5_2 = new MD5Util();
             reqBean.setDigest(md5_2.getMD5ofStr(digSourceStr));
 
             RequestJsonObject<CreateOfficeReqBean> requestJsonObject = new RequestJsonObject<>(context, reqBean);

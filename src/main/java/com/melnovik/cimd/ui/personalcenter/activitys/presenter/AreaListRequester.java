@@ -12,7 +12,7 @@ import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 /**
@@ -50,7 +50,7 @@ public class AreaListRequester extends BaseUiCallBack {
             areaReqBean.setImeiuuid(CommonConstants.getImei(context));
             String data = SignatureUtil.buildSignature(areaReqBean);
             CMLog.e("diges", data);
-            areaReqBean.setDigest(new MD5_2().getMD5ofStr(data));
+            areaReqBean.setDigest(new MD5Util().getMD5ofStr(data));
 
             RequestJsonObject jsonObject = new RequestJsonObject(context, areaReqBean);
             rParams.setJsonObj(jsonObject);

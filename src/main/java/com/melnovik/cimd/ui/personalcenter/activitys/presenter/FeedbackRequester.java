@@ -12,7 +12,7 @@ import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 /**
@@ -48,7 +48,7 @@ public class FeedbackRequester extends BaseUiCallBack {
             userAdviceRecordReqBean.setImeiuuid(CommonConstants.getImei(context));
             String data = SignatureUtil.buildSignature(userAdviceRecordReqBean);
             CMLog.e("diges", data);
-            userAdviceRecordReqBean.setDigest(new MD5_2().getMD5ofStr(data));
+            userAdviceRecordReqBean.setDigest(new MD5Util().getMD5ofStr(data));
 
             RequestJsonObject jsonObject = new RequestJsonObject(context, userAdviceRecordReqBean);
             rParams.setJsonObj(jsonObject);

@@ -12,7 +12,7 @@ import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 /**
@@ -50,7 +50,7 @@ public class IntegralRecordRequester extends BaseUiCallBack {
             integralRecordReqBean.setImeiuuid(CommonConstants.getImei(context));
             String data = SignatureUtil.buildSignature(integralRecordReqBean);
             CMLog.e("diges", data);
-            integralRecordReqBean.setDigest(new MD5_2().getMD5ofStr(data));
+            integralRecordReqBean.setDigest(new MD5Util().getMD5ofStr(data));
 
             RequestJsonObject jsonObject = new RequestJsonObject(context, integralRecordReqBean);
             rParams.setJsonObj(jsonObject);

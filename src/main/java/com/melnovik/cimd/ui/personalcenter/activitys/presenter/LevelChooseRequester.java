@@ -12,7 +12,7 @@ import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 /**
@@ -50,7 +50,7 @@ public class LevelChooseRequester extends BaseUiCallBack {
             levelChooseReqBean.setImeiuuid(CommonConstants.getImei(context));
             String data = SignatureUtil.buildSignature(levelChooseReqBean);
             CMLog.e("diges", data);
-            levelChooseReqBean.setDigest(new MD5_2().getMD5ofStr(data));
+            levelChooseReqBean.setDigest(new MD5Util().getMD5ofStr(data));
 
             RequestJsonObject jsonObject = new RequestJsonObject(context, levelChooseReqBean);
             rParams.setJsonObj(jsonObject);

@@ -12,7 +12,7 @@ import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 /**
@@ -49,7 +49,7 @@ public class UserInfoRequester extends BaseUiCallBack {
             userInfoReqBean.setImeiuuid(CommonConstants.getImei(context));
             String data = SignatureUtil.buildSignature(userInfoReqBean);
             CMLog.e("diges", data);
-            userInfoReqBean.setDigest(new MD5_2().getMD5ofStr(data));
+            userInfoReqBean.setDigest(new MD5Util().getMD5ofStr(data));
 
             RequestJsonObject jsonObject = new RequestJsonObject(context, userInfoReqBean);
             rParams.setJsonObj(jsonObject);

@@ -11,7 +11,7 @@ import com.melnovik.cimd.utils.SignatureUtil;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 /**
@@ -34,7 +34,7 @@ public class UpdateHospitalRequest extends BaseUiCallBack {
             rParams.setTag(tag);
             userInfoReqBean.setTs(StringUtil.getRandomNum());
             userInfoReqBean.setImeiuuid(CommonConstants.getImei(context));
-            userInfoReqBean.setDigest(new MD5_2().getMD5ofStr(SignatureUtil.buildSignature(userInfoReqBean)));
+            userInfoReqBean.setDigest(new MD5Util().getMD5ofStr(SignatureUtil.buildSignature(userInfoReqBean)));
             rParams.setJsonObj(new RequestJsonObject(context, userInfoReqBean));
             ConnectSersvice.instance().connectService(rParams, this, UserSelfInfoBean.class, context,
                     "", "/cim-user-gwy/user/userInfoModify");

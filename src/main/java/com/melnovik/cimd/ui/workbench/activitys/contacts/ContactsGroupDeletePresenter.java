@@ -13,7 +13,7 @@ import com.melnovik.cimd.ui.workbench.beans.response.ContactsUpdateGroupBean;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 import com.melnovik.common.util.alert.Alert;
 
@@ -50,7 +50,7 @@ public class ContactsGroupDeletePresenter extends BaseUiCallBack
             sb.append(reqBean.getImeiuuid());
             sb.append(reqBean.getAppCode());
             sb.append("<sign-salt>");
-            reqBean.setDigest(new MD5_2().getMD5ofStr(sb.toString()));
+            reqBean.setDigest(new MD5Util().getMD5ofStr(sb.toString()));
             RequestJsonObject reqJsonObj = new RequestJsonObject(context, reqBean);
             params.setJsonObj(reqJsonObj);
             ConnectSersvice.instance().connectService(params, this, ContactsDelGroupBean.class, context, "", "/cim-user-gwy/user/group/del");
@@ -78,7 +78,7 @@ public class ContactsGroupDeletePresenter extends BaseUiCallBack
             sb.append(reqBean.getImeiuuid());
             sb.append(reqBean.getAppCode());
             sb.append("<sign-salt>");
-            reqBean.setDigest(new MD5_2().getMD5ofStr(sb.toString()));
+            reqBean.setDigest(new MD5Util().getMD5ofStr(sb.toString()));
             RequestJsonObject reqJsonObj = new RequestJsonObject(context, reqBean);
             params.setJsonObj(reqJsonObj);
             ConnectSersvice.instance().connectService(params, this, ContactsUpdateGroupBean.class, context, "", "/cim-user-gwy/user/group/update");

@@ -11,7 +11,7 @@ import com.melnovik.cimd.utils.SignatureUtil;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 public class DoctorMayKnowPresenter extends BaseUiCallBack {
@@ -55,7 +55,7 @@ public class DoctorMayKnowPresenter extends BaseUiCallBack {
             params.setTag(tag);
             reqBean.setTs(StringUtil.getRandomNum());
             reqBean.setImeiuuid(CommonConstants.getImei(context));
-            reqBean.setDigest(new MD5_2().getMD5ofStr(SignatureUtil.buildSignature(reqBean)));
+            reqBean.setDigest(new MD5Util().getMD5ofStr(SignatureUtil.buildSignature(reqBean)));
             RequestJsonObject reqJsonObj = new RequestJsonObject(context, reqBean);
             params.setJsonObj(reqJsonObj);
             ConnectSersvice.instance().connectService(params, this, DoctorMayKownPeoResBean.class, context, "", "/cim-user-gwy/user/userMayKnow");

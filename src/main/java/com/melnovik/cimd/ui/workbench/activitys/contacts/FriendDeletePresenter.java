@@ -11,7 +11,7 @@ import com.melnovik.cimd.ui.workbench.beans.response.ContactsDelFriendBean;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 public class FriendDeletePresenter extends BaseUiCallBack
@@ -41,7 +41,7 @@ public class FriendDeletePresenter extends BaseUiCallBack
             sb.append(reqBean.getImeiuuid());
             sb.append(reqBean.getAppCode());
             sb.append("<sign-salt>");
-            reqBean.setDigest(new MD5_2().getMD5ofStr(sb.toString()));
+            reqBean.setDigest(new MD5Util().getMD5ofStr(sb.toString()));
             RequestJsonObject reqJsonObj = new RequestJsonObject(context, reqBean);
             params.setJsonObj(reqJsonObj);
             ConnectSersvice.instance().connectService(params, this, ContactsDelFriendBean.class, context, "", "/cim-user-gwy/user/friend/delete");

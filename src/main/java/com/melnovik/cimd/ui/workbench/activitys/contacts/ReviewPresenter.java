@@ -30,7 +30,7 @@ import com.melnovik.cimd.ui.workbench.beans.response.ReviewMessageBean;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 /**
@@ -113,7 +113,7 @@ public class ReviewPresenter extends BaseUiCallBack {
             // this order with no separator. A change to any of these fields after this point no
             // longer matches the digest that is sent.
             forDigest.append(requestBean.getAccount()).append(requestBean.getTs()).append(requestBean.getImeiuuid()).append(requestBean.getAppCode()).append("DIGEST_SALT_PLACEHOLDER");
-            String digest = new MD5_2().getMD5ofStr(forDigest.toString());
+            String digest = new MD5Util().getMD5ofStr(forDigest.toString());
             requestBean.setDigest(digest);
             RequestJsonObject requestJsonObject = new RequestJsonObject(context, requestBean);
             httpRequestParams.setJsonObj(requestJsonObject);
@@ -168,7 +168,7 @@ public class ReviewPresenter extends BaseUiCallBack {
             // Same digest scheme as requestApproval: set ts and imeiuuid first, then take the MD5
             // over the four fields plus the fixed suffix.
             forDigest.append(requestBean.getAccount()).append(requestBean.getTs()).append(requestBean.getImeiuuid()).append(requestBean.getAppCode()).append("DIGEST_SALT_PLACEHOLDER");
-            String digest = new MD5_2().getMD5ofStr(forDigest.toString());
+            String digest = new MD5Util().getMD5ofStr(forDigest.toString());
             requestBean.setDigest(digest);
             RequestJsonObject requestJsonObject = new RequestJsonObject(context, requestBean);
             httpRequestParams.setJsonObj(requestJsonObject);
@@ -202,7 +202,7 @@ public class ReviewPresenter extends BaseUiCallBack {
             // Same digest scheme as requestApproval. The bean's ts and imeiuuid are overwritten on
             // every call.
             forDigest.append(reqBean.getAccount()).append(reqBean.getTs()).append(reqBean.getImeiuuid()).append(reqBean.getAppCode()).append("DIGEST_SALT_PLACEHOLDER");
-            String digest = new MD5_2().getMD5ofStr(forDigest.toString());
+            String digest = new MD5Util().getMD5ofStr(forDigest.toString());
             reqBean.setDigest(digest);
             RequestJsonObject requestJsonObject = new RequestJsonObject(context, reqBean);
             httpRequestParams.setJsonObj(requestJsonObject);

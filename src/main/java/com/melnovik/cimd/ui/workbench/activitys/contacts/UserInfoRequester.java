@@ -14,7 +14,7 @@ import com.melnovik.cimd.ui.workbench.beans.response.UserSelfInfoBean;
 import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 /**
@@ -56,7 +56,7 @@ public class UserInfoRequester extends BaseUiCallBack {
             // suffix; reordering or dropping a field changes the MD5 that is sent.
             String signature = reqBean.getAccount() + reqBean.getTs() + reqBean.getImeiuuid()
                     + reqBean.getAppCode() + "YOUR_APP_SECRET";
-            reqBean.setDigest(new MD5_2().getMD5ofStr(signature));
+            reqBean.setDigest(new MD5Util().getMD5ofStr(signature));
             // The body is built after setDigest, so it includes ts, imeiuuid and digest.
             mHttpRequestParams.setJsonObj(new RequestJsonObject(context, reqBean));
             // The response class given here decides which branch of onComplete handles the result.
@@ -79,7 +79,7 @@ public class UserInfoRequester extends BaseUiCallBack {
             reqBean.setImeiuuid(CommonConstants.getImei(context));
             String signature = reqBean.getAccount() + reqBean.getTs() + reqBean.getImeiuuid()
                     + reqBean.getAppCode() + "YOUR_APP_SECRET";
-            reqBean.setDigest(new MD5_2().getMD5ofStr(signature));
+            reqBean.setDigest(new MD5Util().getMD5ofStr(signature));
             mHttpRequestParams.setJsonObj(new RequestJsonObject(context, reqBean));
             ConnectSersvice.instance().connectService(mHttpRequestParams, UserInfoRequester.this,
                     UserSelfInfoBean.class, context, "", "/cim-user-gwy/user/userSelfInfo");

@@ -13,7 +13,7 @@ import com.melnovik.common.network.ConnectSersvice;
 import com.melnovik.common.network.HttpRequestParams;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
-import com.melnovik.common.util.MD5_2;
+import com.melnovik.common.util.MD5Util;
 import com.melnovik.common.util.StringUtil;
 
 /**
@@ -70,7 +70,7 @@ public class WorkContactsPresenter extends BaseUiCallBack {
 			// be set before the signature is built.
 			reqBean.setAccount(CachedSession.getUserId(context));
 			String signature = SignatureUtil.buildSignature(reqBean);
-			reqBean.setDigest(new MD5_2().getMD5ofStr(signature));
+			reqBean.setDigest(new MD5Util().getMD5ofStr(signature));
 			mHttpRequestParams.setJsonObj(new RequestJsonObject(context,
 					reqBean));
 			ConnectSersvice.instance().connectService(mHttpRequestParams,
