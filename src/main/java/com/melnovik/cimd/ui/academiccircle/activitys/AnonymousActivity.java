@@ -1,6 +1,5 @@
 package com.melnovik.cimd.ui.academiccircle.activitys;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,12 +21,9 @@ public class AnonymousActivity extends BaseActivity implements AdapterView.OnIte
     @ViewInject(R.id.back)
     private LinearLayout backButton;
 
-    private Context context2;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context2 = this;
         setTitleText("TA的主页");
         className = AnonymousActivity.class.getSimpleName();
         initListener();

@@ -1,6 +1,5 @@
 package com.melnovik.cimd.ui.academiccircle.activitys;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -41,8 +40,6 @@ public class ComeOnActivity extends BaseActivity implements
 
     private String className;
 
-    private Context context3;
-
     private ComeOnGridAdapter adapter;
     
     private ComeOnListPresenter presenter;
@@ -68,7 +65,6 @@ public class ComeOnActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context3 = this;
         setTitleText("向我比心");
         className = ComeOnActivity.class.getSimpleName();
         initListener();
@@ -78,7 +74,7 @@ public class ComeOnActivity extends BaseActivity implements
 
     private void initListener() {
         cardCid = getIntent().getStringExtra("cardCid");
-        presenter =  new ComeOnListPresenter(context3, new ComeOnListCallback());
+        presenter =  new ComeOnListPresenter(context, new ComeOnListCallback());
         failView.setOnClickListener(this);
         backButton.setOnClickListener(this);
     }
@@ -150,7 +146,7 @@ public class ComeOnActivity extends BaseActivity implements
                     }
                 }
 
-                adapter = new ComeOnGridAdapter(context3, dataList);
+                adapter = new ComeOnGridAdapter(context, dataList);
                 gridView.setAdapter(adapter);
             } else {
                 emptyView.setVisibility(View.VISIBLE);

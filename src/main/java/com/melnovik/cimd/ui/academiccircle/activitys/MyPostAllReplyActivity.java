@@ -1,6 +1,5 @@
 package com.melnovik.cimd.ui.academiccircle.activitys;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -53,12 +52,9 @@ public class MyPostAllReplyActivity extends BaseActivity {
     private ReceivedReplyFragment receivedReplyFragment;
     IReplyFragment replyFragment;
 
-    private Context context4;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context4 = this;
         setTitleText("全部回复");
 
         Intent intent = getIntent();

@@ -1,7 +1,6 @@
 package com.melnovik.cimd.ui.chat.fragments;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -51,7 +50,6 @@ public class CreatePatientGroupChatFragment extends BasePatientFragment implemen
 	 * Kept across onCreateView calls, so the layout is inflated only once per fragment instance.
 	 */
 	private View v;
-	private Context context2;
 	
 	WorkContactsDao contactDao;
 	WorkContactsGroupDao groupStore;
@@ -64,7 +62,7 @@ public class CreatePatientGroupChatFragment extends BasePatientFragment implemen
      * accountType is passed.
      */
     public void loadContacts(int accountType){
-		 CreateGroupPresenter createGroupPresenter = new CreateGroupPresenter(context2,
+		 CreateGroupPresenter createGroupPresenter = new CreateGroupPresenter(context,
 		 new CreateGroupCallBack() {
 							
 			@Override
@@ -132,8 +130,8 @@ public class CreatePatientGroupChatFragment extends BasePatientFragment implemen
 				contactAdapter.notifyDataSetChanged();
 			}
 		});
-		// context2 is set in onCreateView, so this must not run before the view is created.
-		createGroupPresenter.loadContacts(context2.getClass().getSimpleName(),accountType);
+		// context is set in onCreate, so this must not run before the fragment is created.
+		createGroupPresenter.loadContacts(context.getClass().getSimpleName(),accountType);
 	}	
 
 	public CreatePatientGroupChatFragment(){
@@ -151,9 +149,8 @@ public class CreatePatientGroupChatFragment extends BasePatientFragment implemen
 			Bundle savedInstanceState) {
 		if(null==v)
 		v = inflater.inflate(R.layout.fragment_creategroupchat, null);
-		context2 = getActivity();
-		if(selectListener==null && context2 instanceof ContactsFilteredCallBack){
-			selectListener = (ContactsFilteredCallBack) context2;
+		if(selectListener==null && context instanceof ContactsFilteredCallBack){
+			selectListener = (ContactsFilteredCallBack) context;
 		}
 		// A reused view may still be attached to its previous container. Detaching it avoids
 		// adding one view to two parents.
@@ -161,8 +158,8 @@ public class CreatePatientGroupChatFragment extends BasePatientFragment implemen
 		if (parent != null) {
 			parent.removeView(v);
 		}
-		contactDao = new WorkContactsDao(context2);
-		groupStore = new WorkContactsGroupDao(context2);
+		contactDao = new WorkContactsDao(context);
+		groupStore = new WorkContactsGroupDao(context);
 		contactListView = (ListView) v.findViewById(R.id.createchatgroup_contacts_lv);
 		
 		contactAdapter = new CreateGroupChatContactsAdapter(getActivity(), contactList);

@@ -1,6 +1,5 @@
 package com.melnovik.cimd.ui.course.activitys;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -85,7 +84,6 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
     @Bind(R.id.diagnosisDateTxt) TextView diagnosisDateTxt;//确诊时间
 
     private CourseProfileModel courseProfileModel;
-    private Context context6;
 
     private String className;
 
@@ -137,9 +135,8 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Views must be bound before any of the calls below touch them.
         ButterKnife.bind(this);
-        context6 = this;
         className = AddNewMedicalCasesActivity.class.getSimpleName();
-        presenter = new AddMedicalCasePresenter(context6, new AddCaseCallback());
+        presenter = new AddMedicalCasePresenter(context, new AddCaseCallback());
         familyHistoryEdt.setFocusable(true);
         familyHistoryEdt.setFocusableInTouchMode(true);
         initHeightWeightPicker();
@@ -220,7 +217,7 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
                 break;
             case R.id.back:
                 if (hasChanges) {//已经做出改变
-                    DialogUtils.showConfirmDialog(context6, new AlertDialogCallback(context6) {
+                    DialogUtils.showConfirmDialog(context, new AlertDialogCallback(context) {
                         @Override
                         public String getMessage() {
                             return "返回后当前内容将不保存\n确定要返回吗？";
@@ -228,12 +225,12 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
 
                         @Override
                         public void onConfirm() {
-                            StringUtil.hideSoftInput(context6);
+                            StringUtil.hideSoftInput(context);
                             AddNewMedicalCasesActivity.this.finish();
                         }
                     });
                 } else {
-                    StringUtil.hideSoftInput(context6);
+                    StringUtil.hideSoftInput(context);
                     finish();
                 }
                 break;
@@ -251,14 +248,14 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
                 startActivityForResult(intent, 1);
                 break;
             case R.id.sexLayout:
-                StringUtil.hideSoftInput(context6);
+                StringUtil.hideSoftInput(context);
                 showSexPicker();
                 break;
             case R.id.ageLayout:
                 showBirthdayPicker();
                 break;
             case R.id.heightWeightLayout:
-                StringUtil.hideSoftInput(context6);
+                StringUtil.hideSoftInput(context);
                 if (heightWeightPicker != null) {
                     heightWeightPicker.show();
                 }
@@ -314,7 +311,7 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
      * 描述：显示出生日期
      */
     private void showBirthdayPicker() {
-        TimePickerView timePickerView = new TimePickerView(context6, Type.YEAR_MONTH_DAY);
+        TimePickerView timePickerView = new TimePickerView(context, Type.YEAR_MONTH_DAY);
         Calendar nowCalendar = Calendar.getInstance();
         nowCalendar.setTime(new Date(System.currentTimeMillis()));
         int nowYear = nowCalendar.get(Calendar.YEAR);
@@ -344,7 +341,7 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
         // reply arrives in AddCaseCallback. patientData is kept in a field so onSuccess can return
         // it.
         AddMedicalCaseReqBean requestBean = new AddMedicalCaseReqBean();
-        patientData = new AddMedicalCaseReqBean.JsonDataBean(context6);
+        patientData = new AddMedicalCaseReqBean.JsonDataBean(context);
         // The same account cid is sent as both the account cid and the doctor cid.
         patientData.setAccountCid(new AccountCidProvider(context).getAccountCid());//医生cid
         patientData.setAccountType(AppConstants.ACCOUNT_TYPE);
@@ -404,7 +401,7 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
     private void initHeightWeightPicker() {
         // Heights run from 30 to 300 cm (271 items) and weights from 1 to 300 kg. The weight list
         // goes in once, as the only entry of linkHeight.
-        heightWeightPicker = new OptionsPickerView<String>(context6);
+        heightWeightPicker = new OptionsPickerView<String>(context);
         final ArrayList heights = new ArrayList();
         final ArrayList weights = new ArrayList();
         ArrayList<ArrayList<String>> linkHeight = new ArrayList<ArrayList<String>>();
@@ -572,13 +569,13 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
         public void onFail(String error) {
             dismissProgressDialog();
             // On failure the page stays open with the form intact, so the user can save again.
-            Alert.getInstance(context6).showWarning(getString(R.string.network_error_operate_later), false);
+            Alert.getInstance(context).showWarning(getString(R.string.network_error_operate_later), false);
         }
 
         @Override
         public void onSysFail(int sysCode, String sysError) {
             dismissProgressDialog();
-            Alert.getInstance(context6).showFailure(getString(R.string.operate_failed_operate_later), false);
+            Alert.getInstance(context).showFailure(getString(R.string.operate_failed_operate_later), false);
         }
 
     }

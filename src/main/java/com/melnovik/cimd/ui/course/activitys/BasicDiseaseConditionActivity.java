@@ -1,6 +1,5 @@
 package com.melnovik.cimd.ui.course.activitys;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -53,8 +52,6 @@ import java.util.List;
  */
 @NBSInstrumented
 public class BasicDiseaseConditionActivity extends BaseActivity implements CourseProfileView {
-
-    private Context context7;
 
     public static int requestPhoneCode = 0x0200;
 
@@ -207,7 +204,6 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context7 = this;
 
         ButterKnife.bind(this);
 
@@ -216,7 +212,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
         patientInfo = (PatientInfo) getIntent().getSerializableExtra("INTENT_PATIENT_USER_INFO");
 
         initHeightWeightPicker();
-        presenter = new CourseProfilePresenter(context7, this);
+        presenter = new CourseProfilePresenter(context, this);
         personHistoryModel = new CourseProfileModel(this);
 
         // 拨打电话
@@ -240,8 +236,8 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
         CourseProfileModifyReqBean bean = new CourseProfileModifyReqBean();
         CourseProfileModifyReqBean.JsonDataBean dataBean = new CourseProfileModifyReqBean.JsonDataBean();
         dataBean.setAccountType(AppConstants.ACCOUNT_TYPE);
-        dataBean.setAccountCid(new AccountCidProvider(context7).getCid());
-        dataBean.setDoctorCid(new AccountCidProvider(context7).getCid());
+        dataBean.setAccountCid(new AccountCidProvider(context).getCid());
+        dataBean.setDoctorCid(new AccountCidProvider(context).getCid());
         dataBean.setCellPhone(phoneNumTxt.getText().toString());
         dataBean.setPatientCid(patientInfo.getPatientCid());
         dataBean.setCaseCid(patientInfo.getCaseCid());
@@ -301,7 +297,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
      * 身高体重弹出框加载
      */
     private void initHeightWeightPicker() {
-        heightWeightPicker = new OptionsPickerView<String>(context7);
+        heightWeightPicker = new OptionsPickerView<String>(context);
         final ArrayList<String> heights = new ArrayList<String>();
         final ArrayList<String> weights = new ArrayList<String>();
 
@@ -489,7 +485,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
 
             case R.id.back:
                 if (modified) {
-                    DialogUtils.showConfirmDialog(context7, new AlertDialogCallback(context7) {
+                    DialogUtils.showConfirmDialog(context, new AlertDialogCallback(context) {
                         @Override
                         public String getMessage() {
                             return "返回后当前内容将不保存\n确定要返回吗？";
@@ -497,12 +493,12 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
 
                         @Override
                         public void onConfirm() {
-                            StringUtil.hideSoftInput(context7);
+                            StringUtil.hideSoftInput(context);
                             finish();
                         }
                     });
                 } else {
-                    StringUtil.hideSoftInput(context7);
+                    StringUtil.hideSoftInput(context);
                     finish();
                 }
                 break;
@@ -520,14 +516,14 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
             break;
 
             case R.id.sexLayout:
-                StringUtil.hideSoftInput(context7);
+                StringUtil.hideSoftInput(context);
                 showSexPicker();
                 break;
             case R.id.ageLayout:
                 showAgePicker();
                 break;
             case R.id.heightWeightLayout:
-                StringUtil.hideSoftInput(context7);
+                StringUtil.hideSoftInput(context);
                 if (null != heightWeightPicker) {
                     heightWeightPicker.show();
                 }
@@ -594,7 +590,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
 
     private void showAgePicker(){
 
-        TimePickerView timePickerView = new TimePickerView(context7,Type.YEAR_MONTH_DAY);
+        TimePickerView timePickerView = new TimePickerView(context,Type.YEAR_MONTH_DAY);
 
         // 获取当前年份
         Calendar cal = Calendar.getInstance() ;
@@ -853,7 +849,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
 
     @Override
     protected void onResume() {
-        StringUtil.hideSoftInput(context7);
+        StringUtil.hideSoftInput(context);
         super.onResume();
     }
 

@@ -125,8 +125,6 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
     @Bind(R.id.saveBtn)
     TextView saveBtn;
 
-    Context context9;
-
     /**
      * Holds the file name chosen when the add tile was tapped. For request 11 the result is read
      * from the temp folder under this name, so it must not change between opening the picker and
@@ -245,7 +243,6 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        context9 = this;
         tag = DiagnosisTreatmentRecordActivity.class.getSimpleName();
         // The extra key is spelled "isAddComming"; callers must use the same spelling.
         isAddComing = getIntent().getBooleanExtra("isAddComming", false);
@@ -253,7 +250,7 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
         editPosition = getIntent().getIntExtra("INTENT_EDIT_POSITION",-1);
         // Must be loaded before initViews, because add mode reads the hospital and user name from
         // it.
-        userInfo = new UserInfoStore(context9).getUserInfo();
+        userInfo = new UserInfoStore(context).getUserInfo();
         initViews();
         voiceUtil = new SpeechHelper(this);
     }
@@ -266,7 +263,7 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
 
         // Grid cell width is screen width minus 60dp, split four ways. For example, 1080px at
         // density 3 gives (1080 - 180) / 4 = 225px.
-        adapter = new ReviewImageFiveAdapter(this, images, messageHandler, (getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context9, 60)) / 4);
+        adapter = new ReviewImageFiveAdapter(this, images, messageHandler, (getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 60)) / 4);
         diagnosisGridView.setAdapter(adapter);
         diagnosisGridView.setOnItemClickListener(this);
         diagnosisDateTxt.setText(DateFormatUtils.dateToString(dataDate, "yyyy-MM-dd"));
@@ -385,7 +382,7 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
     }
 
     void saveRecord() {
-        MoretendencyLoader loader = new MoretendencyLoader(context9, new SaveCallback());
+        MoretendencyLoader loader = new MoretendencyLoader(context, new SaveCallback());
         DiagnosisTreatmentRecordReqBean bean = new DiagnosisTreatmentRecordReqBean();
         DiagnosisTreatmentRecordReqBean.JsonData data = new DiagnosisTreatmentRecordReqBean.JsonData();
         // Only edit mode sends the existing record id.
@@ -400,7 +397,7 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
             data.setPatientCid(getIntent().getStringExtra("INTENT_PATIENT_CID"));
         }
         data.setAccountType(AppConstants.ACCOUNT_TYPE);
-        data.setAccountCid(new AccountCidProvider(context9).getAccountCid());
+        data.setAccountCid(new AccountCidProvider(context).getAccountCid());
 
         data.setSicknessKindCid(sickKindCid);
         data.setSicknessKindName(sickKindName);
@@ -478,7 +475,7 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
                 ImageSelectBean bean;
 
                 protected Void doInBackground(Void... p1) {
-                    bean = ShowPhotoUtil.getInstance().imageDeal(DiagnosisTreatmentRecordActivity.this, data, FileSystemManager.getPatientImgPathTemp(context9) + "/" + photoName);
+                    bean = ShowPhotoUtil.getInstance().imageDeal(DiagnosisTreatmentRecordActivity.this, data, FileSystemManager.getPatientImgPathTemp(context) + "/" + photoName);
                     return null;
                 }
 
@@ -492,7 +489,7 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
                 ImageSelectBean bean;
 
                 protected Void doInBackground(Void... p1) {
-                    bean = ShowPhotoUtil.getInstance().imageDeal(DiagnosisTreatmentRecordActivity.this, FileSystemManager.getPatientImgPathTemp(context9) + "/" + photoName);
+                    bean = ShowPhotoUtil.getInstance().imageDeal(DiagnosisTreatmentRecordActivity.this, FileSystemManager.getPatientImgPathTemp(context) + "/" + photoName);
                     return null;
                 }
 
@@ -566,7 +563,7 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
                 images.add(bean1);
             }
             // The adapter is rebuilt using the same width formula as initViews.
-            adapter = new ReviewImageFiveAdapter(this, images, messageHandler, (getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context9, 60)) / 4);
+            adapter = new ReviewImageFiveAdapter(this, images, messageHandler, (getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 60)) / 4);
             diagnosisGridView.setAdapter(adapter);
             updateSaveState();
         }
@@ -633,12 +630,12 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
                 showMedicalTypePicker();
                 break;
             case R.id.diagnosisHospitalLayout:
-                Intent hIntent = new Intent(context9, SelectHospitalActivity.class);
+                Intent hIntent = new Intent(context, SelectHospitalActivity.class);
                 hIntent.putExtra("hosCid", hospitalCid);
                 startActivityForResult(hIntent, SelectHospitalActivity.REQUEST_CODE);
                 break;
             case R.id.diagnosisDoctorLayout:
-                Intent doctorIntent = new Intent(context9, UpdateDoctorNameActivity.class);
+                Intent doctorIntent = new Intent(context, UpdateDoctorNameActivity.class);
                 doctorIntent.putExtra("doctorName", diagnosisDoctorTxt.getText().toString());
                 startActivityForResult(doctorIntent, REQUEST_CODE_UPDATE_DOCTOR);
                 break;
@@ -668,10 +665,10 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
         // Asks before discarding only if a watched text field changed. Photo edits alone close
         // without asking.
         if (contentChanged) {
-            DialogUtils.showConfirmDialog(context9, new AlertDialogCallback(context9) {
+            DialogUtils.showConfirmDialog(context, new AlertDialogCallback(context) {
                 @Override
                 public void onConfirm() {
-                    StringUtil.hideSoftInput(context9);
+                    StringUtil.hideSoftInput(context);
                     finish();
                 }
 
@@ -683,7 +680,7 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
             });
         }
         else {
-            StringUtil.hideSoftInput(context9);
+            StringUtil.hideSoftInput(context);
             finish();
         }
 
@@ -727,7 +724,7 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
         final ArrayList<String> options = new ArrayList<String>();
         options.add("门诊");
         options.add("住院");
-        OptionsPickerView optionsPickerView = new OptionsPickerView(context9);
+        OptionsPickerView optionsPickerView = new OptionsPickerView(context);
         optionsPickerView.setPicker(options);
         optionsPickerView.setTitle("请选择病历类型");
         optionsPickerView.setCyclic(false);
@@ -793,12 +790,12 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
                                 list.add(images.get(i).getServerUrl());
                             }
                         }
-                        Intent intent = new Intent(context9, ViewPagerActivity.class);
+                        Intent intent = new Intent(context, ViewPagerActivity.class);
                         intent.putStringArrayListExtra("photoUrls", (ArrayList<String>) list);
                         // The tapped position indexes the url list directly, because photos
                         // precede the tile.
                         intent.putExtra("currentItem", position);
-                        context9.startActivity(intent);
+                        context.startActivity(intent);
                     }
 
                 }

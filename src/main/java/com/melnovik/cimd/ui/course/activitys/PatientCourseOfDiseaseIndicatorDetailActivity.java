@@ -1,7 +1,6 @@
 package com.melnovik.cimd.ui.course.activitys;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -89,8 +88,6 @@ public class  PatientCourseOfDiseaseIndicatorDetailActivity extends BaseActivity
     List<CourseListRespBean.ResultJsonBean.DataBean> courseList;
     /** 账号信息工具类 */
     private AccountCidProvider accountHelper;
-    /** 当前界面上下文 */
-    private Context context11;
 
     /**
      * 本activity的p层
@@ -153,7 +150,6 @@ public class  PatientCourseOfDiseaseIndicatorDetailActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context11 = this;
         accountHelper = new AccountCidProvider(PatientCourseOfDiseaseIndicatorDetailActivity.this);
         // Views must exist before loadIntentExtras writes the titles, and the extras must be read
         // before initLineChart, which uses indicator without a null check.
@@ -164,8 +160,8 @@ public class  PatientCourseOfDiseaseIndicatorDetailActivity extends BaseActivity
         // The list, presenter and adapter are built before handleBack fires the first request,
         // because the callbacks write into them.
         courseList = new ArrayList<CourseListRespBean.ResultJsonBean.DataBean>();
-        presenter = new CourseIndicatorPresenter(context11, this);
-        courseAdapter = new CourseListAdapter(context11, courseList, presenter);
+        presenter = new CourseIndicatorPresenter(context, this);
+        courseAdapter = new CourseListAdapter(context, courseList, presenter);
         courseListView.setAdapter(courseAdapter);
         // After smoothScrollToPosition settles, this snaps the list exactly onto the selected row.
         // A user drag sets scrolling first, so its idle does not pull the list back.
@@ -540,7 +536,7 @@ public class  PatientCourseOfDiseaseIndicatorDetailActivity extends BaseActivity
         handleCourseListResult(null, true);
         // Error code BE290 gets an extra alert saying the content was deleted.
         if (StringUtil.isEquals("BE290", errorCode)) {
-            Alert.getInstance(context11).showFailure("该内容已被删除", true);
+            Alert.getInstance(context).showFailure("该内容已被删除", true);
         }
     }
 
@@ -618,7 +614,7 @@ public class  PatientCourseOfDiseaseIndicatorDetailActivity extends BaseActivity
         // The tip is shown whenever the stored flag says it has not been shown yet. This check
         // runs on failures too.
         if (hasCheckedOption && !accountHelper.isCourseChartTipShown()) {
-            new CourseChartTip().show(context11);
+            new CourseChartTip().show(context);
         }
         if (null == courseListRespBean) {
             updateEmptyView(updateEmpty);

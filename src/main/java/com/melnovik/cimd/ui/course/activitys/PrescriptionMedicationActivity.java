@@ -1,6 +1,5 @@
 package com.melnovik.cimd.ui.course.activitys;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -70,7 +69,6 @@ import java.util.List;
  * 处方用药
  */
 public class PrescriptionMedicationActivity extends BaseActivity implements AdapterView.OnItemClickListener {
-    Context context12;
     @Bind(R.id.sickKindTxt)
     TextView sickKindTxt;//诊断（病种）
     @Bind(R.id.sickKindLayout)
@@ -165,16 +163,12 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
 
-
-        // Must be set before initData, which uses it for loaders, stores and adapters.
-        context12 = this;
-
         // An absent flag means edit mode, where INTENT_COURSE_DATA_BEAN must be present.
         isAddMode = getIntent().getBooleanExtra("isAddComming", false);
         // -1 when no position is passed. It is handed back unchanged in onSuccess for edits.
         editPosition = getIntent().getIntExtra("INTENT_EDIT_POSITION", -1);
         simpleName = PrescriptionMedicationActivity.class.getSimpleName();
-        userInfo = new UserInfoStore(context12).getUserInfo();
+        userInfo = new UserInfoStore(context).getUserInfo();
 
         speechHelper = new SpeechHelper(this);
         initData();
@@ -187,7 +181,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
      * 初始化数据
      */
     private void initData() {
-        reactionRelList = new SickReactionRequester(context12).loadSickReactionData().getSickReactionRelList();
+        reactionRelList = new SickReactionRequester(context).loadSickReactionData().getSickReactionRelList();
         medicinalList = new ArrayList<>();
         imageList = new ArrayList<>();
         if (!isAddMode) {
@@ -261,7 +255,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
             diagnosisDoctorTxt.setText(userInfo.getUserName());
 
         }
-        medicationAdapter = new AddMedicationAdapter(context12, medicinalList, findReactionList(), handler);
+        medicationAdapter = new AddMedicationAdapter(context, medicinalList, findReactionList(), handler);
         medicationAdapter.setSpeechHelper(speechHelper);
         addMedicineListView.setAdapter(medicationAdapter);
         // The entry tagged "btn" is the add tile shown after the images. It is added only while
@@ -276,7 +270,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
         }
         // Tile width is a quarter of the screen width minus 60dp. For example, 1080px wide at
         // density 3 gives (1080 - 180) / 4 = 225px.
-        int imageWidth = (int) ((getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context12, 60.0F)) / 4);
+        int imageWidth = (int) ((getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 60.0F)) / 4);
         imageAdapter = new ReviewImageFiveAdapter(PrescriptionMedicationActivity.this, imageList, handler, imageWidth);
         diagnosisGridView.setAdapter(imageAdapter);
         diagnosisGridView.setOnItemClickListener(this);
@@ -397,13 +391,13 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
                 showMedicalTypePicker();
                 break;
             case R.id.diagnosisHospitalLayout:
-                intent = new Intent(context12, SelectHospitalActivity.class);
+                intent = new Intent(context, SelectHospitalActivity.class);
                 intent.putExtra("hosCid", hospitalCid);
                 startActivityForResult(intent, SelectHospitalActivity.REQUEST_CODE);
                 break;
 
             case R.id.diagnosisDoctorLayout:
-                intent = new Intent(context12, UpdateDoctorNameActivity.class);
+                intent = new Intent(context, UpdateDoctorNameActivity.class);
                 intent.putExtra("doctorName", diagnosisDoctorTxt.getText().toString());
                 this.startActivityForResult(intent, 1);
                 break;
@@ -428,10 +422,10 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
     private void confirmExit() {
         //如果用户已编辑过数据，需要提示退出确认框
         if (isDirty) {
-            DialogUtils.showConfirmDialog(context12, new AlertDialogCallback(context12) {
+            DialogUtils.showConfirmDialog(context, new AlertDialogCallback(context) {
                 @Override
                 public void onConfirm() {//确定
-                    StringUtil.hideSoftInput(context12);
+                    StringUtil.hideSoftInput(context);
                     finish();
                 }
 
@@ -441,7 +435,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
                 }
             });
         } else {//无数据编辑就不弹出退出框，直接退出即可。
-            StringUtil.hideSoftInput(context12);
+            StringUtil.hideSoftInput(context);
             finish();
         }
     }
@@ -593,7 +587,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
      * casehisCid.
      */
     void handleBack() {
-        MoretendencyLoader loader = new MoretendencyLoader(context12, new SaveResultCallback());
+        MoretendencyLoader loader = new MoretendencyLoader(context, new SaveResultCallback());
         PrescriptionMedicationReqBean prescriptionMedicationReqBean = new PrescriptionMedicationReqBean();
 
         PrescriptionMedicationReqBean.JsonData jsonData = new PrescriptionMedicationReqBean.JsonData();
@@ -616,7 +610,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
         }
         jsonData.setPracticeName(medicalTypeName);
         jsonData.setAccountType(AppConstants.ACCOUNT_TYPE);
-        jsonData.setAccountCid(new AccountCidProvider(context12).getAccountCid());
+        jsonData.setAccountCid(new AccountCidProvider(context).getAccountCid());
         jsonData.setSicknessKindCid(sickKindCid);
         jsonData.setSicknessKindName(sickKindName);
         jsonData.setStageCid(stageCid);
@@ -665,7 +659,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
      * 显示病历类型选择
      */
     private void showMedicalTypePicker() {
-        final OptionsPickerView pvOptions = new OptionsPickerView(context12);
+        final OptionsPickerView pvOptions = new OptionsPickerView(context);
         final ArrayList<String> options = new ArrayList<>();
         options.add("门诊");
         options.add("住院");
@@ -780,7 +774,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
             AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
                 @Override
                 protected String doInBackground(Void... arg0) {
-                    return FileSystemManager.getPatientImgPathTemp(context12) + photoFileName;
+                    return FileSystemManager.getPatientImgPathTemp(context) + photoFileName;
                 }
 
                 @Override
@@ -874,7 +868,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
                 beanTag.setUrl("");
                 imageList.add(beanTag);
             }
-            int imageWidth = (int) ((getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context12, 60.0F)) / 4);
+            int imageWidth = (int) ((getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 60.0F)) / 4);
             imageAdapter = new ReviewImageFiveAdapter(this, imageList, handler, imageWidth);
             diagnosisGridView.setAdapter(imageAdapter);
             updateSaveState();
@@ -915,10 +909,10 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
                                 photoList.add(imageList.get(i).getServerUrl());
                             }
                         }
-                        Intent intent = new Intent(context12, ViewPagerActivity.class);
+                        Intent intent = new Intent(context, ViewPagerActivity.class);
                         intent.putStringArrayListExtra("photoUrls", (ArrayList<String>) photoList);
                         intent.putExtra("currentItem", position);
-                        context12.startActivity(intent);
+                        context.startActivity(intent);
                     }
                 }
                 break;

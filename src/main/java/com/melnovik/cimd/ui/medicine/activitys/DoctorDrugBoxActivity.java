@@ -1,6 +1,5 @@
 package com.melnovik.cimd.ui.medicine.activitys;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -76,8 +75,6 @@ public class DoctorDrugBoxActivity extends BaseActivity implements AdapterView.O
 
     private String doctorCid;
 
-    public Context context15;
-
     @Override
     protected int getContentLayoutId() {
         return R.layout.activity_doctor_drug_box;
@@ -86,18 +83,17 @@ public class DoctorDrugBoxActivity extends BaseActivity implements AdapterView.O
     @Override
     protected void initView(Bundle saveInstanceState) {
         super.initView(saveInstanceState);
-        this.context15 = this;
         headLayout.setVisibility(View.GONE);
         patientCid = getIntent().getStringExtra("Patient_cid");
         // Both extras are only passed on to the details screen; a missing recommend type becomes
         // 0.
         recommendType = getIntent().getIntExtra("Recommend_type", 0);
         CMLog.d(logTag, "patientCid: " + patientCid + ",recommendType= " + recommendType);
-        doctorCid = CachedSession.getDoctorCid(context15);
+        doctorCid = CachedSession.getDoctorCid(context);
         this.titleText.setText("我的药箱");
         failView.setVisibility(View.GONE);
 
-        drugAdapter = new DrugBoxAdapter(context15, drugList);
+        drugAdapter = new DrugBoxAdapter(context, drugList);
         drugListView.setAdapter(drugAdapter);
         bindListeners();
         // The cached list is shown first so rows appear at once; the network load then replaces it
@@ -123,7 +119,7 @@ public class DoctorDrugBoxActivity extends BaseActivity implements AdapterView.O
                 finish();
                 break;
             case R.id.drug_details_msg_btn_2:
-                startActivity(new Intent(context15, MedicineStatisticActivity.class));
+                startActivity(new Intent(context, MedicineStatisticActivity.class));
                 break;
             case R.id.commonFailView:
                 // Retrying from the failure view shows progress again; both the success and
@@ -141,7 +137,7 @@ public class DoctorDrugBoxActivity extends BaseActivity implements AdapterView.O
         // Positions past the end of the list are ignored.
         if (drugList != null && position < drugList.size()) {
             DoctrDrugBoxResBean.ResultJsonBean.DataBean drugBean = drugList.get(position);
-            Intent intent = new Intent(context15, DrugDetailsActivity.class);
+            Intent intent = new Intent(context, DrugDetailsActivity.class);
             intent.putExtra("drug_detail_bean", drugBean);
             intent.putExtra("Patient_cid", patientCid);
             intent.putExtra("Recommend_type", recommendType);

@@ -1,7 +1,6 @@
 package com.melnovik.cimd.ui.medicine.activitys;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -161,7 +160,6 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
     private DoctrDrugBoxResBean.ResultJsonBean.DataBean drugBean;
 
     private boolean requesting;
-    public Context context16;
 
     @Override
     protected int getContentLayoutId() {
@@ -171,7 +169,6 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
     @Override
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
-        context16 = this;
         headLayout.setVisibility(View.GONE);
 
         imageOptions = ImageUploadHelper.createDisplayOptions(R.drawable.s260_yaopin_morentupian);
@@ -284,7 +281,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
                 break;
 
             case R.id.tv_drug_explain_book: //药品说明书
-                Intent intent3 = new Intent(context16, DrugExplainBookActivity.class);
+                Intent intent3 = new Intent(context, DrugExplainBookActivity.class);
                 intent3.putExtra(DrugExplainBookActivity.EXPLAIN_EXTRA_KEY, instructions);
                 startActivity(intent3);
                 break;
@@ -433,7 +430,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
                 // filteredPharmacies. Later results only refresh it, so that list must keep its
                 // identity.
                 if(pharmacyAdapter == null){
-                    pharmacyAdapter = new PharmacyListAdapter(drugstoreListView, context16, (DrugDetailsActivity) context16, filteredPharmacies);
+                    pharmacyAdapter = new PharmacyListAdapter(drugstoreListView, context, (DrugDetailsActivity) context, filteredPharmacies);
                     drugstoreListView.setAdapter(pharmacyAdapter);
                 } else {
                     pharmacyAdapter.notifyDataSetChanged();
@@ -496,7 +493,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
                 height = cityList.size() * (int) getResources().getDimension(R.dimen.dp44) +
                         (int) getResources().getDimension(R.dimen.dp12);
             }
-            View view = View.inflate(context16, R.layout.popup_drug_details_city, null);
+            View view = View.inflate(context, R.layout.popup_drug_details_city, null);
             cityListView = (ListView) view.findViewById(R.id.lv_drug_details_city);
             cityPopup = new PopupWindow(view, (int) getResources().getDimension(R.dimen.dp110), height);
             cityPopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.s260_tanchukuang));
@@ -554,7 +551,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
         });
 
         if (cityAdapter == null) {
-            cityAdapter = new CityListAdapter(context16, cityList);
+            cityAdapter = new CityListAdapter(context, cityList);
             cityListView.setAdapter(cityAdapter);
         } else {
             cityAdapter.notifyDataSetChanged();
@@ -609,13 +606,13 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
                     @Override
                     public void run() {
                         if (1 == recommendType) {
-                            Intent intent1 = new Intent().setClassName(context16, "com.melnovik.cimd.ui.homepage.activitys.PatientImgTextConsultDetailsActivity");  // 图文咨询（其页面随图文咨询加入构建，暂以类名启动）
+                            Intent intent1 = new Intent().setClassName(context, "com.melnovik.cimd.ui.homepage.activitys.PatientImgTextConsultDetailsActivity");  // 图文咨询（其页面随图文咨询加入构建，暂以类名启动）
                             intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(intent1);
 
                         } else if (2 == recommendType) {
-                            Intent intent2 = new Intent(context16, InquiryingPatientActivity.class);
+                            Intent intent2 = new Intent(context, InquiryingPatientActivity.class);
                             intent2.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(intent2);

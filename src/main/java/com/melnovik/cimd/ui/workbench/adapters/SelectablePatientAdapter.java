@@ -16,17 +16,17 @@ import java.util.List;
  */
 public class SelectablePatientAdapter extends IndexablePatientAdapter
 {
-    List<PatientInfo> patients2;
+    List<PatientInfo> patients;
     
-    Context context3;
+    Context context;
     
     public SelectablePatientAdapter(Context context, List<PatientInfo> patients)
     {
         super(context, patients);
         // The same list object is handed to super, so positions used here match the rows super
         // builds.
-        patients2 = patients;
-        context3 = context;
+        this.patients = patients;
+        this.context = context;
     }
     
     @Override
@@ -37,21 +37,21 @@ public class SelectablePatientAdapter extends IndexablePatientAdapter
         View view = super.getView(position, convertView, parent);
         // Rows that cannot be selected get a third icon whatever their isSelect value; only
         // selectable rows show the selected or unselected icon.
-        if (patients2.get(position).isCanSelect())
+        if (patients.get(position).isCanSelect())
         {
-            if (patients2.get(position).isSelect())
+            if (patients.get(position).isSelect())
                 view.findViewById(R.id.selectIcon)
-                    .setBackground(context3.getResources().getDrawable(R.drawable.ico_xuanze_s));
+                    .setBackground(context.getResources().getDrawable(R.drawable.ico_xuanze_s));
             else
                 view.findViewById(R.id.selectIcon)
-                    .setBackground(context3.getResources().getDrawable(R.drawable.ico_xuanze));
+                    .setBackground(context.getResources().getDrawable(R.drawable.ico_xuanze));
         }
         else
-            view.findViewById(R.id.selectIcon).setBackground(context3.getResources().getDrawable(R.drawable.ico_yixuanze));
+            view.findViewById(R.id.selectIcon).setBackground(context.getResources().getDrawable(R.drawable.ico_yixuanze));
         view.findViewById(R.id.selectIcon).setVisibility(View.VISIBLE);
         
         // In the search screen the letter header is hidden.
-        if (context3 instanceof WorkBenchAdviceSendSearchPatientActivity)
+        if (context instanceof WorkBenchAdviceSendSearchPatientActivity)
         {
             view.findViewById(R.id.letterTv).setVisibility(View.GONE);
         }
