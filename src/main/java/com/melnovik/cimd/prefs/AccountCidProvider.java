@@ -12,7 +12,7 @@ public class AccountCidProvider extends UserPrefs {
 
     public AccountCidProvider(Context context) {
         super(context);
-        prefs = context.getSharedPreferences("newUserInfo", 0);
+        prefs = context.getSharedPreferences("newUserInfo", Context.MODE_PRIVATE);
     }
 
     public static AccountCidProvider getInstance(Context context) {

@@ -11,7 +11,7 @@ public class NewsUserPrefs {
 
     public NewsUserPrefs(Context context) {
         // Uses its own file, separate from UserPrefs, so clearing one does not touch the other.
-        prefs = context.getSharedPreferences("newsUser", 0);
+        prefs = context.getSharedPreferences("newsUser", Context.MODE_PRIVATE);
     }
 
 

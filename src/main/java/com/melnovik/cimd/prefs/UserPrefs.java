@@ -56,7 +56,7 @@ public class UserPrefs {
     public UserPrefs(Context context) {
         // Mode 0 is MODE_PRIVATE. Renaming "newUserInfo" or any key string above makes values
         // already stored read back as their defaults.
-        prefs = context.getSharedPreferences("newUserInfo", 0);
+        prefs = context.getSharedPreferences("newUserInfo", Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

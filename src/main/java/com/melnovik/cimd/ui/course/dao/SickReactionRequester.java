@@ -18,7 +18,7 @@ public class SickReactionRequester {
     private SharedPreferences prefs;
 
     public SickReactionRequester(Context context) {
-        prefs = context.getSharedPreferences("sickReactionCache", 0);
+        prefs = context.getSharedPreferences("sickReactionCache", Context.MODE_PRIVATE);
     }
 
     /**

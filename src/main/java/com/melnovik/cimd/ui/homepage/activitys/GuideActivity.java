@@ -105,7 +105,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         xintent = new Intent(GuideActivity.this, LoginActivity.class);
       }
       // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-      xintent.setFlags(67108864);
+      xintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(xintent);
 
       finish();
@@ -128,7 +128,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
           } else {
             intent = new Intent(this, LoginActivity.class);
           }
-          intent.setFlags(67108864);
+          intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           startActivity(intent);
           finish();
         }

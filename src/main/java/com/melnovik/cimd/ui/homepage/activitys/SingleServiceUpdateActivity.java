@@ -154,7 +154,7 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getRepeatCount() == 0) {
             Intent intent = new Intent();
             intent.putExtra("QOS",enableStatus);
-            setResult(-1,intent);
+            setResult(RESULT_OK,intent);
             finish();
             return true;
         } else {
@@ -301,7 +301,7 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
             case R.id.back:
                 Intent intent = new Intent();
                 intent.putExtra("QOS",enableStatus);
-                setResult(-1,intent);
+                setResult(RESULT_OK,intent);
                 finish();
                 break;
             case R.id.serviceupdate_agress_iv:

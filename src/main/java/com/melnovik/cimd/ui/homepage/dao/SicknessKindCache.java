@@ -18,7 +18,7 @@ public class SicknessKindCache {
     private SharedPreferences prefs;
 
     public SicknessKindCache(Context context) {
-        prefs = context.getSharedPreferences("sicknessKindCache", 0);
+        prefs = context.getSharedPreferences("sicknessKindCache", Context.MODE_PRIVATE);
     }
 
     /**

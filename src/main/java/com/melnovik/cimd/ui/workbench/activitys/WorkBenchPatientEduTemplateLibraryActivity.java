@@ -168,7 +168,7 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
         setTitleText("模板库");
         // 0 is View.VISIBLE.
         setBackVisibility(0);
-        titleBar.setVisibility(0);
+        titleBar.setVisibility(View.VISIBLE);
         setRightButtonText(R.string.patientedu_subbtn);
         loadingDialog = new LoadingDialogManager(this);
         presenter = new TemplateLibraryPresenter(this, this);

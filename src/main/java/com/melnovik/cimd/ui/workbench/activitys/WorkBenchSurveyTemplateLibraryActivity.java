@@ -142,7 +142,7 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
         setTitleText("模板库");
 
         setRightButtonVisibility(0);
-        titleBar.setVisibility(0);
+        titleBar.setVisibility(View.VISIBLE);
         setRightButtonText(R.string.patientedu_subbtn);
 
         loadingDialog = new LoadingDialogManager(this);
