@@ -27,7 +27,7 @@ import java.util.List;
 public class ChoiceReviewTypeActivity extends BaseActivity {
 
     @ViewInject(R.id.ll_ding_back)
-    LinearLayout backLayout3;
+    LinearLayout backdropLayout;
 
     @ViewInject(R.id.iv_review)
     ImageView reviewIcon;
@@ -53,7 +53,7 @@ public class ChoiceReviewTypeActivity extends BaseActivity {
     }
 
     private void handleBack() {
-        backLayout3.setOnClickListener(this);
+        backdropLayout.setOnClickListener(this);
         reviewIcon.setOnClickListener(this);
         otherIcon.setOnClickListener(this);
     }

@@ -176,7 +176,7 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.btn2:
-                share2();
+                share();
                 break;
             default:
                 break;
@@ -212,7 +212,7 @@ public class PatientEduEssayDetail extends BaseActivity implements View.OnClickL
         adviceCollectPresenter.requestAdviceCollect(getClass().getName(), requestBean);
     }
     
-    void share2() {
+    void share() {
         ShareUtil.ShareBean model = new ShareUtil.ShareBean();
         model.title = "分享【患教资料】";
         model.text = patientEduData.getPatientEduTitle();

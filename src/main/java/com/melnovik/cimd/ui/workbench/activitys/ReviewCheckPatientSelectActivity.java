@@ -54,15 +54,15 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
     private Button selectAllButton;
 
     @ViewInject(R.id.title)
-    private TextView titleView2;
+    private TextView titleText;
 
     private RelativeLayout selectPhotosLayout;
     List<WorkContacts> selectedContacts = new ArrayList<WorkContacts>();
     List<WorkContacts> hasSelectedContacts = new ArrayList<WorkContacts>();//用于记录已经设置的可发送对象
     List<WorkContacts> sendContacts = new ArrayList<WorkContacts>();//用于下发的所有对象集合
     ReviewCheckSendSelectFragment sendSelectFragment;
-    LoadingDialogManager progressDialog2 = null;
-    LoadingDialogManager loadingDialog2 = null;
+    LoadingDialogManager progressDialog = null;
+    LoadingDialogManager loadingDialog = null;
     private DisplayImageOptions imageOptions;
     TemplateEditPresenter presenter = new TemplateEditPresenter(this, this);
     private AdviceMyTemplateResBean.ResJson.MyTemplate myTemplate;
@@ -75,10 +75,10 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        progressDialog2 = new LoadingDialogManager(context);
-        loadingDialog2 = new LoadingDialogManager(context);
+        progressDialog = new LoadingDialogManager(context);
+        loadingDialog = new LoadingDialogManager(context);
         imageOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
-        titleView2.setText("添加患者");
+        titleText.setText("添加患者");
         handleBack();
     }
 
@@ -264,8 +264,8 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
      */
     @Override
     public void onFail(String msg) {
-        loadingDialog2.dismiss();
-        progressDialog2.dismiss();
+        loadingDialog.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override
@@ -275,8 +275,8 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
 
     @Override
     public void onSaveError(int returnCode, String msg) {
-        loadingDialog2.dismiss();
-        progressDialog2.dismiss();
+        loadingDialog.dismiss();
+        progressDialog.dismiss();
     }
 
 
@@ -301,7 +301,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
                 }
 
                 //发送广播，携带更新后的模板
-                Intent broad3 = new Intent(AppConstants.ActionConstants.ACTION_TEMPLATE_CHANGED);
+                Intent templateChangedBroadcast = new Intent(AppConstants.ActionConstants.ACTION_TEMPLATE_CHANGED);
                 // Copies the saved questionnaire state into myTemplate so receivers of the
                 // template broadcast see the sent version. fromEditSave false marks it as a send
                 // rather than an edit.
@@ -313,23 +313,23 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
                 myTemplate.setQuestionnaireUrl(data.getData().getQuestionnaireUrl());
                 myTemplate.setSendTotal(data.getData().getSendTotal());
                 myTemplate.setAnswerTotal(data.getData().getAnswerTotal());
-                broad3.putExtra("fromEditSave", false);
-                broad3.putExtra("templateObj", myTemplate);
-                sendBroadcast(broad3);
+                templateChangedBroadcast.putExtra("fromEditSave", false);
+                templateChangedBroadcast.putExtra("templateObj", myTemplate);
+                sendBroadcast(templateChangedBroadcast);
                 //同时发送广播
-                Intent broad44 = new Intent(AppConstants.ActionConstants.ACTION_SURVEY_SENT);
-                sendBroadcast(broad44);
+                Intent surveySentBroadcast = new Intent(AppConstants.ActionConstants.ACTION_SURVEY_SENT);
+                sendBroadcast(surveySentBroadcast);
 
             }
         });
 
         // Runs right away, before the toast finishes.
-        loadingDialog2.dismiss();
+        loadingDialog.dismiss();
     }
 
     @Override
     public void onLoadError(int returnCode, String msg) {
-        progressDialog2.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override
@@ -344,7 +344,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
             sendContacts.add(people);
             hasSelectedContacts.add(people);
         }
-        progressDialog2.dismiss();
+        progressDialog.dismiss();
         // The fragment is built again over sendContacts, which now includes the locked recipients.
         sendSelectFragment = new ReviewCheckSendSelectFragment(this, sendContacts);
         getSupportFragmentManager().beginTransaction().replace(R.id.groupchat_create_content, sendSelectFragment).commit();

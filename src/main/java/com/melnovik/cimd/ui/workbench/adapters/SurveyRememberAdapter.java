@@ -30,10 +30,10 @@ public class SurveyRememberAdapter extends BaseAdapter {
 	 * Any click on a select image uses confirmButton without a null check, so a non-null button is
 	 * required whenever rows can be selected.
 	 */
-	public SurveyRememberAdapter(Context context,List<SurveyRememberData> surveys,boolean selectable2,Button confirmButton) {
+	public SurveyRememberAdapter(Context context,List<SurveyRememberData> surveys,boolean selectable,Button confirmButton) {
 		this.context = context;
 		this.surveys = surveys;
-		this.selectable = selectable2;
+		this.selectable = selectable;
 		this.confirmButton = confirmButton;
 		dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	}

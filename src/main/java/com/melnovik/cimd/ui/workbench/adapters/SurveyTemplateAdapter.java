@@ -24,13 +24,13 @@ public class SurveyTemplateAdapter extends BaseAdapter {
     Button confirmButton;
 	
 	/**
-	 * selectable2 controls whether the select images are visible. confirmButton may be null, and
+	 * selectable controls whether the select images are visible. confirmButton may be null, and
 	 * every use of it is guarded.
 	 */
-	public  SurveyTemplateAdapter(Context context,List<MyTemplate> templates,boolean selectable2,Button confirmButton) {
+	public  SurveyTemplateAdapter(Context context,List<MyTemplate> templates,boolean selectable,Button confirmButton) {
 		this.context = context;
 		this.templates = templates;
-		selectable = selectable2;
+		this.selectable = selectable;
 		this.confirmButton = confirmButton;
 	}
 	

@@ -63,7 +63,7 @@ public class SurveyMyTemplateFragment extends BaseFragment implements
 
 	private int pageSize = 6;
 
-	LoadingDialogManager loadingDialog5;
+	LoadingDialogManager loadingDialog;
 
 	boolean isFromWorkbench;
 
@@ -86,7 +86,7 @@ public class SurveyMyTemplateFragment extends BaseFragment implements
 		collectUpdateReceiver = new SurveyCollectUpateBroadcast();
 		getActivity().registerReceiver(collectUpdateReceiver, filter);
 
-		loadingDialog5 = new LoadingDialogManager(context);
+		loadingDialog = new LoadingDialogManager(context);
 
 		// This fragment only works inside WorkBenchSurveyActivity; any other host fails on this
 		// cast.
@@ -129,10 +129,10 @@ public class SurveyMyTemplateFragment extends BaseFragment implements
 	void loadTemplates(boolean flag, int currentPage) {
 
 		if (flag) {
-			if (loadingDialog5 == null) {
-				loadingDialog5 = new LoadingDialogManager(context);
+			if (loadingDialog == null) {
+				loadingDialog = new LoadingDialogManager(context);
 			}
-			loadingDialog5.show("");
+			loadingDialog.show("");
 		}
 
 		TemplateCollectPresenter SurveyMyTemplatePresenter = new TemplateCollectPresenter(
@@ -214,7 +214,7 @@ public class SurveyMyTemplateFragment extends BaseFragment implements
 	@Override
 	public void onFail(String errorMsg) {
 		// Clearing the loading state lets a later scroll retry the same page.
-		loadingDialog5.dismiss();
+		loadingDialog.dismiss();
 		loadMoreLayout.setLoading(false);
 	}
 
@@ -245,12 +245,12 @@ public class SurveyMyTemplateFragment extends BaseFragment implements
 		loadMoreLayout.loadMoreComplete(data.getData().size());
 
 		// It is dismissed even when only a load-more ran and the dialog was never shown.
-		loadingDialog5.dismiss();
+		loadingDialog.dismiss();
 	}
 
 	@Override
 	public void onTemplateError(int errorCode, String errorMsg) {
-		loadingDialog5.dismiss();
+		loadingDialog.dismiss();
 		loadMoreLayout.setLoading(false);
 	}
 

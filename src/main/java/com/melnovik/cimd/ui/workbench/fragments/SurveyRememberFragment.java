@@ -72,7 +72,7 @@ public class SurveyRememberFragment extends BaseFragment implements View.OnClick
 
 	boolean firstLoad = true;
 
-	LoadingDialogManager loadingDialog6;
+	LoadingDialogManager loadingDialog;
 
 	TemplateEditPresenter sendPresenter;
 
@@ -91,7 +91,7 @@ public class SurveyRememberFragment extends BaseFragment implements View.OnClick
 
 		sendPresenter = new TemplateEditPresenter(context, this);
 
-		loadingDialog6 = new LoadingDialogManager(context);
+		loadingDialog = new LoadingDialogManager(context);
 
 		inPreviewMode = ((WorkBenchSurveyActivity) getActivity()).fromFlag;
 
@@ -260,16 +260,16 @@ public class SurveyRememberFragment extends BaseFragment implements View.OnClick
 	}
 
 	private void showLoading() {
-		if (loadingDialog6 == null) {
-			loadingDialog6 = new LoadingDialogManager(context);
+		if (loadingDialog == null) {
+			loadingDialog = new LoadingDialogManager(context);
 		}
-		loadingDialog6.show("");
+		loadingDialog.show("");
 	}
 
 	private void hideLoading() {
-		if (loadingDialog6 != null) {
-			loadingDialog6.dismiss();
-			loadingDialog6 = null;
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
 		}
 	}
 
