@@ -48,11 +48,10 @@ public class ChoiceReviewTypeActivity extends BaseActivity {
         // The shared title bar is hidden; this layout has its own back row.
         headLayout.setVisibility(View.GONE);
         patientContacts = (List<WorkContacts>) getIntent().getSerializableExtra("INTENT_PATIENT_CONTENT_SET");
-        // Despite its name, this only wires the three click listeners.
-        handleBack();
+        setClickListeners();
     }
 
-    private void handleBack() {
+    private void setClickListeners() {
         backdropLayout.setOnClickListener(this);
         reviewIcon.setOnClickListener(this);
         otherIcon.setOnClickListener(this);

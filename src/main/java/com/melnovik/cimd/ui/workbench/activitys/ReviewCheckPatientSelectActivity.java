@@ -79,7 +79,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
         loadingDialog = new LoadingDialogManager(context);
         imageOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
         titleText.setText("添加患者");
-        handleBack();
+        initSelection();
     }
 
     /**
@@ -87,7 +87,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
      * ReviewCircleMutiSendActivity or returns its result to the caller. The fragment is only built
      * when an intent is present.
      */
-    private void handleBack() {
+    private void initSelection() {
         Intent intent = getIntent();
         if (intent != null) {
             isFromReviewCircle = intent.getBooleanExtra("isFromReviewCircleActivity", false);

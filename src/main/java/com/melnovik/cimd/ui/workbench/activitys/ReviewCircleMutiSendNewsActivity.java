@@ -392,12 +392,12 @@ public class ReviewCircleMutiSendNewsActivity extends BaseActivity {
 			combine = data.getCombine();
 			
 			// Subtracting the offset from every item moves the first start to about the load time
-			// while keeping the gaps between items. This must run before handleBack so the cards
+			// while keeping the gaps between items. This must run before showReviewDetails so the cards
 			// show the shifted dates.
 			shiftPlanDates(true, timeOffset);
 			
 			showContacts(selectedContacts);
-			handleBack();
+			showReviewDetails();
 			
 			adviceEditText.setText(data.getDocAdvise());
 
@@ -481,7 +481,7 @@ public class ReviewCircleMutiSendNewsActivity extends BaseActivity {
 		}
 	}
 
-	public void handleBack() {
+	public void showReviewDetails() {
 		// Cleared first so each call rebuilds the cards instead of adding to them.
 		detailsLayout.removeAllViews();
 		for (PlanItemListBean detail : planItems) {
@@ -562,7 +562,7 @@ public class ReviewCircleMutiSendNewsActivity extends BaseActivity {
 				public void onClick(View v) {
 					NBSEventTraceEngine.onClickEventEnter(v, this);
 					// The card's index in detailsLayout equals its index in planItems only because
-					// handleBack clears the layout and adds one card per item in list order.
+					// showReviewDetails clears the layout and adds one card per item in list order.
 					int position = ((ViewGroup) v.getParent()).indexOfChild(v);
 					Intent intent = new Intent(context,
 							AddReviewDetailsActivity.class);
@@ -739,7 +739,7 @@ public class ReviewCircleMutiSendNewsActivity extends BaseActivity {
 				planItems.remove(position);
 				autoShiftEnabled = false;
 			}
-			handleBack();
+			showReviewDetails();
 		}
 		
 		// Runs for every result, including cancels, so the send button always reflects the current

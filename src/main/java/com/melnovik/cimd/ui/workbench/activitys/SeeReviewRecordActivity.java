@@ -295,7 +295,7 @@ public class SeeReviewRecordActivity extends BaseActivity {
                     options.add(optionBean);
                 }
                 ReviewDetailsSendReqBean.JsonDataBean.PlanItemListBean planItemList1 = new ReviewDetailsSendReqBean.JsonDataBean.PlanItemListBean();
-                // Start and end are kept as strings of epoch milliseconds. handleBack here and
+                // Start and end are kept as strings of epoch milliseconds. showReviewDetails here and
                 // SeeReviewRecordDetailsActivity parse them back with Long.valueOf.
                 planItemList1.setStartDatetime(String.valueOf(planItemBean.getStartDatetime()));//开始时间
                 planItemList1.setEndDatetime(String.valueOf(planItemBean.getEndDatetime()));//结束时间
@@ -311,10 +311,10 @@ public class SeeReviewRecordActivity extends BaseActivity {
             // The server's combine value replaces the default 1 and is the value sent back on
             // submit.
             combine = data.getCombine();
-            // Views are built only after both lists are filled, because handleBack reads planItems
+            // Views are built only after both lists are filled, because showReviewDetails reads planItems
             // and showContacts reads selectedContacts.
             showContacts(selectedContacts);
-            handleBack();
+            showReviewDetails();
             docAdviseEt.setText(data.getDocAdvise());//医生嘱咐
         }
 
@@ -335,7 +335,7 @@ public class SeeReviewRecordActivity extends BaseActivity {
     /**
      * 复查详情
      */
-    public void handleBack() {
+    public void showReviewDetails() {
         // Clearing first keeps child indexes equal to planItems indexes, which the row click
         // handler relies on.
         reviewDetailsContainer.removeAllViews();

@@ -109,7 +109,7 @@ public class SeeReviewRecordDetailsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        // The plan item must be present. Both handleBack and initOptionGrid dereference it without
+        // The plan item must be present. Both showDetails and initOptionGrid dereference it without
         // a check.
         planItem = (ReviewDetailsSendReqBean.JsonDataBean.PlanItemListBean)
                 intent.getSerializableExtra("INTENT_REVIEW_DETAILS");
@@ -117,14 +117,14 @@ public class SeeReviewRecordDetailsActivity extends BaseActivity {
         reviewSchedule = intent.getStringExtra("INTENT_REVIEW_SCHEDULE");
         creatorCid = CachedSession.getUserCid(context);
         // The header and dates are filled before the option grid is built; both read planItem.
-        handleBack();
+        showDetails();
         initOptionGrid();
     }
 
     /**
      * 处理详情
      */
-    private void handleBack() {
+    private void showDetails() {
         scheduleTv.setText(reviewSchedule);
         backLayout.setOnClickListener(this);
         // Plan type 1 hides the remind-content block; any other type shows it.
