@@ -76,7 +76,7 @@ public class GoodAtDiseasesActivity extends BaseActivity implements AdapterView.
 
     private void initViews() {
         // 0 is View.VISIBLE.
-        setRightButtonVisibility(0);
+        setRightButtonVisibility(View.VISIBLE);
         setRightButtonText(R.string.confirm);
         setPageTitle(getResources().getString(R.string.personalcenter_good_at_diseases));
         diseaseGridView.setOnItemClickListener(this);

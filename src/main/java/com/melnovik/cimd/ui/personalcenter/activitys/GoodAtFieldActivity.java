@@ -63,7 +63,7 @@ public class GoodAtFieldActivity extends BaseActivity implements AdapterView.OnI
 
     private void initViews() {
         // 0 is View.VISIBLE. Confirm starts disabled until something is selected.
-        setRightButtonVisibility(0);
+        setRightButtonVisibility(View.VISIBLE);
         setRightButtonText(R.string.confirm);
         setPageTitle(getResources().getString(R.string.personalcenter_good_at_field));
         fieldListView.setOnItemClickListener(this);

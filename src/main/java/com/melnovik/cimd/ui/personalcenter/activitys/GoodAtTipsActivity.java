@@ -70,7 +70,7 @@ public class GoodAtTipsActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void initViews() {
-        setRightButtonVisibility(0);
+        setRightButtonVisibility(View.VISIBLE);
         setRightBtnText("确认");
         setPageTitle("擅长");
         // Both grids share one listener; onItemClick tells them apart by the parent view id.

@@ -32,7 +32,7 @@ public class OfficeRegistPhotoDelActivity extends BaseActivity {
         activityContext = this;
         setTitleText(getResources().getString(R.string.officeregister_doctor_string));
         // 0 is View.VISIBLE and shows the delete action.
-        setRightVisibility(0);
+        setRightVisibility(View.VISIBLE);
         setRightText(R.string.deletegroupchatmember_delete_string);
         initPlaceholder();
         // "registerPhoto" must hold a file path. A null path makes new File throw.
