@@ -286,7 +286,7 @@ public class MedicineDetailRecordActivity extends BaseActivity implements View.O
     private void switchTab(int id) {
         switch (id) {
             case R.id.alreadyBuyMedicineLLayout:
-                LinearLayout tabLinearLayout = (LinearLayout) alreadyBuyMedicineLLayout;
+                LinearLayout tabLinearLayout = alreadyBuyMedicineLLayout;
                 TextView tabTitle = (TextView) tabLinearLayout.getChildAt(0);
                 ImageView tabIconView = (ImageView) tabLinearLayout.getChildAt(2);
 
@@ -300,7 +300,7 @@ public class MedicineDetailRecordActivity extends BaseActivity implements View.O
                 tabTitle.setTextColor(getResources().getColor(R.color.color_00AFF0));
                 tabIconView.setVisibility(View.VISIBLE);
 
-                LinearLayout noTabLinearLayout = (LinearLayout) noBuyMedicineLayout;
+                LinearLayout noTabLinearLayout = noBuyMedicineLayout;
                 TextView noTabTitle = (TextView) noTabLinearLayout.getChildAt(0);
                 ImageView noTabIconView = (ImageView) noTabLinearLayout.getChildAt(2);
 
@@ -309,7 +309,7 @@ public class MedicineDetailRecordActivity extends BaseActivity implements View.O
                 noTabIconView.setVisibility(View.INVISIBLE);
                 break;
             case R.id.noBuyMedicineLayout:
-                LinearLayout alreadyLinearLayout = (LinearLayout) alreadyBuyMedicineLLayout;
+                LinearLayout alreadyLinearLayout = alreadyBuyMedicineLLayout;
                 TextView alreadyTitle = (TextView) alreadyLinearLayout.getChildAt(0);
                 ImageView alreadyIconView = (ImageView) alreadyLinearLayout.getChildAt(2);
 
@@ -317,7 +317,7 @@ public class MedicineDetailRecordActivity extends BaseActivity implements View.O
                 alreadyTitle.setTextColor(getResources().getColor(R.color.color_434A54));
                 alreadyIconView.setVisibility(View.INVISIBLE);
 
-                LinearLayout LinearLayout = (LinearLayout) noBuyMedicineLayout;
+                LinearLayout LinearLayout = noBuyMedicineLayout;
                 TextView title = (TextView) LinearLayout.getChildAt(0);
                 ImageView iconView = (ImageView) LinearLayout.getChildAt(2);
                 // Same rule as the purchased tab: records reload only when this tab was inactive.
