@@ -52,7 +52,7 @@ import java.util.List;
 
 @NBSInstrumented
 public class DrugDetailsActivity extends BaseActivity implements ObservableScrollView.ScrollViewListener  {
-    private static final String TAG5 = DrugDetailsActivity.class.getName();
+    private static final String TAG = DrugDetailsActivity.class.getName();
 
     @ViewInject(R.id.rl_drug_title)
     RelativeLayout titleRow;
@@ -345,7 +345,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
         jsonDataBean.setAssistantCid(assistantCid);
         jsonDataBean.setMedicineCid(medicineCid);
         reqBean.setJsonData(jsonDataBean);
-        helper.fetchDrugDetail(TAG5, reqBean);
+        helper.fetchDrugDetail(TAG, reqBean);
     }
 
     public class DrugDetailCallback extends DrugRequestCallback {
@@ -578,7 +578,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
         jsonDataBean.setMedicineCid(medicineCid);
         jsonDataBean.setPatientCid(patientCid);
         reqBean.setJsonData(jsonDataBean);
-        helper.fetchDrugQrCode(TAG5, reqBean);
+        helper.fetchDrugQrCode(TAG, reqBean);
     }
 
 
@@ -675,7 +675,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
         jsonDataBean.setTelePhoneNum(phone);
         jsonDataBean.setTwoCodeUrl(twoCodeUrl);
         reqBean.setJsonData(jsonDataBean);
-        helper.sendSmsToPatient(TAG5, reqBean);
+        helper.sendSmsToPatient(TAG, reqBean);
     }
 
     /**

@@ -332,11 +332,11 @@ public class OfficeRegistActivity extends BaseActivity implements
 
 			handler.sendMessage(msg);
 
-		} catch (FileNotFoundException e1) {
-			e1.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 			handler.sendEmptyMessage(3);
-		} catch (IOException e2) {
-			e2.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			handler.sendEmptyMessage(3);
 		}
 	}
