@@ -50,7 +50,7 @@ public class EmesisPreventActivity extends BaseActivity {
 	@Bind(R.id.Failback)
 	LinearLayout Failback;
 
-	private String TAG3 = EmesisPreventActivity.class.getName();
+	private String TAG = EmesisPreventActivity.class.getName();
 
 	int registerState;
 
@@ -158,7 +158,7 @@ public class EmesisPreventActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, intent);
 
 		if (requestCode == addPatientRequestCode && intent != null) {
-			CMLog.e(TAG3, intent.getStringExtra("caseParam") + "");
+			CMLog.e(TAG, intent.getStringExtra("caseParam") + "");
 			emesisPreventWB.loadUrl("javascript:initPatient(" + JSONObject.quote(String.valueOf(intent.getStringExtra("caseParam"))) + ")");
 		}
 

@@ -98,15 +98,15 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     @OnClick({ R.id.ibtn_goto, R.id.tv_skip })
     public void onSkip(View v) {
       
-      Intent xintent = null;
+      Intent intent = null;
       if (new UserPrefs(GuideActivity.this).isLogin()) {
-        xintent = new Intent(GuideActivity.this, HomeFragmentActivity.class);
+        intent = new Intent(GuideActivity.this, HomeFragmentActivity.class);
       } else {
-        xintent = new Intent(GuideActivity.this, LoginActivity.class);
+        intent = new Intent(GuideActivity.this, LoginActivity.class);
       }
       // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-      xintent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-      startActivity(xintent);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      startActivity(intent);
 
       finish();
     }

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 @NBSInstrumented
 public class LiuyeWebActivity extends BaseActivity implements CustomWebView.LoadListener {
 
-    private static String TAG4 = LiuyeWebActivity.class.getName();
+    private static String TAG = LiuyeWebActivity.class.getName();
 
     @ViewInject(R.id.leaveMessageWB)
     CustomWebView webView;
@@ -59,7 +59,7 @@ public class LiuyeWebActivity extends BaseActivity implements CustomWebView.Load
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "cttqWebView");
         webView.setHttpHeadParam(
-                new HttpHeadCallback().getHeadParams(TAG4, LiuyeWebActivity.this, new BaseRequestBean(this)));
+                new HttpHeadCallback().getHeadParams(TAG, LiuyeWebActivity.this, new BaseRequestBean(this)));
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
             @Override

@@ -218,11 +218,11 @@ public class PatientCheckDetailsActivity extends BaseActivity implements View.On
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
-		Intent intent2 = new Intent(context, ViewPagerActivity.class);
+		Intent intent = new Intent(context, ViewPagerActivity.class);
 		// The grid has no header, so position indexes photoUrls directly.
-		intent2.putStringArrayListExtra("photoUrls", photoUrls);
-		intent2.putExtra("currentItem", position);
-		startActivity(intent2);
+		intent.putStringArrayListExtra("photoUrls", photoUrls);
+		intent.putExtra("currentItem", position);
+		startActivity(intent);
 		NBSEventTraceEngine.onItemClickExit();
 	}
 }

@@ -153,10 +153,10 @@ public class PatientCheckListActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		NBSEventTraceEngine.onItemClickEnter(view, position, this);
-		Intent intent2 = new Intent(context, PatientCheckDetailsActivity.class);
+		Intent intent = new Intent(context, PatientCheckDetailsActivity.class);
 		// position - 1 skips the list header view
-		intent2.putExtra("checkListBean", checkLists.get(position - 1));
-		startActivity(intent2);
+		intent.putExtra("checkListBean", checkLists.get(position - 1));
+		startActivity(intent);
 		NBSEventTraceEngine.onItemClickExit();
 	}
 }
