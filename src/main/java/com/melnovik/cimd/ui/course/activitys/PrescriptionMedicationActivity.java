@@ -270,7 +270,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
         }
         // Tile width is a quarter of the screen width minus 60dp. For example, 1080px wide at
         // density 3 gives (1080 - 180) / 4 = 225px.
-        int imageWidth = (int) ((getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 60.0F)) / 4);
+        int imageWidth = (getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 60.0F)) / 4;
         imageAdapter = new ReviewImageFiveAdapter(PrescriptionMedicationActivity.this, imageList, handler, imageWidth);
         diagnosisGridView.setAdapter(imageAdapter);
         diagnosisGridView.setOnItemClickListener(this);
@@ -868,7 +868,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
                 beanTag.setUrl("");
                 imageList.add(beanTag);
             }
-            int imageWidth = (int) ((getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 60.0F)) / 4);
+            int imageWidth = (getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(context, 60.0F)) / 4;
             imageAdapter = new ReviewImageFiveAdapter(this, imageList, handler, imageWidth);
             diagnosisGridView.setAdapter(imageAdapter);
             updateSaveState();

@@ -45,7 +45,7 @@ public class FreeConsultCacheDao {
             // The JSON is built before create, so the stored string matches the bean as passed in.
             // gson is a non-null Gson, so the NBSGsonInstrumentation branch is the one that runs.
             freeConsultListBean.setJsonStr(!(gson instanceof Gson) ? gson.toJson(freeConsultListBean)
-                    : NBSGsonInstrumentation.toJson((Gson) gson, freeConsultListBean));
+                    : NBSGsonInstrumentation.toJson(gson, freeConsultListBean));
             // Returns the row count reported by create, or -1 on SQLException.
             ret = dao.create(freeConsultListBean);
         } catch (SQLException e) {
@@ -73,7 +73,7 @@ public class FreeConsultCacheDao {
                 String jsonStr = freeListBean.getJsonStr();
                 freeConsultList.add((HomepageFreeConsultListResBean) (!(gson instanceof Gson)
                         ? gson.fromJson(jsonStr, HomepageFreeConsultListResBean.class)
-                        : NBSGsonInstrumentation.fromJson((Gson) gson, jsonStr, HomepageFreeConsultListResBean.class)));
+                        : NBSGsonInstrumentation.fromJson(gson, jsonStr, HomepageFreeConsultListResBean.class)));
             }
         } catch (SQLException e) {
             e.printStackTrace();

@@ -50,7 +50,7 @@ public class HomePagePartCacheDao {
             // jsonStr is set before create, so the stored JSON is a snapshot of the bean at insert
             // time. The NBSGsonInstrumentation branch always runs because gson is never null.
             homePageBean.setJsonStr(!(gson instanceof Gson) ? gson.toJson(homePageBean)
-                    : NBSGsonInstrumentation.toJson((Gson) gson, homePageBean));
+                    : NBSGsonInstrumentation.toJson(gson, homePageBean));
             // Returns the rows created, or -1 on SQLException.
             ret = dao.create(homePageBean);
         } catch (SQLException e) {
@@ -80,7 +80,7 @@ public class HomePagePartCacheDao {
                 // time comes back.
                 cacherespValueList.add((HomePagePartRespBean) (!(gson instanceof Gson)
                         ? gson.fromJson(jsonStr, HomePagePartRespBean.class)
-                        : NBSGsonInstrumentation.fromJson((Gson) gson, jsonStr, HomePagePartRespBean.class)));
+                        : NBSGsonInstrumentation.fromJson(gson, jsonStr, HomePagePartRespBean.class)));
             }
         } catch (SQLException e) {
             e.printStackTrace();
