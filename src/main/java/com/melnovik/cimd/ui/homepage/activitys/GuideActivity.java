@@ -104,7 +104,6 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
       } else {
         intent = new Intent(GuideActivity.this, LoginActivity.class);
       }
-      // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       startActivity(intent);
 
