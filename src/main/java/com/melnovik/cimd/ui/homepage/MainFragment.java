@@ -647,11 +647,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 			if (userInfo != null) {
 				String specializesSike = userInfo.getSpecializesSike();// 擅长
 				String specializesField = userInfo.getSpecializesField();// 从业领域
-				int intValue = userInfo.getRegisterState();
+				int registerState = userInfo.getRegisterState();
 				boolean isAutenaw = false;
 				// Needs both specialty fields filled and a register state of 1. A missing record
 				// counts as uncertified.
-				if (!TextUtils.isEmpty(specializesSike) && !TextUtils.isEmpty(specializesField) && 1 == intValue) {
+				if (!TextUtils.isEmpty(specializesSike) && !TextUtils.isEmpty(specializesField) && 1 == registerState) {
 					isAutenaw = true;
 				}
 				return isAutenaw;
