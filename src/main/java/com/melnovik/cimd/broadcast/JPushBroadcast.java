@@ -28,15 +28,14 @@ import java.util.List;
 public class JPushBroadcast extends BroadcastReceiver {
     private static final String TAG = JPushBroadcast.class.getSimpleName();
     /**
-     * Despite the name, this holds a MessageDao. It is created on the first onReceive and reused
-     * by this receiver instance.
+     * Created on the first onReceive and reused by this receiver instance.
      */
-    MessageDao userPrefs = null;
+    MessageDao messageDao = null;
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (userPrefs == null) {
-            userPrefs = new MessageDao(context);
+        if (messageDao == null) {
+            messageDao = new MessageDao(context);
         }
         Bundle bundle = intent.getExtras();
 
@@ -79,7 +78,7 @@ public class JPushBroadcast extends BroadcastReceiver {
                 // Tags the message with the currently cached user so stored messages can be told
                 // apart per account.
                 messageBean.setLoginCid(CachedSession.getUserName(context));
-                userPrefs.insert(messageBean);
+                messageDao.insert(messageBean);
 
                 // Register success sets registerState to 1 and register failure sets it to 3. Any
                 // other message type leaves it unchanged.
@@ -123,7 +122,7 @@ public class JPushBroadcast extends BroadcastReceiver {
                         .getPackageName();
                 if (CttqApplication.getInstance().getPackageName().equals(packageName)) {
                     System.out.println("后台  " + list.get(i).topActivity.getClassName());
-                    String classNamess = list.get(i).topActivity.getClassName();
+                    String className = list.get(i).topActivity.getClassName();
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_MAIN);
                     intent.addCategory("android.intent.category.LAUNCHER");
@@ -131,7 +130,7 @@ public class JPushBroadcast extends BroadcastReceiver {
                         // If the class cannot be loaded, the intent still starts with only its
                         // action and category set.
                         intent.setComponent(new ComponentName(CttqApplication.getInstance(),
-                                Class.forName(classNamess)));
+                                Class.forName(className)));
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }

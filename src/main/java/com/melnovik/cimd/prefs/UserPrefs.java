@@ -50,7 +50,7 @@ public class UserPrefs {
     //更新类型
     private final String updateTypeKey = "updateType";
     //专属客服电话
-    private String serviceNum = "serviceNum";
+    private String serviceNumKey = "serviceNum";
 
 
     public UserPrefs(Context context) {
@@ -75,16 +75,16 @@ public class UserPrefs {
 
 
     public void setServiceNum(String value) {
-        editor.putString(serviceNum, value);
+        editor.putString(serviceNumKey, value);
         editor.commit();
     }
 
 
     public String getServiceNum() {
-        return prefs.getString(serviceNum, "");
+        return prefs.getString(serviceNumKey, "");
     }
-    public void setHxPasswd(String account) {
-        editor.putString(hxPasswdKey, account);
+    public void setHxPasswd(String passwd) {
+        editor.putString(hxPasswdKey, passwd);
         editor.commit();
     }
 

@@ -105,10 +105,10 @@ public class LiveService extends Service implements QueryOfficeCallback {
       // Both branches save the clinic info before anything else. Status 2 tells the current
       // activity, and any other status shows the start dialog.
       if (patient.getClinicStatus() == 2) {
-        uploadClinicInfo(patient);
+        saveClinicInfo(patient);
         CttqApplication.getInstance().getCurrentActivity().onOfficeOpened();
       }else {
-        uploadClinicInfo(patient);
+        saveClinicInfo(patient);
         showStartInquiryDialog();
       }
     } else {
@@ -151,7 +151,7 @@ public class LiveService extends Service implements QueryOfficeCallback {
    */
   private void startInquiryActivity() {
     LiveServiceController.getInstance().dismissDialog();
-    // The service stops itself only when OfficeHelper returns clinic info, and otherwise it keeps
+    // The service stops itself only when OfficeUtils returns clinic info, and otherwise it keeps
     // running.
     OfficeListBean.ClinicDateList officeBean = OfficeUtils.loadClinicDateList(this);
     if (officeBean != null) {
@@ -177,7 +177,7 @@ public class LiveService extends Service implements QueryOfficeCallback {
    * 
    * @param patient
    */
-  private void uploadClinicInfo(QueryOfficeBean.Patient patient) {
+  private void saveClinicInfo(QueryOfficeBean.Patient patient) {
     // This copies the query result into an OfficeListBean entry and stores it as JSON in
     // UserPrefs.
     OfficeListBean.ClinicDateList clinicDateList = new OfficeListBean.ClinicDateList();

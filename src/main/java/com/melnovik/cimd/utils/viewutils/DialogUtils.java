@@ -45,9 +45,9 @@ public class DialogUtils {
 
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_one_button_s102_notitle_layout, null);
         TextView tvContent = (TextView) view.findViewById(R.id.content);// 没有标题就 使用no title 的layout
-        Button button1 = (Button) view.findViewById(R.id.confirm);
+        Button confirmButton = (Button) view.findViewById(R.id.confirm);
         // 设置按钮
-        button1.setText(dt.getConfirmText());
+        confirmButton.setText(dt.getConfirmText());
 
         // 设置内容
         tvContent.setText(TextUtils.isEmpty(dt.getContent()) ? dt.getSpannedContent() : dt.getContent());
@@ -55,7 +55,7 @@ public class DialogUtils {
         final Dialog dialog = new Dialog(context, R.style.dialog);
         dialog.setContentView(view);
 
-        button1.setOnClickListener(new OnClickListener() {
+        confirmButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -102,11 +102,11 @@ public class DialogUtils {
         TextView tvContent = (TextView) view.findViewById(R.id.content);
         TextView tvTitle = (TextView) view.findViewById(R.id.title);
 
-        Button button0 = (Button) view.findViewById(R.id.confirm);
-        Button button1 = (Button) view.findViewById(R.id.cancel);
+        Button confirmButton = (Button) view.findViewById(R.id.confirm);
+        Button cancelButton = (Button) view.findViewById(R.id.cancel);
         // 设置按钮
-        button0.setText(dt.getConfirmText());
-        button1.setText(dt.getCancelText());
+        confirmButton.setText(dt.getConfirmText());
+        cancelButton.setText(dt.getCancelText());
         // 设置内容
 
         tvContent.setText(dt.getContent().toString());
@@ -118,7 +118,7 @@ public class DialogUtils {
         currentDialog = new Dialog(context, R.style.dialog);
         currentDialog.setContentView(view);
 
-        button0.setOnClickListener(new OnClickListener() {
+        confirmButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -134,7 +134,7 @@ public class DialogUtils {
             }
         });
 
-        button1.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -204,11 +204,11 @@ public class DialogUtils {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_two_button_s102_notitle_layout, null);
         TextView tvContent = (TextView) view.findViewById(R.id.content);
 
-        Button button0 = (Button) view.findViewById(R.id.confirm);
-        Button button1 = (Button) view.findViewById(R.id.cancel);
+        Button confirmButton = (Button) view.findViewById(R.id.confirm);
+        Button cancelButton = (Button) view.findViewById(R.id.cancel);
         // 设置按钮
-        button0.setText(dt.getConfirmText());
-        button1.setText(dt.getCancelText());
+        confirmButton.setText(dt.getConfirmText());
+        cancelButton.setText(dt.getCancelText());
         // 设置内容
 
         tvContent.setText(dt.getContent().toString());
@@ -217,7 +217,7 @@ public class DialogUtils {
         currentDialog = new Dialog(context, R.style.dialog);
         currentDialog.setContentView(view);
 
-        button0.setOnClickListener(new OnClickListener() {
+        confirmButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -231,7 +231,7 @@ public class DialogUtils {
             }
         });
 
-        button1.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -346,11 +346,11 @@ public class DialogUtils {
         TextView tvContent = (TextView) view.findViewById(R.id.content1);
         TextView tvTitle = (TextView) view.findViewById(R.id.title);
 
-        Button button0 = (Button) view.findViewById(R.id.confirm);
-        Button button1 = (Button) view.findViewById(R.id.cancel);
+        Button confirmButton = (Button) view.findViewById(R.id.confirm);
+        Button cancelButton = (Button) view.findViewById(R.id.cancel);
         // 设置按钮
-        button0.setText(dt.getConfirmText());
-        button1.setText(dt.getCancelText());
+        confirmButton.setText(dt.getConfirmText());
+        cancelButton.setText(dt.getCancelText());
         // 设置内容
 
         tvContent.setText(Html.fromHtml(dt.getContent()).toString());
@@ -359,7 +359,7 @@ public class DialogUtils {
         final Dialog mDialog = new Dialog(context, R.style.dialog);
         mDialog.setContentView(view);
 
-        button0.setOnClickListener(new OnClickListener() {
+        confirmButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -369,7 +369,7 @@ public class DialogUtils {
             }
         });
 
-        button1.setOnClickListener(new OnClickListener() {
+        cancelButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
