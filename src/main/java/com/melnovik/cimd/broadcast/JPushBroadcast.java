@@ -107,11 +107,11 @@ public class JPushBroadcast extends BroadcastReceiver {
     private void bringAppToFront() {
         // Status 3 starts the launcher intent. Status 2 walks the running tasks. Any other status
         // does nothing.
-        if(ServiceUtil.getAppSatus(CttqApplication.getInstance(),CttqApplication.getInstance().getPackageName())== 3){
+        if(ServiceUtil.getAppSatus(CttqApplication.getInstance(),CttqApplication.getInstance().getPackageName())== ServiceUtil.APP_STATUS_NOT_RUNNING){
             Intent launchIntent = CttqApplication.getInstance().getPackageManager().
                     getLaunchIntentForPackage(CttqApplication.getInstance().getPackageName());
             CttqApplication.getInstance().startActivity(launchIntent);
-        }else if(ServiceUtil.getAppSatus(CttqApplication.getInstance(),CttqApplication.getInstance().getPackageName())== 2){
+        }else if(ServiceUtil.getAppSatus(CttqApplication.getInstance(),CttqApplication.getInstance().getPackageName())== ServiceUtil.APP_STATUS_BACKGROUND){
             ActivityManager activityManager = (ActivityManager) CttqApplication.getInstance().getSystemService(Context.ACTIVITY_SERVICE);
             // Only the first 20 tasks are scanned, and a start call is made for every task whose
             // top activity belongs to this app.

@@ -125,7 +125,7 @@ public class CttqMsgService extends Service implements EMEventListener, GroupCha
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		CMLog.i(TAG, "GrayService->onStartCommand");
 		// 设置前台服务
-		if (Build.VERSION.SDK_INT < 18) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			startForeground(-1001, new Notification());
 		} else {
 			// From API 18 on, the helper service is started before the outer service itself goes

@@ -28,7 +28,7 @@ public class WakeReceiver extends BroadcastReceiver {
 
       // On SDK 18 and above, the inner service is started first and then this service enters the
       // foreground, with both using the same id.
-      if (Build.VERSION.SDK_INT < 18) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
         startForeground(-1111, new Notification());
       } else {
         startService(new Intent(this, WakeGrayInnerService.class));

@@ -5,6 +5,7 @@ import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -225,16 +226,16 @@ public class HttpRequestHandler {
     private int getMethod(HttpRequestParams.HttpRequestMethod method) {
 
         // Anything not GET, PUT or DELETE is sent as POST (1).
-        int m = 1;
+        int m = Request.Method.POST;
         switch (method) {
         case GET:
-            m = 0;
+            m = Request.Method.GET;
             break;
         case PUT:
-            m = 2;
+            m = Request.Method.PUT;
             break;
         case DELETE:
-            m = 3;
+            m = Request.Method.DELETE;
             break;
         default:
             break;
@@ -297,7 +298,7 @@ public class HttpRequestHandler {
         StringBuilder builder = new StringBuilder(url);
         // Only GET (0) and DELETE (3) carry parameters in the URL; POST and PUT return it
         // unchanged.
-        if ((method == 0 || method == 3)) {
+        if ((method == Request.Method.GET || method == Request.Method.DELETE)) {
             // A null or empty map leaves the URL without a "?".
             if (null != requestParams && !requestParams.isEmpty()) {
                 builder.append("?");

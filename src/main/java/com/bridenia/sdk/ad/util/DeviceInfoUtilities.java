@@ -110,7 +110,7 @@ public class DeviceInfoUtilities {
      */
     @SuppressLint("NewApi")
     public String getUniquePseudoID() {
-        if (Build.VERSION.SDK_INT < 9) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
             return "";
         } else {
             // Each digit is one build field's length mod 10, so this is "35" plus 13 digits. For

@@ -273,7 +273,7 @@ public class Tools {
         boolean result = true;
         // Permissions are only checked below API 23; from 23 on this always returns true. Checking
         // stops at the first missing permission, so only that one is logged.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             PackageManager pm = context.getPackageManager();
             if (pm.checkPermission("android.permission.READ_PHONE_STATE", context.getPackageName()) !=
                     PackageManager.PERMISSION_GRANTED) {

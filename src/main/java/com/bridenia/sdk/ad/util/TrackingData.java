@@ -93,7 +93,7 @@ public class TrackingData {
 
         // set wifiMacAddress
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             id = infoUtilities.getLocalMacFromFile();
         } else {
             id = infoUtilities.getWifiMAC();
