@@ -104,7 +104,7 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
     private String sickKindCid;//病种，cid
     private String sickKindName;//
     /**
-     * -1 means no birthday was picked. handleBack sends the value as it stands.
+     * -1 means no birthday was picked. sendAddCaseRequest sends the value as it stands.
      */
     long birthday = -1l;//出生日期
     private String sex;//性别
@@ -114,7 +114,7 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
     private AddMedicalCasePresenter presenter;//新增病例请求器
     AddMedicalCaseReqBean.JsonDataBean patientData;//新增病例数据
     /**
-     * -1 means no diagnosis date was picked. handleBack sends the value as it stands.
+     * -1 means no diagnosis date was picked. sendAddCaseRequest sends the value as it stands.
      */
     long diagnosisDate = -1l;//确诊时间
 
@@ -239,7 +239,7 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
                 // AddCaseCallback method answers dismisses the progress dialog.
                 if (canSave) {//可以保存
                     showProgressDialog();
-                    handleBack();
+                    sendAddCaseRequest();
                 }
                 break;
             case R.id.userNameLayout:
@@ -336,7 +336,7 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
     /**
      * 描述：新增病例请求数据
      */
-    void handleBack() {
+    void sendAddCaseRequest() {
         // Builds the add-case request from the form and sends it through the presenter, whose
         // reply arrives in AddCaseCallback. patientData is kept in a field so onSuccess can return
         // it.
@@ -519,7 +519,7 @@ public class AddNewMedicalCasesActivity extends BaseActivity {
         for (CourseProfileDataBean data : datas) {
             CheckBox checkBox = (CheckBox) inflater.inflate(R.layout.widget_checkbox_check_item, null);
             checkBox.setText(data.getPersonalHistorys());
-            // The tag carries the cid that handleBack collects from checked boxes.
+            // The tag carries the cid that sendAddCaseRequest collects from checked boxes.
             checkBox.setTag(data.getPatientCid());
             personHistoryFlowLayout.addView(checkBox);
         }

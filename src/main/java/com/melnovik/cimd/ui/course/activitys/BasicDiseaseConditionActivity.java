@@ -352,7 +352,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
         return new BigDecimal((0.0061 * height + 0.0128 * wetherght - 0.1529)).setScale(4, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
-    void handleBack() {
+    void updateStageHint() {
         // The stage hint tells the user a sick kind is required before a stage can be picked.
         if(StringUtil.isEmpty(sickKindTxt.getText().toString())){
             stageTxt.setHint("请先填写病种");
@@ -695,7 +695,7 @@ public class BasicDiseaseConditionActivity extends BaseActivity implements Cours
             sickKindCid = data.getStringExtra("sickKindCid");
             sickKindTxt.setText(sickKindName);
             sickKindTxt.setTag(sickKindCid);
-            handleBack();
+            updateStageHint();
 
             modified = true;
         } else if (requestCode == 3 && data != null) {

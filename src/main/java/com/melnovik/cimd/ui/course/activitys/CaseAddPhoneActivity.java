@@ -120,7 +120,7 @@ public class CaseAddPhoneActivity extends BaseActivity implements TextWatcher, T
             case R.id.cannelBtn:
                 // The keyboard is hidden first. Finishing is posted 50 ms later on the main
                 // thread, so the hide request uses the window token while the window still exists.
-                handleBack();
+                hideSoftInput();
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -165,7 +165,7 @@ public class CaseAddPhoneActivity extends BaseActivity implements TextWatcher, T
     /**
      * 关闭软键盘事件
      */
-    protected void handleBack() {
+    protected void hideSoftInput() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(patientPhoneEdt.getWindowToken(), 0);

@@ -593,7 +593,7 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
         NBSEventTraceEngine.onClickEventEnter(view, this);
         switch (view.getId()) {
             case R.id.back:
-                handleBack2();
+                handleBack();
                 break;
             case R.id.saveBtn:
                 if (saveEnabled) {
@@ -661,7 +661,7 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
     /**
      * 点击返回时的后退处理(内容未修改时，不弹出提示)
      */
-    private void handleBack2() {
+    private void handleBack() {
         // Asks before discarding only if a watched text field changed. Photo edits alone close
         // without asking.
         if (contentChanged) {
@@ -688,14 +688,14 @@ public class DiagnosisTreatmentRecordActivity extends BaseActivity implements Ad
 
 
     /**
-     * Back goes through handleBack2 so the discard prompt can appear. Other keys get the default
+     * Back goes through handleBack so the discard prompt can appear. Other keys get the default
      * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                handleBack2();
+                handleBack();
                 return true;
         }
         return super.onKeyDown(keyCode, event);

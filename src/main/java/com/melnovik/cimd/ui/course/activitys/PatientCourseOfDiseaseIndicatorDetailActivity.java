@@ -157,7 +157,7 @@ public class  PatientCourseOfDiseaseIndicatorDetailActivity extends BaseActivity
         loadIntentExtras(getIntent());
         loadUserInfo();
         
-        // The list, presenter and adapter are built before handleBack fires the first request,
+        // The list, presenter and adapter are built before requestCasePage fires the first request,
         // because the callbacks write into them.
         courseList = new ArrayList<CourseListRespBean.ResultJsonBean.DataBean>();
         presenter = new CourseIndicatorPresenter(context, this);
@@ -190,7 +190,7 @@ public class  PatientCourseOfDiseaseIndicatorDetailActivity extends BaseActivity
         // Dismissed in handleCourseListResult, so it stays up through both the case request and
         // the course list request it triggers.
         showProgressDialog();
-        handleBack();
+        requestCasePage();
     }
 
     @Override
@@ -320,7 +320,7 @@ public class  PatientCourseOfDiseaseIndicatorDetailActivity extends BaseActivity
      * Requests the case page data. Its result handler then starts the course list request, unless
      * refreshingChart is set.
      */
-    public void handleBack() {
+    public void requestCasePage() {
         /**
          * 封装请求参数
          */

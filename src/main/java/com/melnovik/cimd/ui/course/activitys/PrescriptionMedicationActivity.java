@@ -343,7 +343,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
                         // onFail and onSysFail set it back to true.
                         canSave = false;
                         showProgressDialog();
-                        handleBack();
+                        sendSaveRequest();
                     } else {
                         DialogUtils.showOneButtonDialog(context, new AlertDialogCallback(context) {
                             @Override
@@ -586,7 +586,7 @@ public class PrescriptionMedicationActivity extends BaseActivity implements Adap
      * Builds the save request from the current fields. Only edit mode sends the existing
      * casehisCid.
      */
-    void handleBack() {
+    void sendSaveRequest() {
         MoretendencyLoader loader = new MoretendencyLoader(context, new SaveResultCallback());
         PrescriptionMedicationReqBean prescriptionMedicationReqBean = new PrescriptionMedicationReqBean();
 

@@ -63,7 +63,7 @@ public class SickKindActivity extends BaseActivity implements AdapterView.OnItem
         //接收上一个界面传过来的参数
         selectedSicknessCid = getIntent().getStringExtra("sickKindCid");
         action = getIntent().getIntExtra("action", 0);
-        handleBack();
+        buildKindLists();
     }
 
 
@@ -71,7 +71,7 @@ public class SickKindActivity extends BaseActivity implements AdapterView.OnItem
      * Builds both lists. The aggregate entry must sit at index 0 before the preselection search,
      * because the search and the default branch both depend on that position.
      */
-    private void handleBack() {
+    private void buildKindLists() {
 
         kindLoader = new SicknessKindCache(currentContext);
         sickKinds.clear();

@@ -44,7 +44,7 @@ public class UpdateDoctorNameActivity extends BaseActivity implements View.OnCli
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		handleBack();
+		initViews();
 		String doctorName = getIntent().getStringExtra("doctorName");
 		// A missing extra becomes empty text, so the cursor move below always has a length.
 		if (doctorName==null){
@@ -57,7 +57,7 @@ public class UpdateDoctorNameActivity extends BaseActivity implements View.OnCli
 	/**
 	 * Binds the views and click handlers. This must run before onCreate touches nameEdit.
 	 */
-	private void handleBack() {
+	private void initViews() {
 
 		saveButton = (TextView) findViewById(R.id.saveBtn);
 		cancelButton = (TextView) findViewById(R.id.cannelBtn);

@@ -51,7 +51,7 @@ public class UpdatePatientNameActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Views are bound here, before anything reads nameEdit.
-        handleBack();
+        initViews();
         currentContext = this;
         className = UpdatePatientNameActivity.class.getSimpleName();
         patientName = getIntent().getStringExtra("userPatientName");
@@ -63,7 +63,7 @@ public class UpdatePatientNameActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    private void handleBack() {
+    private void initViews() {
 
         saveButton = (TextView) findViewById(R.id.saveBtn);
         cancelButton = (TextView) findViewById(R.id.cannelBtn);

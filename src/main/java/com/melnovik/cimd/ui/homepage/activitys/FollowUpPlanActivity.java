@@ -78,10 +78,10 @@ public class FollowUpPlanActivity extends BaseActivity implements View.OnClickLi
         if (!planDialogShown) showPlanDialog();
 
         doctorCid = getIntent().getStringExtra("doctorCid");
-        handleBack();
+        initViews();
     }
 
-    private void handleBack() {
+    private void initViews() {
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction ft = fragmentManager.beginTransaction();
         runningFragment = new RunningFragment();

@@ -107,11 +107,11 @@ public class SingleServiceUpdateActivity extends BaseActivity implements View.On
 
 
         initData();
-        handleBack();
+        setClickListeners();
 
     }
 
-    private void handleBack() {
+    private void setClickListeners() {
         agreeIv.setOnClickListener(this);
         openServiceTv.setOnClickListener(this);
         priceTv.setOnClickListener(this);

@@ -195,7 +195,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
 
         // Must run before adjustEmptyLayoutHeights below, which copies listMaxHeight into the
         // empty and retry views. It also needs screenHeight, which is set a few lines earlier.
-        handleBack();
+        computeListMaxHeight();
         bindClickListeners();
 
         //请求详情信息
@@ -761,10 +761,10 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
     }
 
      /**
-      * <p>标题：handleBack方法</p>
+      * <p>标题：computeListMaxHeight方法</p>
       * <p>功能描述：计算药店列表可用的最大高度</p>
      */
-    public void handleBack() {
+    public void computeListMaxHeight() {
         // Space left for the pharmacy list: the screen height minus the title row, the filter row
         // counted twice, the recommend bar and 20 more. For example, 1920 - 120 - 2*100 - 150 - 20
         // = 1430.

@@ -163,7 +163,7 @@ public class MedicineDetailRecordActivity extends BaseActivity implements View.O
             } else {
                 setRightBtnVisibility(View.GONE);
             }
-            // The progress dialog opened in handleBack stays up until the record callback
+            // The progress dialog opened in loadMonths stays up until the record callback
             // dismisses it.
             loadRecords(saleStatus);
         }
@@ -224,14 +224,14 @@ public class MedicineDetailRecordActivity extends BaseActivity implements View.O
 
         // Records are requested only from the months callback, so saleMonth is settled before the
         // first record request.
-        handleBack();
+        loadMonths();
     }
 
 
     /**
      * 请求可选择的月份列表
      */
-    private void handleBack() {
+    private void loadMonths() {
         showProgressDialog();
         MedicineStatisticReqBean bean = new MedicineStatisticReqBean();
         MedicineStatisticReqBean.JsonDataBean jsonDataBean = new MedicineStatisticReqBean.JsonDataBean();

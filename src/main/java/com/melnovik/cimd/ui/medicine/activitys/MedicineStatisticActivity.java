@@ -311,7 +311,7 @@ public class MedicineStatisticActivity extends BaseActivity {
     /**
      * Returns the selected month in milliseconds.
      */
-    public long handleBack() {
+    public long getSelectedMonth() {
         return selectedYearMonth;
     }
 
@@ -345,8 +345,8 @@ public class MedicineStatisticActivity extends BaseActivity {
     protected void onRightBtnClick() {
         Intent intent = new Intent();
         intent.setClass(context, MedicineDetailRecordActivity.class);
-        // Carries the millisecond value from handleBack.
-        intent.putExtra("INTENT_SALE_MONTH", handleBack());
+        // Carries the millisecond value from getSelectedMonth.
+        intent.putExtra("INTENT_SALE_MONTH", getSelectedMonth());
         startActivity(intent);
 
     }

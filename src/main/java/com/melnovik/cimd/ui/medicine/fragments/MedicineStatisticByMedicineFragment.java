@@ -55,7 +55,7 @@ public class MedicineStatisticByMedicineFragment extends BaseMedicineStatisticFr
         MedicindDetailRecordListReqBean bean = new MedicindDetailRecordListReqBean();
         MedicindDetailRecordListReqBean.JsonDataBean jsonDataBean = new MedicindDetailRecordListReqBean.JsonDataBean();
         jsonDataBean.setDoctorCid(CachedSession.getUserCid(getActivity()));
-        jsonDataBean.setSaleMonth(((MedicineStatisticActivity) getActivity()).handleBack());
+        jsonDataBean.setSaleMonth(((MedicineStatisticActivity) getActivity()).getSelectedMonth());
         jsonDataBean.setSaleStatus(1);
         bean.setJsonData(jsonDataBean);
         new DetailRecordListRequest(getActivity(), new DetailRecordListCallback() {

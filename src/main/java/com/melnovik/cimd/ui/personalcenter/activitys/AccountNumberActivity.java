@@ -152,7 +152,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
                         }
                         // The 3000 ms reset is scheduled even when the tap was ignored, and it
                         // replaces any reset still pending.
-                        handleBack();
+                        startCooldown();
                     } else {
                         showWechatNotInstalledDialog();
                     }
@@ -171,7 +171,7 @@ public class AccountNumberActivity extends BaseActivity implements View.OnClickL
         NBSEventTraceEngine.onClickEventExit();
     }
 
-    public void handleBack() {
+    public void startCooldown() {
         if (cooldownTimer != null) {
             cooldownTimer.cancel();
         }

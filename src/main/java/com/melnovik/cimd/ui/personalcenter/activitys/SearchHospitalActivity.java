@@ -174,7 +174,7 @@ public class SearchHospitalActivity extends BaseActivity implements TextWatcher,
         selectedHospital.setHospital("" + hospitalList.get(position).get("hospitalName"));
         selectedHospital.setHospitalCid("" + hospitalList.get(position).get("hospitalCid"));
 
-        // When updating the user profile, the choice is saved on the server and handleBack
+        // When updating the user profile, the choice is saved on the server and onUpdateSuccess
         // finishes the flow. Otherwise the hospital goes back to the caller with REQUEST_CODE as
         // the result code, not RESULT_OK.
         if (getIntent().getBooleanExtra(SelectHospitalActivity.EXTRA_IS_UPDATE_USERINFO, false)) {
@@ -335,7 +335,7 @@ public class SearchHospitalActivity extends BaseActivity implements TextWatcher,
      * selectedHospital is set in onItemClick before bindHospital runs, so it is non-null here.
      */
     @Override
-    public void handleBack() {
+    public void onUpdateSuccess() {
         dismissProgressDialog();
         if (userInfo != null) {
             userInfo.setHospital(this.selectedHospital.getHospital());

@@ -527,7 +527,7 @@ public class SelectHospitalActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void handleBack() {
+    public void onUpdateSuccess() {
         dismissProgressDialog();
         if (userInfo != null) {
             userInfo.setHospital(this.selectedHospital.getHospital());
@@ -537,7 +537,7 @@ public class SelectHospitalActivity extends BaseActivity implements View.OnClick
             userInfo.setOfficeCid("");
             userInfoManager.saveUserInfo(userInfo);
         }
-        // Closes the current activity once. The search screen's handleBack does it twice.
+        // Closes the current activity once. The search screen's onUpdateSuccess does it twice.
         CttqApplication.getInstance().finishActivity(CttqApplication.getInstance().getCurrentActivity());
     }
 

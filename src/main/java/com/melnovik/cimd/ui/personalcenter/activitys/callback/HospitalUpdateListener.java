@@ -6,7 +6,7 @@ package com.melnovik.cimd.ui.personalcenter.activitys.callback;
 public interface HospitalUpdateListener {
 
     /** 修改成功，保存并返回 */
-    void handleBack();
+    void onUpdateSuccess();
 
     /** 网络错误 */
     void onUpdateNetworkError();

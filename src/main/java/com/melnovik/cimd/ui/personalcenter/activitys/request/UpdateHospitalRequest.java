@@ -48,7 +48,7 @@ public class UpdateHospitalRequest extends BaseUiCallBack {
         UserSelfInfoBean userSelfInfoBean = (UserSelfInfoBean) object;
         // BS161 修改成功，同UserInfoRequester
         if ("BS161".equals(userSelfInfoBean.getResultJson().getMsgCode())) {
-            listener.handleBack();
+            listener.onUpdateSuccess();
         } else {
             listener.onUpdateFailed();
         }
