@@ -149,9 +149,9 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
         String account = CachedSession.getLoginAccount(context);
         String imei = CommonConstants.getImei(context);
         int ts = new Random().nextInt(10000);
-        String string = account + ts + imei + "YOUR_DIGEST_SALT";
+        String digestSource = account + ts + imei + "YOUR_DIGEST_SALT";
         MD5Util md5 = new MD5Util();
-        String digest = md5.getMD5ofStr(string);
+        String digest = md5.getMD5ofStr(digestSource);
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("serverUrl", CommonConstants.SERVER);
         param.put("account", account);
@@ -287,8 +287,8 @@ public class ConnectionDetailsActivity extends BaseWebViewActivity {
                     Intent intent = new Intent(context, PatientSendPostsV270Activity.class);
                     intent.putExtra(PatientSendPostsV270Activity.EXTRA_LINK_URL, webUrl);
                     intent.putExtra(PatientSendPostsV270Activity.EXTRA_LINK_TITLE, articleTitle);
-                    String s = "http://images.example/icon/academic.png";
-                    intent.putExtra(PatientSendPostsV270Activity.EXTRA_LINK_IMAGE, StringUtil.isEmpty(articleLogo) ? s : articleLogo);
+                    String defaultLogo = "http://images.example/icon/academic.png";
+                    intent.putExtra(PatientSendPostsV270Activity.EXTRA_LINK_IMAGE, StringUtil.isEmpty(articleLogo) ? defaultLogo : articleLogo);
                     intent.putExtra(PatientSendPostsV270Activity.EXTRA_SEND_TYPE, PatientSendPostsV270Activity.SEND_TYPE_LINK);
                     startActivity(intent);
                     break;

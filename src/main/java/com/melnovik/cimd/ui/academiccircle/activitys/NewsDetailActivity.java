@@ -266,8 +266,8 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         String userCid = CachedSession.getUserId(context);
         String uuid = CommonConstants.getImei(context);
         int ts = new Random().nextInt(10000);
-        String sourceType = new StringBuilder(String.valueOf(userCid)).append(ts).append(uuid).append("cim").append("YOUR_DIGEST_SALT").toString();
-        String digest = new MD5Util().getMD5ofStr(sourceType);
+        String digestSource = new StringBuilder(String.valueOf(userCid)).append(ts).append(uuid).append("cim").append("YOUR_DIGEST_SALT").toString();
+        String digest = new MD5Util().getMD5ofStr(digestSource);
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("serverUrl", CommonConstants.SERVER);
         map.put("account", userCid);

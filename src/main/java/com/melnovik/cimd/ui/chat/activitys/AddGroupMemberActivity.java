@@ -117,10 +117,10 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsLoad
         imageOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
         groupUuid = getIntent().getStringExtra("hxToChatGroupId");
         memberInfo = (GetChatGroupMemberResBean) getIntent().getSerializableExtra("memberinfo");
-        // j() must run before the fragments are built, because it fills patientList and doctorList
+        // readMemberInfo() must run before the fragments are built, because it fills patientList and doctorList
         // from memberInfo. It also replaces the group id read from the intent with the one inside
         // memberInfo.
-        j();
+        readMemberInfo();
         patientFragment = new AddGroupMemberPatientFragment(this, patientList);
         doctorFragment = new AddGroupMemberDoctorFragment(this, doctorList, this);
         // Both fragments share one container, doctor first and patient second. The tab handlers
@@ -139,7 +139,7 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsLoad
      * This requires memberInfo and its nested result data to be non-null. It also starts the three
      * selection lists empty, so the callbacks can clear and add to them.
      */
-    protected void j() {
+    protected void readMemberInfo() {
         selectedPatients = new ArrayList<WorkContacts>();
         selectedDoctors = new ArrayList<WorkContacts>();
         selectedMembers = new ArrayList<WorkContacts>();

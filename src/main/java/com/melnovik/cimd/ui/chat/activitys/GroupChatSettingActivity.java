@@ -458,7 +458,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 			WorkContacts doctor = ((WorkContacts) groupOwner);
 			members.put(doctor.getImuserName(), doctor.getUserName());
 
-			Object obj = null;
+			Object headMember = null;
 			int type = -1;
 			for (int i = 0; i < groupMemberResBean.getResultJson().getData()
 					.getDoclist().size(); i++) {
@@ -468,14 +468,14 @@ public class GroupChatSettingActivity extends BaseActivity implements
 						.getGroupHead()
 						.equals(groupMemberResBean.getResultJson().getData()
 								.getDoclist().get(i).getImuserName())) {
-					obj = groupMemberResBean.getResultJson().getData()
+					headMember = groupMemberResBean.getResultJson().getData()
 							.getDoclist().get(i);
 					type = AppConstants.ACCOUNT_TYPE_DOCTOR;
 					break;
 				}
 			}
 
-			if (obj == null) {
+			if (headMember == null) {
 				for (int i = 0; i < groupMemberResBean.getResultJson().getData()
 						.getPatlist().size(); i++) {
 					if (groupMemberResBean
@@ -484,7 +484,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 							.getGroupHead()
 							.equals(groupMemberResBean.getResultJson().getData()
 									.getPatlist().get(i).getImuserName())) {
-						obj = groupMemberResBean.getResultJson().getData()
+						headMember = groupMemberResBean.getResultJson().getData()
 								.getPatlist().get(i);
 						type = AppConstants.ACCOUNT_TYPE_PATIENT;
 						break;
@@ -493,10 +493,10 @@ public class GroupChatSettingActivity extends BaseActivity implements
 			}
 
 			if (type == AppConstants.ACCOUNT_TYPE_DOCTOR) {
-				WorkContacts doctor1 = ((WorkContacts) obj);
+				WorkContacts doctor1 = ((WorkContacts) headMember);
 				members.put(doctor1.getImuserName(), doctor1.getUserName());
 			} else {
-				WorkContacts patient = ((WorkContacts) obj);
+				WorkContacts patient = ((WorkContacts) headMember);
 				members.put(patient.getImuserName(), patient.getUserName());
 			}
 		} else {

@@ -39,8 +39,8 @@ public class PatientOfficeListPresenter extends BaseUiCallBack {
             reqBean.setImeiuuid(CommonConstants.getImei(context));
             String digSourceStr = String.valueOf(reqBean.getAccount()) + reqBean.getTs() + reqBean.getImeiuuid()
                     + reqBean.getAppCode() + "DIGEST_SALT";
-            MD5Util md5_2 = new MD5Util();
-            reqBean.setDigest(md5_2.getMD5ofStr(digSourceStr));
+            MD5Util md5 = new MD5Util();
+            reqBean.setDigest(md5.getMD5ofStr(digSourceStr));
 
             RequestJsonObject<PatientOfficeListReqBean> requestJsonObject = new RequestJsonObject<>(context, reqBean);
             httpRequestParams.setJsonObj(requestJsonObject);
