@@ -96,9 +96,9 @@ public class GroupChatSettingAdapter extends BaseAdapter {
                 groupChatMemberHolder.avatar.setBorderColor(context.getResources().getColor(R.color.groupchat_setting_tianjia_color));
                 groupChatMemberHolder.nameText.setTextColor(context.getResources().getColor(R.color.groupchat_setting_tianjia_color));
             } else {
-                // Member cells reset the border colour to 0, which is fully transparent, and the
+                // Member cells reset the border colour to transparent and the
                 // text to black, because a recycled action cell carries its coloured styling.
-                groupChatMemberHolder.avatar.setBorderColor(0);
+                groupChatMemberHolder.avatar.setBorderColor(Color.TRANSPARENT);
                 groupChatMemberHolder.nameText.setTextColor(Color.BLACK);
                 // Doctors come first, then patients. A patient's index is the position minus the
                 // doctor count. With 3 doctors, position 4 maps to patient 1.
@@ -138,7 +138,7 @@ public class GroupChatSettingAdapter extends BaseAdapter {
                 groupChatMemberHolder.avatar.setBorderColor(context.getResources().getColor(R.color.groupchat_setting_tianjia_color));
                 groupChatMemberHolder.nameText.setTextColor(context.getResources().getColor(R.color.groupchat_setting_tianjia_color));
             } else {
-                groupChatMemberHolder.avatar.setBorderColor(0);
+                groupChatMemberHolder.avatar.setBorderColor(Color.TRANSPARENT);
                 groupChatMemberHolder.nameText.setTextColor(Color.BLACK);
                 if (position < memberResBean.getResultJson().getData().getDoclist().size()) {
                     ImageLoader.getInstance().displayImage(getDoctorList().get(position).getPhoto(),

@@ -376,7 +376,7 @@ public class MedicalProjectWebViewActivity extends BaseWebViewActivity {
         if (requestCode == 102 && resultCode == RESULT_OK) {
             showProgressDialog();
             IdCardRecognizer.getInstance().recognize(data, "front", getOcrListener());
-        } else if (requestCode == 10 && data != null && resultCode == 10 && data.getExtras() != null && data.getExtras()
+        } else if (requestCode == 10 && data != null && resultCode == SelectImageV280Activity.RESULT_SELECTED && data.getExtras() != null && data.getExtras()
                 .getStringArrayList("mSelectedImage") != null) {
 
             final ArrayList<String> compressedImages = data.getExtras().getStringArrayList("mSelectedImage");
