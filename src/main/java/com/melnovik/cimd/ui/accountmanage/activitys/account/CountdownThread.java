@@ -36,8 +36,7 @@ public class CountdownThread extends Thread {
                     public void run() {
                         textView.setEnabled(false);
                         // The first tick shows "60秒" when seconds starts at 60.
-                        CharSequence str = String.valueOf(Integer.toString(seconds)) + "秒";
-                        textView.setText(str);
+                        textView.setText(String.valueOf(Integer.toString(seconds)) + "秒");
                         textView.setTextColor(countingColor);
 
                     }
