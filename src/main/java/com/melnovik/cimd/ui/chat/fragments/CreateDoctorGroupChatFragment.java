@@ -54,8 +54,8 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements Expan
 	Map<Integer,List<String>> selectedIdsByGroup = new HashMap<Integer, List<String>>();
 
 	Context context;
-	WorkContactsGroupDao contactsManager;
-	WorkContactsDao groupManager;
+	WorkContactsGroupDao groupManager;
+	WorkContactsDao contactsManager;
 
 	ContactsLoadedCallBack selectionCallback;
 
@@ -109,8 +109,8 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements Expan
 		adapter = new DoctorGroupAdapter(chatListView, getActivity(), groups, this);
 		chatListView.setAdapter(adapter);
 		chatListView.setOnChildClickListener(this);
-		groupManager = new WorkContactsDao(context);
-		contactsManager = new WorkContactsGroupDao(context);
+		contactsManager = new WorkContactsDao(context);
+		groupManager = new WorkContactsGroupDao(context);
 		loadContacts(AppConstants.ACCOUNT_TYPE);
 		return rootView;
 	}
@@ -142,12 +142,12 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements Expan
 
 				// Clears the cache before inserting, so a reload does not duplicate rows. Only
 				// contacts of this account type are deleted.
-				contactsManager.deleteAll();
-				groupManager.deleteByAccountType(AppConstants.ACCOUNT_TYPE);
-				contactsManager.insertAll(groups);
+				groupManager.deleteAll();
+				contactsManager.deleteByAccountType(AppConstants.ACCOUNT_TYPE);
+				groupManager.insertAll(groups);
 
 				for (int i = 0; i < groups.size(); i++) {
-					groupManager.insertAll(groups.get(i).getContacts());
+					contactsManager.insertAll(groups.get(i).getContacts());
 				}
 
 				// Marks each passed contact and its loaded match as selected and locked. break
@@ -177,7 +177,7 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements Expan
 			public void onFail(String errorMsg) {
 				// Offline path: rebuilds groups and their contacts from the cache written by the
 				// last successful load.
-				groups = contactsManager.listGroups();
+				groups = groupManager.listGroups();
 
 				if (groups == null) {
 					groups = new ArrayList<WorkContactsData>();
@@ -186,7 +186,7 @@ public class CreateDoctorGroupChatFragment extends BaseFragment implements Expan
 				int len = groups.size();
 				for (int i = 0; i < len; i++) {
 
-					groups.get(i).setContacts(groupManager.listByGroupId(groups.get(i).getGroupId()));
+					groups.get(i).setContacts(contactsManager.listByGroupId(groups.get(i).getGroupId()));
 				}
 
 				for (WorkContacts preSelectedContact : preSelectedContacts) {
