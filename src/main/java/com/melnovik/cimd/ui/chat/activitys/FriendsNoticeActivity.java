@@ -72,7 +72,7 @@ public class FriendsNoticeActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		setTitle(R.string.workbench_friend_notice_string);
-		setRightButtonVisibility(0);
+		setRightButtonVisibility(View.VISIBLE);
 		setRightButtonText(R.string.workbench_friend_notice_clear_string);
 		noticeReceiver = new NoticeReceiver();
 		IntentFilter filter = new IntentFilter(

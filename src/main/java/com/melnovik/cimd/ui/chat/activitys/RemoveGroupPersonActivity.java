@@ -130,7 +130,7 @@ public class RemoveGroupPersonActivity extends BaseActivity implements
 		personListView.setAdapter(adapter);
 		personListView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 		personListView.setOnItemClickListener(this);
-		setRightButtonVisibility(0);
+		setRightButtonVisibility(View.VISIBLE);
 		setRightButtonText(R.string.deletegroupchatmember_delete_string);
 		rightButton.setTextColor(getResources().getColor(R.color.blue));
 		

@@ -76,7 +76,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 		registerReceiver(receiver, filter);
 		
 		setTitleText(getString(R.string.message_title_string));
-		setRightButtonVisibility(0);
+		setRightButtonVisibility(View.VISIBLE);
 		Drawable leftDrawable = getResources().getDrawable(R.drawable.nav_s102_gengduo);
 		leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
 		rightButton.setCompoundDrawables(null, null, leftDrawable, null);

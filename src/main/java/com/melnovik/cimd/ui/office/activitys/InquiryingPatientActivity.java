@@ -95,7 +95,7 @@ public class InquiryingPatientActivity extends BaseActivity implements Refreshab
 		super.onCreate(savedInstanceState);
 		defaultBackEnabled = false;
 		setTitle(R.string.offices_inquiry_string);
-		setRightVisibility(0);
+		setRightVisibility(View.VISIBLE);
 		setRightText(R.string.offices_cancel_inquiry_string);
 		initData();
 	}
