@@ -77,9 +77,9 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 		
 		setTitleText(getString(R.string.message_title_string));
 		setRightButtonVisibility(View.VISIBLE);
-		Drawable leftDrawable = getResources().getDrawable(R.drawable.nav_s102_gengduo);
-		leftDrawable.setBounds(0, 0, leftDrawable.getMinimumWidth(), leftDrawable.getMinimumHeight());
-		rightButton.setCompoundDrawables(null, null, leftDrawable, null);
+		Drawable rightDrawable = getResources().getDrawable(R.drawable.nav_s102_gengduo);
+		rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
+		rightButton.setCompoundDrawables(null, null, rightDrawable, null);
 		
 		messageDao = new MessageDao(context);
 		messageList.setOnItemClickListener(this);
