@@ -68,8 +68,8 @@ public class CheckServerConnect {
         sb.append(reqBean.getAppCode());
         sb.append(reqBean.getDigestRole());
         CMLog.e("diges",sb.toString());
-        MD5Util md5_2 = new MD5Util();
-        return md5_2.getMD5ofStr(sb.toString());
+        MD5Util md5 = new MD5Util();
+        return md5.getMD5ofStr(sb.toString());
     }
 
     private class ServerCallBack implements UICallBack {

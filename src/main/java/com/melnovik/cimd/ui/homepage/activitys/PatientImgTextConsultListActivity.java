@@ -59,7 +59,7 @@ public class PatientImgTextConsultListActivity extends BaseActivity implements A
     protected void initView(Bundle savedInstanceState) {
         super.initView(savedInstanceState);
         setTitleText(getString(R.string.homepage_patient_consult));
-        setBackVisibility(0);
+        setBackVisibility(View.VISIBLE);
         setRightButtonVisibility(8);
         loadMoreLayout.setOnLoadListener(this);
         loadMoreLayout.setPageSize(pageSize);

@@ -94,7 +94,7 @@ public class ReviewCircleActivity extends BaseActivity implements AdapterView.On
     {
 		super.initView(savedInstanceState);
 		// 0 is View.VISIBLE and shows the right-hand add button.
-		setRightVisibility(0);
+		setRightVisibility(View.VISIBLE);
 		setTitle(R.string.review_circle_title_string);
 		receiver = new ReviewCircleReceiver();
 		IntentFilter filter = new IntentFilter();

@@ -59,7 +59,7 @@ public class ReviewCircleAddItemActivity extends BaseActivity implements Adapter
 	protected void onCreate(Bundle savedInstanceState) 
 	{
 		super.onCreate(savedInstanceState);
-		setRightVisibility(0);
+		setRightVisibility(View.VISIBLE);
 		setTitle(R.string.review_item_add_title_string);
 		setRightText(R.string.review_item_add_right_string);
 		rightButton.setGravity(Gravity.RIGHT | Gravity.CENTER);

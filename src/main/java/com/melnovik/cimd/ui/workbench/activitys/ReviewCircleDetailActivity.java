@@ -105,7 +105,7 @@ public class ReviewCircleDetailActivity extends BaseActivity implements ReviewDe
         super.onCreate(savedInstanceState);
         headOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
         setTitle(R.string.review_patient_detail_title_string);
-        setRightBtnVisibility(0);
+        setRightBtnVisibility(View.VISIBLE);
         setRightBtnText(R.string.singlechat_originate_review_string);
         loadPatientDetail();
     }

@@ -227,7 +227,7 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
             tipTv.setVisibility(View.VISIBLE);
             sendButton.setText(getString(R.string.review_save_btn_string));
             setRightBtnText(R.string.review_delete_string);
-            setRightBtnVisibility(0);
+            setRightBtnVisibility(View.VISIBLE);
         }
     }
 

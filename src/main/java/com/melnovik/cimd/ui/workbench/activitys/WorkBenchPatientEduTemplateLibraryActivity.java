@@ -167,7 +167,7 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
         super.initView(savedInstanceState);
         setTitleText("模板库");
         // 0 is View.VISIBLE.
-        setBackVisibility(0);
+        setBackVisibility(View.VISIBLE);
         titleBar.setVisibility(View.VISIBLE);
         setRightButtonText(R.string.patientedu_subbtn);
         loadingDialog = new LoadingDialogManager(this);

@@ -141,7 +141,7 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
 
         setTitleText("模板库");
 
-        setRightButtonVisibility(0);
+        setRightButtonVisibility(View.VISIBLE);
         titleBar.setVisibility(View.VISIBLE);
         setRightButtonText(R.string.patientedu_subbtn);
 

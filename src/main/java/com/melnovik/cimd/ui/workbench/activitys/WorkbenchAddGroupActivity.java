@@ -3,6 +3,7 @@ package com.melnovik.cimd.ui.workbench.activitys;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -44,7 +45,7 @@ public class WorkbenchAddGroupActivity extends BaseActivity implements WorkConta
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setTitle(R.string.workbench_doctor_add_group_string);
-        setRightButtonVisibility(0);
+        setRightButtonVisibility(View.VISIBLE);
         this.setRightButtonText(R.string.workbench_doctor_save_group_string);
         presenter = new ContactsGroupEditPresenter(this, this);
         groupStore = new WorkContactsGroupDao(this);
