@@ -62,7 +62,7 @@ public class MyPostAllReplyActivity extends BaseActivity {
             receivedReplyType = intent.getIntExtra("INTENT_RECEIVED_REPLY_TYPE", 1);
         }
 
-        handleBack();
+        initTabs();
 
         currentTabId = R.id.tab0;
         switchTab(currentTabId, false);
@@ -86,7 +86,7 @@ public class MyPostAllReplyActivity extends BaseActivity {
         switchTab(view.getId(), true);
     }
 
-    private void handleBack() {
+    private void initTabs() {
         tabTitles = new String[]{
                 getResources().getString(R.string.all_reply_i_received),
                 getResources().getString(R.string.all_reply_i_replyed)

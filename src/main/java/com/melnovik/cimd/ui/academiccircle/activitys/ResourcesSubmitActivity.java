@@ -85,7 +85,7 @@ public class ResourcesSubmitActivity extends BaseActivity {
                 break;
 
             case R.id.msg_iv:
-                handleBack();
+                shareResource();
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
@@ -101,7 +101,7 @@ public class ResourcesSubmitActivity extends BaseActivity {
         showProgressDialog();
     }
 
-    public void handleBack() {
+    public void shareResource() {
         if (CachedSession.isLoggedIn(context)) {
             setupShareItems();
             ShareUtil.ShareBean shareBean = new ShareUtil.ShareBean();
