@@ -120,11 +120,11 @@ public class CttqApplication extends Application {
         prefs.setLogin(false);
         prefs.setHxLogin(false);
         CachedSession.loggedIn = false;
-        CachedSession.userId = null;
-        CachedSession.role = null;
-        CachedSession.userName = null;
-        CachedSession.phone = null;
-        CachedSession.deviceId = null;
+        CachedSession.account = null;
+        CachedSession.nickname = null;
+        CachedSession.userCid = null;
+        CachedSession.imUserName = null;
+        CachedSession.imPassword = null;
         CachedSession.avatar = null;
         EMChatManager.getInstance().logout();
         for (BaseActivity activity : new ArrayList<BaseActivity>(activityStack)) {

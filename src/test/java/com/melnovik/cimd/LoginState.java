@@ -34,11 +34,11 @@ public final class LoginState {
     /** Forgets what CachedSession kept from an earlier test, as a fresh process would. */
     public static void clear() {
         CachedSession.loggedIn = false;
-        CachedSession.userId = null;
-        CachedSession.role = null;
-        CachedSession.userName = null;
-        CachedSession.phone = null;
-        CachedSession.deviceId = null;
+        CachedSession.account = null;
+        CachedSession.nickname = null;
+        CachedSession.userCid = null;
+        CachedSession.imUserName = null;
+        CachedSession.imPassword = null;
         CachedSession.avatar = null;
     }
 

@@ -77,7 +77,7 @@ public class JPushBroadcast extends BroadcastReceiver {
                 MessageBean messageBean = (MessageBean) GsonHelp.jsonStringToObject(message, MessageBean.class, context);
                 // Tags the message with the currently cached user so stored messages can be told
                 // apart per account.
-                messageBean.setLoginCid(CachedSession.getUserName(context));
+                messageBean.setLoginCid(CachedSession.getUserCid(context));
                 messageDao.insert(messageBean);
 
                 // Register success sets registerState to 1 and register failure sets it to 3. Any
@@ -85,11 +85,11 @@ public class JPushBroadcast extends BroadcastReceiver {
                 if ("cim.doctor.register.success".equals(messageBean.getMsgType())) {
                     UserInfoDao userInfoDao = new UserInfoDao(context);
                     userInfoDao.updateColumn("registerState", 1,
-                                    CachedSession.getUserName(context));
+                                    CachedSession.getUserCid(context));
                 } else if("cim.doctor.register.fail".equals(messageBean.getMsgType())) {
                     UserInfoDao userInfoDao = new UserInfoDao(context);
                     userInfoDao.updateColumn("registerState", 3,
-                            CachedSession.getUserName(context));
+                            CachedSession.getUserCid(context));
                 }
                 // Both broadcasts are sent only after the insert, so a receiver that reads the
                 // database sees the new row.

@@ -581,7 +581,7 @@ public class CttqMsgService extends Service implements EMEventListener, GroupCha
 				if(null != frientAccept.getObj() && null == oldApplyNotice){
 					frientAccept.getObj().setApplyCid(frientAccept.getData().getFriendApplyLogCid());
 					frientAccept.getObj().setTimestamp(frientAccept.getTimestamp());
-					frientAccept.getObj().setCurrentCid(CachedSession.getUserName(context));
+					frientAccept.getObj().setCurrentCid(CachedSession.getUserCid(context));
 					
 					applyNoticeDao.insert(frientAccept.getObj());
 
@@ -590,7 +590,7 @@ public class CttqMsgService extends Service implements EMEventListener, GroupCha
 					
 					frientAccept.getObj().setApplyCid(frientAccept.getData().getFriendApplyLogCid());
 					frientAccept.getObj().setTimestamp(frientAccept.getTimestamp());
-					frientAccept.getObj().setCurrentCid(CachedSession.getUserName(context));
+					frientAccept.getObj().setCurrentCid(CachedSession.getUserCid(context));
 					applyNoticeDao.insert(frientAccept.getObj());
 				}
 				

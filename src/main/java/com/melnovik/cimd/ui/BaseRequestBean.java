@@ -23,7 +23,7 @@ public class BaseRequestBean extends com.melnovik.common.network.checkserver.Bas
 	 * 以当前登录账号和终端编码填充
 	 */
 	public BaseRequestBean(Context context) {
-		account = CachedSession.getUserId(context);
+		account = CachedSession.getAccount(context);
 		setImeiuuid(CommonConstants.getImei(context));
 		setTs(StringUtil.getRandomNum());
 	}

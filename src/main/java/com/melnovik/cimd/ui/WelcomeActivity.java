@@ -216,7 +216,7 @@ public class WelcomeActivity extends BaseActivity implements InitDataListener{
 			Intent intent=new Intent();
 			
 			if (CachedSession.isLoggedIn(this)) {
-				if(CachedSession.isVerified(this)){
+				if(CachedSession.isVisitor(this)){
 					startActivity(new Intent(this, HomeFragmentActivity.class));
 					finish();
 	            }else{

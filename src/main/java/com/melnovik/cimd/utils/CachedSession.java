@@ -16,11 +16,11 @@ public class CachedSession {
 	public static boolean loggedIn = false;
 	public static boolean flag = false;
 
-	public static String userId;
-	public static String role;
-	public static String userName;
-	public static String phone;
-	public static String deviceId;
+	public static String account;
+	public static String nickname;
+	public static String userCid;
+	public static String imUserName;
+	public static String imPassword;
 	public static String avatar;
 
 	public static boolean isLoggedIn(Context context) {
@@ -32,45 +32,49 @@ public class CachedSession {
 		return loggedIn;
 	}
 
-	public static boolean isVerified(Context context) {
+	public static boolean isVisitor(Context context) {
 		// Not cached; this reads prefs on every call.
 		return new UserPrefs(context).isVisitor();
 	}
 
 
-	public static String getUserId(Context context) {
-		if (StringUtil.isEmpty(userId)) {
-			userId = new UserPrefs(context).getUserAccount();
+	/** 登录账号（手机号） */
+	public static String getAccount(Context context) {
+		if (StringUtil.isEmpty(account)) {
+			account = new UserPrefs(context).getUserAccount();
 		}
-		return userId;
+		return account;
 	}
 
-	public static String getRole(Context context) {
-		if (StringUtil.isEmpty(role)) {
-			role = new UserPrefs(context).getUserName();
+	/** 用户昵称 */
+	public static String getNickname(Context context) {
+		if (StringUtil.isEmpty(nickname)) {
+			nickname = new UserPrefs(context).getUserName();
 		}
-		return role;
+		return nickname;
 	}
 
-	public static String getUserName(Context context) {
-		if (StringUtil.isEmpty(userName)) {
-			userName = new UserPrefs(context).getCid();
+	/** 当前用户cid（医生cid） */
+	public static String getUserCid(Context context) {
+		if (StringUtil.isEmpty(userCid)) {
+			userCid = new UserPrefs(context).getCid();
 		}
-		return userName;
+		return userCid;
 	}
 
-	public static String getPhone(Context context) {
-		if (StringUtil.isEmpty(phone)) {
-			phone = new UserPrefs(context).getHxUserName();
+	/** 环信账号与密码 */
+	public static String getImUserName(Context context) {
+		if (StringUtil.isEmpty(imUserName)) {
+			imUserName = new UserPrefs(context).getHxUserName();
 		}
-		return phone;
+		return imUserName;
 	}
 
-	public static String getDeviceId(Context context) {
-		if (StringUtil.isEmpty(deviceId)) {
-			deviceId = new UserPrefs(context).getHxPasswd();
+	public static String getImPassword(Context context) {
+		if (StringUtil.isEmpty(imPassword)) {
+			imPassword = new UserPrefs(context).getHxPasswd();
 		}
-		return deviceId;
+		return imPassword;
 	}
 
 	public static String getAvatar(Context context) {
@@ -80,76 +84,52 @@ public class CachedSession {
 		return avatar;
 	}
 
-	/** 当前用户cid（医生cid） */
-	public static String getUserCid(Context context) {
-		return getUserName(context);
-	}
-
 	public static String getAccountCid(Context context) {
-		return getUserName(context);
+		return getUserCid(context);
 	}
 
 	public static String getDoctorCid(Context context) {
-		return getUserName(context);
+		return getUserCid(context);
 	}
 
 	public static String getDocCid(Context context) {
-		return getUserName(context);
+		return getUserCid(context);
 	}
 
 	public static String getLoginUserCid(Context context) {
-		return getUserName(context);
+		return getUserCid(context);
 	}
 
 	public static String getCurrentUserCid(Context context) {
-		return getUserName(context);
-	}
-
-	/** 登录账号（手机号） */
-	public static String getAccount(Context context) {
-		return getUserId(context);
+		return getUserCid(context);
 	}
 
 	public static String getLoginAccount(Context context) {
-		return getUserId(context);
+		return getAccount(context);
 	}
 
 	public static String getSavedAccount(Context context) {
-		return getUserId(context);
+		return getAccount(context);
 	}
 
 	public static String getUserPhone(Context context) {
-		return getUserId(context);
+		return getAccount(context);
 	}
 
 	public static boolean isLogin(Context context) {
 		return isLoggedIn(context);
 	}
 
-	/** 用户昵称 */
-	public static String getNickname(Context context) {
-		return getRole(context);
-	}
-
 	public static String getCurrentUserName(Context context) {
-		return getRole(context);
+		return getNickname(context);
 	}
 
 	public static String getDoctorName(Context context) {
-		return getRole(context);
-	}
-
-	/** 环信账号与密码 */
-	public static String getImUserName(Context context) {
-		return getPhone(context);
+		return getNickname(context);
 	}
 
 	public static String getChatUserId(Context context) {
-		return getPhone(context);
-	}
-
-	public static String getImPassword(Context context) {
-		return getDeviceId(context);
+		return getImUserName(context);
 	}
 
 	public static String getUserPhoto(Context context) {

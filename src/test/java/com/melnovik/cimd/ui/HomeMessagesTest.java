@@ -58,7 +58,7 @@ public class HomeMessagesTest {
         userInfo.setRegisterState(2);
         new UserInfoDao(app).addUserInfo(userInfo);
         CachedSession.loggedIn = false;
-        CachedSession.userName = null;
+        CachedSession.userCid = null;
     }
 
     @After

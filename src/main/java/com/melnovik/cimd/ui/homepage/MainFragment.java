@@ -352,7 +352,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 				HomepageFreeConsultListReqBean reqBean = new HomepageFreeConsultListReqBean();
 
 				HomepageFreeConsultListReqBean.JsonData jsonData = new HomepageFreeConsultListReqBean.JsonData();
-				jsonData.setLoginUserCid(CachedSession.getUserName(context));
+				jsonData.setLoginUserCid(CachedSession.getUserCid(context));
 				jsonData.setLoginUserType(AppConstants.USER_TYPE);
 				jsonData.setPageNum(pageNum_a);
 				jsonData.setPageSize(pageSize);

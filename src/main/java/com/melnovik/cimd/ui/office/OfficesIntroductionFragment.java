@@ -90,8 +90,8 @@ public class OfficesIntroductionFragment extends BaseFragment implements View.On
         showLoadingDialog(getActivity().getResources().getString(R.string.loading_string));
         NoInviteDoctorReqBean noInviteDoctorReqBean = new NoInviteDoctorReqBean(context);
         NoInviteDoctorReqBean.JsonData jsonData = noInviteDoctorReqBean.new JsonData();
-        // The cached session user name is sent as the doctor id.
-        jsonData.setDocCid(CachedSession.getUserName(context));
+        // The cached user cid is sent as the doctor id.
+        jsonData.setDocCid(CachedSession.getUserCid(context));
         noInviteDoctorReqBean.setJsonData(jsonData);
         presenter.requestNoInviteDoctor(context.getPackageName(), noInviteDoctorReqBean);
     }
@@ -109,8 +109,8 @@ public class OfficesIntroductionFragment extends BaseFragment implements View.On
                     showLoadingDialog();
                     InterestRecordReqBean interestRecordReqBean = new InterestRecordReqBean(context);
                     InterestRecordReqBean.JsonData jsonData = interestRecordReqBean.new JsonData();
-                    jsonData.setDocCid(CachedSession.getUserName(context));
-                    jsonData.setDocName(CachedSession.getRole(context));
+                    jsonData.setDocCid(CachedSession.getUserCid(context));
+                    jsonData.setDocName(CachedSession.getNickname(context));
                     interestRecordReqBean.setJsonData(jsonData);
                     presenter.requestInterestRecord(context.getPackageName(), interestRecordReqBean);
                 }

@@ -133,7 +133,7 @@ public abstract class BasePatientFragment extends BaseFragment implements View.O
     public void requestPatients() {
         PatientListReqBean bean = new PatientListReqBean(context);
         PatientListReqBean.JsonData data = bean.new JsonData();
-        data.setDoctorCid(CachedSession.getUserName(context));
+        data.setDoctorCid(CachedSession.getUserCid(context));
         bean.setJsonData(data);
         // No loading dialog is shown while the home activity is the current activity.
         if (!(CttqApplication.getInstance().getCurrentActivity() instanceof HomeFragmentActivity)) {

@@ -416,10 +416,10 @@ public class WorkbenchFragment extends BaseFragment implements
 		// onCreateView.
 		noticeDao = new ApplyNoticeDao(context);
 		// 显示未读总数,未处理的第一条信息,最新的数据
-		long unreadCount = noticeDao.countUnread(CachedSession.getUserName(context));
-		ApplyNotice firstUnprocessed = noticeDao.getFirstUnprocessed(CachedSession.getUserName(context));
-		ApplyNotice latestUnread = noticeDao.getLatestUnread(CachedSession.getUserName(context));
-		ApplyNotice latest = noticeDao.getLatest(CachedSession.getUserName(context));
+		long unreadCount = noticeDao.countUnread(CachedSession.getUserCid(context));
+		ApplyNotice firstUnprocessed = noticeDao.getFirstUnprocessed(CachedSession.getUserCid(context));
+		ApplyNotice latestUnread = noticeDao.getLatestUnread(CachedSession.getUserCid(context));
+		ApplyNotice latest = noticeDao.getLatest(CachedSession.getUserCid(context));
 		// The badge uses INVISIBLE rather than GONE so the row keeps its layout space when there
 		// are no unread notices.
 		if (unreadCount > 0) {
@@ -556,7 +556,7 @@ public class WorkbenchFragment extends BaseFragment implements
 	 * 刷新用户头部信息
 	 */
 	private void refreshUserHeader(){
-		UserInfo userInfo = userInfoDao.findUserInfoByCid(CachedSession.getUserName(context));
+		UserInfo userInfo = userInfoDao.findUserInfoByCid(CachedSession.getUserCid(context));
 		if(userInfo != null){
 			// A registerState of 1 always shows office (hospital). Any other state shows the same
 			// text only when a hospital is set, and otherwise shows the unregistered title.

@@ -49,10 +49,10 @@ public class AccountTest {
         standIn = BackendStandIn.shared();
         // 新进程：缓存的登录信息为空，引导页已看过
         CachedSession.loggedIn = false;
-        CachedSession.userId = null;
-        CachedSession.userName = null;
-        CachedSession.phone = null;
-        CachedSession.deviceId = null;
+        CachedSession.account = null;
+        CachedSession.userCid = null;
+        CachedSession.imUserName = null;
+        CachedSession.imPassword = null;
         new NewsUserPrefs(RuntimeEnvironment.getApplication())
                 .setIsNewsUser(StringUtil.getVersionCode(RuntimeEnvironment.getApplication()));
     }

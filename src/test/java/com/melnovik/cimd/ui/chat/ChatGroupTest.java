@@ -60,11 +60,11 @@ public class ChatGroupTest {
         prefs.setCid(account.get("cid").getAsString());
         prefs.setHxUserName(account.get("imUserName").getAsString());
         prefs.setHxPasswd(account.get("imPasswd").getAsString());
-        CachedSession.userId = null;
-        CachedSession.role = null;
-        CachedSession.userName = null;
-        CachedSession.phone = null;
-        CachedSession.deviceId = null;
+        CachedSession.account = null;
+        CachedSession.nickname = null;
+        CachedSession.userCid = null;
+        CachedSession.imUserName = null;
+        CachedSession.imPassword = null;
         EMChatManager.getInstance().login(prefs.getHxUserName(), prefs.getHxPasswd(), null);
     }
 

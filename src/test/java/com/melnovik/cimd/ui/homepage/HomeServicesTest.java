@@ -70,7 +70,7 @@ public class HomeServicesTest {
         userInfo.setSpecializesField("靶向治疗");
         new UserInfoDao(app).addUserInfo(userInfo);
         // 登录后首页已读过的登录cid
-        CachedSession.getUserName(app);
+        CachedSession.getUserCid(app);
     }
 
     @After

@@ -69,11 +69,11 @@ public class AdviceTest {
         prefs.setCid("d1000");
         prefs.setHxUserName("doc13800000004");
         prefs.setHxPasswd("im-d1000");
-        CachedSession.userId = null;
-        CachedSession.role = null;
-        CachedSession.userName = null;
-        CachedSession.phone = null;
-        CachedSession.deviceId = null;
+        CachedSession.account = null;
+        CachedSession.nickname = null;
+        CachedSession.userCid = null;
+        CachedSession.imUserName = null;
+        CachedSession.imPassword = null;
     }
 
     @After

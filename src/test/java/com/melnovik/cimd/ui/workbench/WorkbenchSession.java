@@ -53,11 +53,11 @@ final class WorkbenchSession {
         prefs.setCid(cid);
         prefs.setHxUserName(imUserName);
         prefs.setHxPasswd(account.get("imPasswd").getAsString());
-        CachedSession.userId = null;
-        CachedSession.role = null;
-        CachedSession.userName = null;
-        CachedSession.phone = null;
-        CachedSession.deviceId = null;
+        CachedSession.account = null;
+        CachedSession.nickname = null;
+        CachedSession.userCid = null;
+        CachedSession.imUserName = null;
+        CachedSession.imPassword = null;
         EMChatManager.getInstance().login(imUserName, account.get("imPasswd").getAsString(), null);
         Field instance = DatabaseHelper.class.getDeclaredField("instance");
         instance.setAccessible(true);
@@ -96,7 +96,7 @@ final class WorkbenchSession {
         final Object[] result = new Object[1];
         WorkContactsReqBean reqBean = new WorkContactsReqBean();
         WorkContactsReqBean.JsonData jsonData = reqBean.new JsonData();
-        jsonData.setAccountCid(CachedSession.getUserName(context));
+        jsonData.setAccountCid(CachedSession.getUserCid(context));
         jsonData.setContactType(contactType);
         reqBean.setJsonData(jsonData);
         new WorkContactsPresenter(context, new WorkContactsView() {

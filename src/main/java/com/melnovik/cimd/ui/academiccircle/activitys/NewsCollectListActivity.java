@@ -217,7 +217,7 @@ public class NewsCollectListActivity extends BaseActivity implements View.OnClic
     void requestCollects(int pageCode) {
         NewsCollectListReqBean reqbean = new NewsCollectListReqBean();
         NewsCollectListReqBean.JsonData jsondata = new NewsCollectListReqBean.JsonData();
-        jsondata.setAccountCid(CachedSession.getUserName(this));
+        jsondata.setAccountCid(CachedSession.getUserCid(this));
         jsondata.setAccountType(AppConstants.accountType);
         jsondata.setCurrentPage(pageCode);
         jsondata.setPageSize(10);

@@ -156,8 +156,8 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         shareBean.text = !StringUtil.isEmpty(articleTitle) ? articleTitle : getString(R.string.share_from_default_docotor_name);
         shareBean.url = webUrl + "&accountCid=" + new UserPrefs(context).getCid() + "&sourceType=" + "android";
         shareBean.DIGEST_ROLE = "YOUR_DIGEST_SALT";
-        shareBean.account = CachedSession.getUserId(this);
-        shareBean.accountCid = CachedSession.getUserName(this);
+        shareBean.account = CachedSession.getAccount(this);
+        shareBean.accountCid = CachedSession.getUserCid(this);
         shareBean.shareDataType = 5;
         shareBean.accountType = AppConstants.ACCOUNT_TYPE;
         shareBean.appCode = "cim";
@@ -263,7 +263,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
 
     @JavascriptInterface
     public String getAuthParams() {
-        String userCid = CachedSession.getUserId(context);
+        String userCid = CachedSession.getAccount(context);
         String uuid = CommonConstants.getImei(context);
         int ts = new Random().nextInt(10000);
         String digestSource = new StringBuilder(String.valueOf(userCid)).append(ts).append(uuid).append("cim").append("YOUR_DIGEST_SALT").toString();
@@ -272,7 +272,7 @@ public class NewsDetailActivity extends BaseWebViewActivity {
         map.put("serverUrl", CommonConstants.SERVER);
         map.put("account", userCid);
         map.put("accountType", AppConstants.ACCOUNT_TYPE);
-        map.put("accountCid", CachedSession.getUserName(context));
+        map.put("accountCid", CachedSession.getUserCid(context));
         map.put("appCode", "cim");
         map.put("sourceType", "android");
         map.put("imeiuuid", uuid);

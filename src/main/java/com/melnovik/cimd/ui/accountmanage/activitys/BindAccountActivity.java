@@ -288,11 +288,11 @@ public class BindAccountActivity extends BaseActivity implements View.OnClickLis
         accountCidProvider.setLoggedIn(true);
         accountCidProvider.setAutoLogin(false);
         accountCidProvider.setCid(userInfo.getCid());
-        CachedSession.userName = userInfo.getCid();
+        CachedSession.userCid = userInfo.getCid();
         accountCidProvider.setInviteState(userInfo.getInviteState());
         accountCidProvider.setImUserName(userInfo.getImUserName());
         accountCidProvider.setImPassword(userInfo.getImPasswd());
-        CachedSession.userId = phoneEdit.getText().toString();
+        CachedSession.account = phoneEdit.getText().toString();
         UserInfoStore userInfoStore = new UserInfoStore(ctx);
         userInfoStore.saveUserInfo(userInfo);
         //登录环信

@@ -102,7 +102,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 		tag=ForgetPwdActivity.class.getSimpleName();
 		titleTv.setText(getResources().getString(R.string.forgetpwd_updatepwd_string));
 		if(CachedSession.isLoggedIn(context)){
-			phoneEdt.setText(CachedSession.getUserId(context));
+			phoneEdt.setText(CachedSession.getAccount(context));
 			phoneEdt.setEnabled(false);
 		}else{
 			String userAccount=getIntent().getStringExtra("user_account");
@@ -292,7 +292,7 @@ public class ForgetPwdActivity extends BaseActivity implements View.OnClickListe
 					prefs.setUserName(responseBean.getResultJson().getData().getUserName());
 					prefs.setHxPasswd(responseBean.getResultJson().getData().getImPasswd());//环信密码
 					
-					CachedSession.userId=phoneEdt.getText().toString();
+					CachedSession.account=phoneEdt.getText().toString();
 					
 					onLoginSuccess(context);//登录成功
 				} else {//已经登录

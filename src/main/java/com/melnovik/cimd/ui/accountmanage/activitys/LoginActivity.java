@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity implements
 				.getImUserName());// 环信账号
 		prefs.setHxPasswd(loginRespBean.getResultJson().getData().getImPasswd());// 环信密码
 
-		CachedSession.userId = phoneEdt.getText().toString();
+		CachedSession.account = phoneEdt.getText().toString();
 
 		// 每次登陆先退出已连接的环信
 		if (EMChatManager.getInstance().isConnected()) {

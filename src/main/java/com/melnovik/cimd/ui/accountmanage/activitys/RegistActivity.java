@@ -331,7 +331,7 @@ public class RegistActivity extends BaseActivity implements AccountCheckListener
                 userPrefs.setInviteState(registResBean.getResultJson().getData().getInviteState());
                 userPrefs.setHxUserName(registResBean.getResultJson().getData().getImUserName());
                 userPrefs.setHxPasswd(registResBean.getResultJson().getData().getImPasswd());
-                CachedSession.userId = phoneEdt.getText().toString();
+                CachedSession.account = phoneEdt.getText().toString();
                 UserInfoDao userInfoDao = new UserInfoDao(context);
                 userInfoDao.addUserInfo(registResBean.getResultJson().getData());
                 onLoginSuccess(context);

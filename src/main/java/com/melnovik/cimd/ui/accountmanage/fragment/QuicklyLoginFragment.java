@@ -192,13 +192,13 @@ public class QuicklyLoginFragment extends BaseFragment implements View.OnClickLi
         accountCidProvider.setAccount(phoneEdit.getText().toString());
         accountCidProvider.setUserName(bean.getResultJson().getData().getUserName());
         accountCidProvider.setCid(bean.getResultJson().getData().getCid());
-        CachedSession.userName = bean.getResultJson().getData().getCid();
+        CachedSession.userCid = bean.getResultJson().getData().getCid();
 
         accountCidProvider.setInviteState(bean.getResultJson().getData().getInviteState());
         accountCidProvider.setImUserName(bean.getResultJson().getData().getImUserName());
         accountCidProvider.setImPasswd(bean.getResultJson().getData().getImPasswd());
 
-        CachedSession.userId = phoneEdit.getText().toString();
+        CachedSession.account = phoneEdit.getText().toString();
 
         // 保存登录用户基本信息
         new UserInfoStore(context).saveUserInfo(bean.getResultJson().getData());

@@ -328,8 +328,8 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsLoad
             AddGroupNumberReqBean req = new AddGroupNumberReqBean(this);
             AddGroupNumberReqBean.JsonData jd = req.new JsonData();
             jd.setGroupUuid(groupUuid);
-            jd.setInviterName(CachedSession.getRole(context));
-            jd.setInviterImName(CachedSession.getPhone(context));
+            jd.setInviterName(CachedSession.getNickname(context));
+            jd.setInviterImName(CachedSession.getImUserName(context));
             // The key is the IM user name and the value is the display name. Two selected contacts
             // with the same IM name end up as one entry, and the later one wins.
             Map<String, String> map = new HashMap<String, String>();

@@ -337,11 +337,11 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLoa
                 appUserInfo.setGroupId(resBean.getResultJson().getData().getGroupUuid());
                 // Same text as the group name in the request, so the chat title matches the
                 // created group.
-                appUserInfo.setUserName(CachedSession.getRole(CreateGroupChatActivity.this) + context.getString(R.string.someone_create_group));
+                appUserInfo.setUserName(CachedSession.getNickname(CreateGroupChatActivity.this) + context.getString(R.string.someone_create_group));
                 GetChatGroupMemberResBean getChatGroupMemberResBean = new GetChatGroupMemberResBean();
                 GetChatGroupMemberResBean.ResultJson resultJson = getChatGroupMemberResBean.new ResultJson();
                 GetChatGroupMemberResBean.ResultJson.Data data = resultJson.new Data();
-                data.setGroupHead(CachedSession.getPhone(CreateGroupChatActivity.this));
+                data.setGroupHead(CachedSession.getImUserName(CreateGroupChatActivity.this));
                 data.setGroupUuid(resBean.getResultJson().getData().getGroupUuid());
                 data.setGroupMemberSize(allSelected.size());
                 resultJson.setData(data);
@@ -371,16 +371,16 @@ public class CreateGroupChatActivity extends BaseActivity implements ContactsLoa
         // The group is public and members-only, invites are allowed, and it is capped at 200
         // users. The current user's phone is the owner.
         CreateGroupReqBean reqBean = new CreateGroupReqBean();
-        reqBean.setAccount(CachedSession.getUserId(this));
+        reqBean.setAccount(CachedSession.getAccount(this));
         CreateGroupReqBean.CrateGroupJsonData jsonData = reqBean.new CrateGroupJsonData();
         jsonData.setAllowinvites(true);
-        jsonData.setGroupDesc(CachedSession.getRole(this));
-        jsonData.setGroupName(CachedSession.getRole(this) + context.getString(R.string.someone_create_group));
+        jsonData.setGroupDesc(CachedSession.getNickname(this));
+        jsonData.setGroupName(CachedSession.getNickname(this) + context.getString(R.string.someone_create_group));
         jsonData.setGroupPublic(true);
         jsonData.setMaxusers(200);
         jsonData.setMembersonly(true);
-        jsonData.setOwner(CachedSession.getPhone(this));
-        jsonData.setOwnerName(CachedSession.getRole(this));
+        jsonData.setOwner(CachedSession.getImUserName(this));
+        jsonData.setOwnerName(CachedSession.getNickname(this));
         // Keyed by IM user name, so a duplicate keeps the last display name seen.
         Map<String, String> memberToName = new HashMap<String, String>();
         for (int i = 0; i < allSelected.size(); i++) {

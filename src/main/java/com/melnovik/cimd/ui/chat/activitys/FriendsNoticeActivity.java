@@ -110,7 +110,7 @@ public class FriendsNoticeActivity extends BaseActivity implements
 		// previous read states.
 		notices.clear();
 		List<ApplyNotice> tempNotices = applyNoticeLogic
-				.listByCurrentCid(CachedSession.getUserName(this));
+				.listByCurrentCid(CachedSession.getUserCid(this));
 
 		if (tempNotices == null) {
 			tempNotices = new ArrayList<ApplyNotice>();

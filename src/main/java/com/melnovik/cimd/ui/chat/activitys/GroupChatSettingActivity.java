@@ -289,7 +289,7 @@ public class GroupChatSettingActivity extends BaseActivity implements
 		GetChatGroupNumberReqBean.JsonData jsonData = bean.new JsonData();
 		jsonData.setImGroupUuid(groupId);
 		// The account type is sent as doctor whoever the user is.
-		bean.setAccount(CachedSession.getUserId(this));
+		bean.setAccount(CachedSession.getAccount(this));
 		bean.setAccountType(AppConstants.ACCOUNT_TYPE_DOCTOR);
 		bean.setJsonData(jsonData);
 
@@ -346,9 +346,9 @@ public class GroupChatSettingActivity extends BaseActivity implements
 			}
 		}
 
-		// The current user is matched by the cached phone against the owner's IM user name. Both
+		// The current user is matched by the cached IM user name against the owner's IM user name. Both
 		// branches below set the label, isOwner and the button text the same way.
-		String imName = CachedSession.getPhone(this);
+		String imName = CachedSession.getImUserName(this);
 		if (memberType == AppConstants.ACCOUNT_TYPE_DOCTOR && groupOwner != null) {
 			WorkContacts doctor = ((WorkContacts) groupOwner);
 			masterLabelTv.setText(doctor.getUserName()
@@ -446,10 +446,10 @@ public class GroupChatSettingActivity extends BaseActivity implements
 		// is groupId.
 		jsonData.setGroupUuid(groupMemberResBean.getResultJson().getData()
 				.getGroupUuid());
-		CMLog.e("DelOperatorName", CachedSession.getRole(this));
-		CMLog.e("DelOperatorImName", CachedSession.getPhone(this));
-		jsonData.setDelOperatorImName(CachedSession.getPhone(this));
-		jsonData.setDelOperatorName(CachedSession.getRole(this));
+		CMLog.e("DelOperatorName", CachedSession.getNickname(this));
+		CMLog.e("DelOperatorImName", CachedSession.getImUserName(this));
+		jsonData.setDelOperatorImName(CachedSession.getImUserName(this));
+		jsonData.setDelOperatorName(CachedSession.getNickname(this));
 
 		Map<String, String> members = new HashMap<String, String>();
 		// A dismiss sends only the owner. The map is keyed by IM user name, so putting the owner
@@ -500,9 +500,9 @@ public class GroupChatSettingActivity extends BaseActivity implements
 				members.put(patient.getImuserName(), patient.getUserName());
 			}
 		} else {
-			// A quit sends only the current user, keyed by cached phone and valued by role.
-			members.put(CachedSession.getPhone(this),
-					CachedSession.getRole(this));
+			// A quit sends only the current user, keyed by IM user name and valued by nickname.
+			members.put(CachedSession.getImUserName(this),
+					CachedSession.getNickname(this));
 		}
 		jsonData.setMemberToName(members);
 		requestBean.setJsonData(jsonData);

@@ -87,7 +87,7 @@ public class RemoveGroupPersonActivity extends BaseActivity implements
 		// This probe holds only the current user's cid. contains/remove use it to take the current
 		// user out of the member lists.
 		WorkContacts selfInfo = new WorkContacts();
-		selfInfo.setCid(CachedSession.getUserName(this));
+		selfInfo.setCid(CachedSession.getUserCid(this));
 
 		boolean isRemove = false;
 
@@ -278,8 +278,8 @@ public class RemoveGroupPersonActivity extends BaseActivity implements
 			}
 		}
 
-		jsonDataBean.setDelOperatorImName(CachedSession.getPhone(this));
-		jsonDataBean.setDelOperatorName(CachedSession.getRole(this));
+		jsonDataBean.setDelOperatorImName(CachedSession.getImUserName(this));
+		jsonDataBean.setDelOperatorName(CachedSession.getNickname(this));
 		jsonDataBean.setMemberToName(selectedMap);
 
 		deleteGroupMemberReqBean.setJsonData(jsonDataBean);

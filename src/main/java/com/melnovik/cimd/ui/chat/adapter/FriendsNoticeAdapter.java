@@ -71,7 +71,7 @@ public class FriendsNoticeAdapter extends BaseAdapter implements UICallBack {
         UserInfoDao userInfoDao = new UserInfoDao(this.context);
         // The current user is read once here. A later change to its registerState is not seen by
         // this adapter.
-        currentUser = userInfoDao.findUserInfoByCid(CachedSession.getUserName(context));
+        currentUser = userInfoDao.findUserInfoByCid(CachedSession.getUserCid(context));
     }
 
     @Override

@@ -48,9 +48,9 @@ public final class ChatConnectionManager {
                     // -1014: connection conflict
                     if (error == -1014) {
                         CMLog.e("Emchat", "环信 EMError.CONNECTION_CONFLICT");
-                        // The check uses the cached user id of the application context.
+                        // The check uses the cached account of the application context.
                         CheckServerReqBean checkServerReqBean = new CheckServerReqBean();
-                        checkServerReqBean.setAccount(CachedSession.getUserId(CttqApplication.getInstance().getApplicationContext()));
+                        checkServerReqBean.setAccount(CachedSession.getAccount(CttqApplication.getInstance().getApplicationContext()));
                         checkServerReqBean.setAccountType(AppConstants.ACCOUNT_TYPE);
                         checkServerReqBean.setAppCode("cim");
                         checkServerReqBean.setDigestRole("aabbcc112233");

@@ -69,7 +69,7 @@ public class ChatRecordFragment extends EaseChatFragment implements ChatRecordCa
             jsonData.setCurrentPage(currentPage);
             jsonData.setGroupCid(toChatUsername);
             jsonData.setPageSize(0);
-            jsonData.setUserCid(CachedSession.getUserName(getActivity()));
+            jsonData.setUserCid(CachedSession.getUserCid(getActivity()));
             jsonData.setUserType(AppConstants.USER_TYPE);
             reqBean.setJsonData(jsonData);
             presenter.requestChatRecord(getActivity().getPackageName(), reqBean);
@@ -186,7 +186,7 @@ public class ChatRecordFragment extends EaseChatFragment implements ChatRecordCa
      */
     private EMMessage convertToEMMessage(ChatMessage chatMessage) {
         EMMessage emMessage = null;
-        if (CachedSession.getPhone(getActivity()).equals(chatMessage.getChatFrom())) {
+        if (CachedSession.getImUserName(getActivity()).equals(chatMessage.getChatFrom())) {
             if ("txt".equals(chatMessage.getContentType())) {
                 emMessage = EMMessage.createSendMessage(EMMessage.Type.TXT);
                 TextMessageBody txtBody = new TextMessageBody(chatMessage.getContent());

@@ -323,7 +323,7 @@ public class PatientFreeConsultDetailsActivity extends BaseActivity implements O
 		data.setCardCid(consultCid);
 		// The same CachedSession value is compared against dispatcher and replyer ids to decide
 		// delete or report.
-		data.setLoginUserCid(CachedSession.getUserName(context));
+		data.setLoginUserCid(CachedSession.getUserCid(context));
 		reqBean.setJsonData(data);
 		requester.loadCardDetails(tag, reqBean);
 	}
@@ -396,7 +396,7 @@ public class PatientFreeConsultDetailsActivity extends BaseActivity implements O
 		case R.id.moreBtn:
 			hideKeyboard();
 			//按钮权限控制
-			if(StringUtil.isEquals(detailsBean.getDispatcherCid(),CachedSession.getUserName(context)))
+			if(StringUtil.isEquals(detailsBean.getDispatcherCid(),CachedSession.getUserCid(context)))
 			{
 				showMoreDialog(true);
 			}else {
@@ -537,7 +537,7 @@ public class PatientFreeConsultDetailsActivity extends BaseActivity implements O
 		// Set before the buttons are wired so a delete chosen from this popup targets this row.
 		deleteReplyCid = replyList.get(position).getReplyCid();
 		//按钮权限控制
-		if(StringUtil.isEquals(replyList.get(position).getReplyerCid(),CachedSession.getUserName(context)))
+		if(StringUtil.isEquals(replyList.get(position).getReplyerCid(),CachedSession.getUserCid(context)))
 		{
 			// Own replies get delete, which uses deleteReplyCid. Other replies get report, which carries
 			// a copy of the row.

@@ -292,7 +292,7 @@ public class PatientImgTextConsultDetailsActivity extends BaseActivity implement
     void sendReply() {
         PatientImgTextReplyReqBean reqBean = new PatientImgTextReplyReqBean(context);
         PatientImgTextReplyReqBean.JsonData jsonData = reqBean.new JsonData();
-        jsonData.setLoginUserCid(CachedSession.getUserName(context));
+        jsonData.setLoginUserCid(CachedSession.getUserCid(context));
         jsonData.setConsultCid(consultCid);
         String content = replyEdit.getText().toString();
         jsonData.setReplyContent(content);

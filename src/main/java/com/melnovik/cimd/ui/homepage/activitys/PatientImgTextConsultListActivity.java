@@ -80,7 +80,7 @@ public class PatientImgTextConsultListActivity extends BaseActivity implements A
         }
         PatientImgTextConsultListReqBean reqBean = new PatientImgTextConsultListReqBean();
         PatientImgTextConsultListReqBean.JsonData jsonData = new PatientImgTextConsultListReqBean.JsonData();
-        jsonData.setLoginUserCid(CachedSession.getUserName(this));
+        jsonData.setLoginUserCid(CachedSession.getUserCid(this));
         jsonData.setLoginUserType(AppConstants.LOGIN_USER_TYPE);
         jsonData.setConsultListType(2);
         // The consult list is filtered by the sickness kind in the stored user info, which must be

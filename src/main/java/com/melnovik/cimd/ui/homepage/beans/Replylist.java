@@ -46,7 +46,7 @@ public class Replylist implements Serializable {
      * 本地新建的回复：回复人为当前登录用户，回复时间为当前时间
      */
     public Replylist(Context context) {
-        this.replyerCid = CachedSession.getUserName(context);
+        this.replyerCid = CachedSession.getUserCid(context);
         this.replyDatetime = System.currentTimeMillis();
     }
 

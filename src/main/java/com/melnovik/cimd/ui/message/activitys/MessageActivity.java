@@ -84,7 +84,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 		messageDao = new MessageDao(context);
 		messageList.setOnItemClickListener(this);
 		messages = new ArrayList<MessageBean>();
-		messages.addAll(messageDao.queryByLoginCid(CachedSession.getUserName(context)));
+		messages.addAll(messageDao.queryByLoginCid(CachedSession.getUserCid(context)));
 		adapter = new MessageAdapter(context, messages);
 		messageList.setAdapter(adapter);
 		setupEmptyView();
@@ -139,7 +139,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 		super.onClick(v);
 		switch (v.getId()) {
 			case R.id.messageReadAllTv:
-				messageDao.markAllRead(CachedSession.getUserName(context));
+				messageDao.markAllRead(CachedSession.getUserCid(context));
 				for(MessageBean bean : messages){
 					bean.setLookOver(true);
 					bean.setLookTime(System.currentTimeMillis());
@@ -150,7 +150,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 				}
 				break;
 			case R.id.messageClearAllTv:
-				messageDao.deleteByLoginCid(CachedSession.getUserName(context));
+				messageDao.deleteByLoginCid(CachedSession.getUserCid(context));
 				messages.clear();
 				adapter.notifyDataSetChanged();
 				if(popupWindow != null && popupWindow.isShowing()){

@@ -20,7 +20,7 @@ public class MessageIcons {
         Drawable icon = context.getResources().getDrawable(R.drawable.nav_s102_xiaoxi);
         int width = icon.getIntrinsicWidth();
         int height = icon.getIntrinsicHeight();
-        if (dao.countUnread(CachedSession.getUserName(context)) > 0) {
+        if (dao.countUnread(CachedSession.getUserCid(context)) > 0) {
             Drawable dot = context.getResources().getDrawable(R.drawable.bg_xiaoxitishi_sing);
             LayerDrawable layer = new LayerDrawable(new Drawable[]{icon, dot});
             int dotSize = width / 3;

@@ -165,8 +165,8 @@ public class CreateOfficeActivity extends BaseActivity implements CompoundButton
                     jsonData.setClinicDate(acquiredCheckBox.getText() + " " + timeText.getText() + ":00");
                 }
                 jsonData.setServerCid(getIntent().getStringExtra("serviceCid"));
-                jsonData.setDocCid(CachedSession.getUserName(this));
-                jsonData.setDocName(CachedSession.getRole(this));
+                jsonData.setDocCid(CachedSession.getUserCid(this));
+                jsonData.setDocName(CachedSession.getNickname(this));
                 createOfficeReqBean.setJsonData(jsonData);
                 presenter.requestCreate(TAG, createOfficeReqBean);
                 break;

@@ -128,7 +128,7 @@ public class DoctorOfficesActivity extends BaseActivity implements View.OnClickL
     void requestOfficeList() {
         OfficeListReqBean officeListReqBean = new OfficeListReqBean(context);
         OfficeListReqBean.JsonData data = officeListReqBean.new JsonData();
-        data.setUserCid(CachedSession.getUserName(context));
+        data.setUserCid(CachedSession.getUserCid(context));
         data.setUserType(AppConstants.USER_TYPE);
         officeListReqBean.setJsonData(data);
         officeListPresenter.requestOfficeList(logTag, officeListReqBean);
@@ -366,7 +366,7 @@ public class DoctorOfficesActivity extends BaseActivity implements View.OnClickL
                     }
                     data.setPatCidList(patCids);
                     data.setPatInfoList(clinicDates.get(position).getPatList());
-                    data.setUserCid(CachedSession.getUserName(context));
+                    data.setUserCid(CachedSession.getUserCid(context));
                     data.setUserType(AppConstants.USER_TYPE);
                     data.setClinicDate(DateFormatUtils.dateToString(clinicDates.get(position).getStartClinicTime(),
                             "yyyy-MM-dd HH:mm:ss"));

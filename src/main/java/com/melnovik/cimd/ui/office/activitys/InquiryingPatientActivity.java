@@ -159,7 +159,7 @@ public class InquiryingPatientActivity extends BaseActivity implements Refreshab
 				OpenOfficeReqBean.JsonData jsonData = openOfficeReqBean.new JsonData();
 				jsonData.setClinicCid(clinicDate.getClinicCid());
 				jsonData.setDocCid(CachedSession.getUserCid(this));
-				jsonData.setDocName(CachedSession.getUserName(this));
+				jsonData.setDocName(CachedSession.getUserCid(this));
 				if (clinicDate.getPatList() != null && clinicDate.getPatList().size() > 0){
 					jsonData.setPatCid(clinicDate.getPatList().get(0).getPatCid());
 					jsonData.setPatClinicCid(clinicDate.getPatList().get(0).getPatClinicCid());
@@ -436,7 +436,7 @@ public class InquiryingPatientActivity extends BaseActivity implements Refreshab
 		jsonData.setBeforePatPhone(clinicDate.getPatList().get(currentIndex).getPatPhone());
 		jsonData.setBeforePatName(clinicDate.getPatList().get(currentIndex).getPatName());
 		jsonData.setDocCid(CachedSession.getUserCid(this));
-		jsonData.setDocName(CachedSession.getUserName(this));
+		jsonData.setDocName(CachedSession.getUserCid(this));
 		nextPatientReqBean.setJsonData(jsonData);
 		openPresenter.requestNextPatient(getPackageName(), nextPatientReqBean);
 	}

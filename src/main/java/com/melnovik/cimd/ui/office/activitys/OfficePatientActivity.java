@@ -90,7 +90,7 @@ public class OfficePatientActivity extends BaseActivity implements AdapterView.O
         PatientOfficeListReqBean reqBean = new PatientOfficeListReqBean(this);
         PatientOfficeListReqBean.JsonData jsonData = reqBean.new JsonData();
         jsonData.setCurrentPage(page);
-        jsonData.setDocCid(CachedSession.getUserName(this));
+        jsonData.setDocCid(CachedSession.getUserCid(this));
         // Each request asks for 10 rows per page.
         jsonData.setPageSize(10);
         reqBean.setJsonData(jsonData);

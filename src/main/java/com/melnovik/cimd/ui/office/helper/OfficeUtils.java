@@ -29,16 +29,16 @@ public class OfficeUtils {
 		EMGroup group = EMGroupManager.getInstance().getGroup(emgroupid);
 		if ((group != null && !TextUtils.isEmpty(group.getDescription()) && group
 				.getDescription().contains(
-						CachedSession.getUserName(context)))
+						CachedSession.getUserCid(context)))
 				|| (group != null
 						&& !TextUtils.isEmpty(group.getGroupName()) && group
 						.getGroupName().contains(
-								CachedSession.getUserName(context)))
+								CachedSession.getUserCid(context)))
 				|| (EMChatManager.getInstance().getConversation(emgroupid) != null
 						&& TextUtils.equals(EMChatManager.getInstance()
 								.getConversation(emgroupid).getExtField(),
 								String.format("@%s",
-										CachedSession.getUserName(context))))) {
+										CachedSession.getUserCid(context))))) {
 			return true;
 		}
 		return false;
@@ -49,7 +49,7 @@ public class OfficeUtils {
 	 */
 	public static boolean isEmptyOrMatchesUser(String text, Context context) {
 		if (TextUtils.isEmpty(text)
-				|| text.contains(CachedSession.getUserName(context))) {
+				|| text.contains(CachedSession.getUserCid(context))) {
 			return true;
 		}
 		return false;

@@ -67,8 +67,8 @@ public class DescriptionActivity extends BaseActivity implements View.OnClickLis
     private void saveDescription() {
         UserInfoReqBean userInfoReqBean = new UserInfoReqBean(context);
         UserInfoReqBean.JsonData jsonData = userInfoReqBean.new JsonData();
-        // The account is identified by the cached user name, and only the "desc" property is sent.
-        jsonData.setAccountCid(CachedSession.getUserName(context));
+        // The account is identified by the cached user cid, and only the "desc" property is sent.
+        jsonData.setAccountCid(CachedSession.getUserCid(context));
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("desc", descEdit.getText().toString());

@@ -60,9 +60,9 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     private void initData() {
         className = FeedBackActivity.class.getSimpleName();
-        // The cached user id is only shown as a hint. submitFeedback sends it when the phone field
+        // The cached account is only shown as a hint. submitFeedback sends it when the phone field
         // is left empty.
-        phoneEdit.setHint(CachedSession.getUserId(context));
+        phoneEdit.setHint(CachedSession.getAccount(context));
     }
 
     private void initListeners() {
@@ -157,8 +157,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     };
 
     void submitFeedback() {
-        // A typed phone number wins. Otherwise the cached user id is sent as the phone.
-        String phone = CachedSession.getUserId(context);
+        // A typed phone number wins. Otherwise the cached account is sent as the phone.
+        String phone = CachedSession.getAccount(context);
         if (!StringUtil.isEmpty(phoneEdit.getText().toString())) {
             phone = phoneEdit.getText().toString();
         }
@@ -168,7 +168,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         jsonData.setContent(contentEdit.getText().toString());
         // The version code is sent as a decimal string, e.g. 12 becomes "12".
         jsonData.setAppVersion(StringUtil.getVersionCode(context) + "");
-        jsonData.setAccountCid(CachedSession.getUserName(context));
+        jsonData.setAccountCid(CachedSession.getUserCid(context));
         feedBackReqBean.setJsonData(jsonData);
         new FeedbackRequester(this, this).requestFeedback(className, feedBackReqBean);
 

@@ -95,7 +95,7 @@ public class GoodAtDiseasesActivity extends BaseActivity implements AdapterView.
         showLoading();
         GoodAtDeieasesReqBean reqBean = new GoodAtDeieasesReqBean(this);
         GoodAtDeieasesReqBean.JsonData jsonData = reqBean.new JsonData();
-        jsonData.setAccountCid(CachedSession.getUserName(this));
+        jsonData.setAccountCid(CachedSession.getUserCid(this));
         jsonData.setAccountType(AppConstants.ACCOUNT_TYPE);
         reqBean.setJsonData(jsonData);
         diseasePresenter.requestSpecialtyDiseases("GoodAtDiseasesActivity", reqBean);
@@ -130,7 +130,7 @@ public class GoodAtDiseasesActivity extends BaseActivity implements AdapterView.
             // and the page closed only when onTipsEmpty fires.
             UserInfoReqBean reqBean = new UserInfoReqBean(this);
             UserInfoReqBean.JsonData jsonData = reqBean.new JsonData();
-            jsonData.setAccountCid(CachedSession.getUserName(this));
+            jsonData.setAccountCid(CachedSession.getUserCid(this));
             jsonData.setAccountType(AppConstants.ACCOUNT_TYPE);
             Map<String, Object> propertyMap = new HashMap<>();
             propertyMap.put("specializesSike", selectedCids.toArray(new String[]{}));
@@ -215,7 +215,7 @@ public class GoodAtDiseasesActivity extends BaseActivity implements AdapterView.
             // closes the page.
             UserInfoDao dao = new UserInfoDao(context);
             String sickStr = TextUtils.join("、",selectedNames.toArray(new String[]{}));
-            dao.updateColumn("specializesSike",sickStr,CachedSession.getUserName(context));
+            dao.updateColumn("specializesSike",sickStr,CachedSession.getUserCid(context));
             GoodAtDiseasesActivity.this.finish();
         }
 

@@ -82,7 +82,7 @@ public class GoodAtFieldActivity extends BaseActivity implements AdapterView.OnI
         showLoading();
         GoodAtFieldReqBean fieldReqBean = new GoodAtFieldReqBean(this);
         GoodAtFieldReqBean.JsonData jsonData = fieldReqBean.new JsonData();
-        jsonData.setAccountCid(CachedSession.getUserName(this));
+        jsonData.setAccountCid(CachedSession.getUserCid(this));
         jsonData.setAccountType(AppConstants.ACCOUNT_TYPE);
         fieldReqBean.setJsonData(jsonData);
         fieldPresenter.requestSpecialtyFields("GoodAtDiseasesActivity", fieldReqBean);
@@ -116,7 +116,7 @@ public class GoodAtFieldActivity extends BaseActivity implements AdapterView.OnI
             // finish happen in onTipsEmpty.
             UserInfoReqBean field_reqBean = new UserInfoReqBean(this);
             UserInfoReqBean.JsonData field_jsonData = field_reqBean.new JsonData();
-            field_jsonData.setAccountCid(CachedSession.getUserName(this));
+            field_jsonData.setAccountCid(CachedSession.getUserCid(this));
             field_jsonData.setAccountType(AppConstants.ACCOUNT_TYPE);
             Map<String, Object> field_propertyMap = new HashMap<>();
             field_propertyMap.put("specializesField", selectedCids.toArray(new String[]{}));
@@ -189,7 +189,7 @@ public class GoodAtFieldActivity extends BaseActivity implements AdapterView.OnI
             // Caches the names joined with 、 under the current user, then closes the page.
             UserInfoDao dao = new UserInfoDao(context);
             String sickStr = TextUtils.join("、",selectedNames.toArray(new String[]{}));
-            dao.updateColumn("specializesField",sickStr, CachedSession.getUserName(context));
+            dao.updateColumn("specializesField",sickStr, CachedSession.getUserCid(context));
             GoodAtFieldActivity.this.finish();
         }
 

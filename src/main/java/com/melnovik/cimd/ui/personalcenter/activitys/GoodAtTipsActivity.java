@@ -100,7 +100,7 @@ public class GoodAtTipsActivity extends BaseActivity implements AdapterView.OnIt
         showLoading();
         GoodAtTipsReqBean reqBean = new GoodAtTipsReqBean(mContext);
         GoodAtTipsReqBean.JsonData jsonData = reqBean.new JsonData();
-        jsonData.setAccountCid(CachedSession.getUserName(this));
+        jsonData.setAccountCid(CachedSession.getUserCid(this));
         jsonData.setAccountType(AppConstants.ACCOUNT_TYPE);
         reqBean.setJsonData(jsonData);
         presenter.requestSpecialtyTips(TAG,reqBean);
@@ -138,7 +138,7 @@ public class GoodAtTipsActivity extends BaseActivity implements AdapterView.OnIt
             showLoading();
             UserInfoReqBean reqBean = new UserInfoReqBean(this);
             UserInfoReqBean.JsonData jsonData = reqBean.new JsonData();
-            jsonData.setAccountCid(CachedSession.getUserName(this));
+            jsonData.setAccountCid(CachedSession.getUserCid(this));
             jsonData.setAccountType(AppConstants.ACCOUNT_TYPE);
             Map<String, Object> propertyMap = new HashMap<>();
             propertyMap.put("specializesSike",selectedDiseaseCids.toArray(new String[]{}));
@@ -252,10 +252,10 @@ public class GoodAtTipsActivity extends BaseActivity implements AdapterView.OnIt
             // with 、. A category with no selection is stored as an empty string.
             UserInfoDao dao = new UserInfoDao(mContext);
             String sickStr = TextUtils.join("、",selectedDiseaseNames.toArray(new String[]{}));
-            dao.updateColumn("specializesSike",sickStr, CachedSession.getUserName(mContext));
+            dao.updateColumn("specializesSike",sickStr, CachedSession.getUserCid(mContext));
             dao = new UserInfoDao(mContext);
             String fieldStr = TextUtils.join("、",selectedFieldNames.toArray(new String[]{}));
-            dao.updateColumn("specializesField",fieldStr, CachedSession.getUserName(mContext));
+            dao.updateColumn("specializesField",fieldStr, CachedSession.getUserCid(mContext));
             GoodAtTipsActivity.this.finish();
         }
 

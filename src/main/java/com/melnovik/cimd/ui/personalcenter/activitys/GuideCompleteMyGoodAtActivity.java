@@ -115,7 +115,7 @@ public class GuideCompleteMyGoodAtActivity extends BaseActivity implements View.
         UserInfoReqBean cancelOrderReqBean = new UserInfoReqBean(activityContext);
         UserInfoReqBean.JsonData jsonData = cancelOrderReqBean.new JsonData();
 
-        jsonData.setAccountCid(CachedSession.getUserName(activityContext));
+        jsonData.setAccountCid(CachedSession.getUserCid(activityContext));
         Map<String,Object> propertyMap = new HashMap<String,Object>();
         propertyMap.put("desc",descEdit.getText().toString());
         propertyMap.put("specializesSike",diseaseCids);
@@ -236,9 +236,9 @@ public class GuideCompleteMyGoodAtActivity extends BaseActivity implements View.
         dismissProgressDialog();
         // Stores the displayed names, not the id lists, in the local specializesSike and
         // specializesField columns.
-        userInfoStore.updateColumn("specializesSike", kindText.getText().toString(), CachedSession.getUserName(activityContext));
-        userInfoStore.updateColumn("specializesField", areaText.getText().toString(), CachedSession.getUserName(activityContext));
-        userInfoStore.updateColumn("desc", descEdit.getText().toString(), CachedSession.getUserName(activityContext));
+        userInfoStore.updateColumn("specializesSike", kindText.getText().toString(), CachedSession.getUserCid(activityContext));
+        userInfoStore.updateColumn("specializesField", areaText.getText().toString(), CachedSession.getUserCid(activityContext));
+        userInfoStore.updateColumn("desc", descEdit.getText().toString(), CachedSession.getUserCid(activityContext));
         //未完成注册时弹出注册提醒
         if(userInfo.getRegisterState()!=1){
             showRegisterRemind();

@@ -172,7 +172,7 @@ public class HospitalSearchActivity extends BaseActivity implements AdapterView.
 
         UserInfoReqBean userInfoReqBean = new UserInfoReqBean(context);
         UserInfoReqBean.JsonData jsonData = userInfoReqBean.new JsonData();
-        jsonData.setAccountCid(CachedSession.getUserName(context));
+        jsonData.setAccountCid(CachedSession.getUserCid(context));
 
         Map<String,Object> propertyMap = new HashMap<String,Object>();
         propertyMap.put("hospitalCid",hospitalBean.getHospitalCid());

@@ -90,7 +90,7 @@ public class IntegralActivity extends BaseActivity implements View.OnClickListen
         IntegrateRecordReqBean requestBean = new IntegrateRecordReqBean(context);
         IntegrateRecordReqBean.JsonData jsonData = requestBean.new JsonData();
 
-        jsonData.setAccountCid(CachedSession.getUserName(context));
+        jsonData.setAccountCid(CachedSession.getUserCid(context));
         jsonData.setCurrentPage(currentPage);
         requestBean.setJsonData(jsonData);
         IntegralRecordRequester integralRecordRequester = new IntegralRecordRequester(context, this);

@@ -117,7 +117,7 @@ public class LevelChooseActivity extends BaseActivity implements AdapterView.OnI
     private void updateUserLevel(LevelChooseBean level){
         UserInfoReqBean rb=new UserInfoReqBean(context);
         UserInfoReqBean.JsonData jsonData = rb.new JsonData();
-        jsonData.setAccountCid(CachedSession.getUserName(context));
+        jsonData.setAccountCid(CachedSession.getUserCid(context));
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("levelCid", level.getLevelCid());
         map.put("level", level.getLevel());

@@ -53,8 +53,8 @@ public class MoreSurpriseActivity extends BaseActivity {
 
 		context = this;
 
-		String account = CachedSession.getUserId(context);
-		String accountCid = CachedSession.getUserName(context);
+		String account = CachedSession.getAccount(context);
+		String accountCid = CachedSession.getUserCid(context);
 		CMLog.e("account","account"+account);
 		CMLog.e("accountCid","accountCid"+accountCid);
 
@@ -108,7 +108,7 @@ public class MoreSurpriseActivity extends BaseActivity {
 			return null;
 		}
 
-		String account = CachedSession.getUserId(context);
+		String account = CachedSession.getAccount(context);
 		String imei = CommonConstants.getImei(context);
 		int code = new Random().nextInt(10000);
 		String digestSrc = account + code + imei
@@ -125,7 +125,7 @@ public class MoreSurpriseActivity extends BaseActivity {
 		paramsMap.put("serverUrl", serverUrl);
 		paramsMap.put("account", account);
 		paramsMap.put("accountType", AppConstants.ACCOUNT_TYPE);
-		paramsMap.put("accountCid", CachedSession.getUserName(context));
+		paramsMap.put("accountCid", CachedSession.getUserCid(context));
 		paramsMap.put("appCode", "cim");
 		paramsMap.put("sourceType", "android");
 		paramsMap.put("imeiuuid", imei);

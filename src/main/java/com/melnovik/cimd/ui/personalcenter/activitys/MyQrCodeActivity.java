@@ -102,7 +102,7 @@ public class MyQrCodeActivity  extends BaseActivity implements View.OnClickListe
         tag = MyQrCodeActivity.class.getSimpleName();
 
         userInfoDao = new UserInfoDao(this);
-        userInfo = userInfoDao.findUserInfoByCid(CachedSession.getUserName(activityContext));
+        userInfo = userInfoDao.findUserInfoByCid(CachedSession.getUserCid(activityContext));
 
         if (userInfo == null)
         {
@@ -112,7 +112,7 @@ public class MyQrCodeActivity  extends BaseActivity implements View.OnClickListe
 
         qrUrl = String.format("%s%s", CommonConstants.SERVER,userInfo.getQrcode());
 
-        shareUrl = String.format("%s%s", CommonConstants.SERVER, "/cim-user-gwy/user/queryDoctorDetailedH5?doctorCid="+ CachedSession.getUserName(activityContext));
+        shareUrl = String.format("%s%s", CommonConstants.SERVER, "/cim-user-gwy/user/queryDoctorDetailedH5?doctorCid="+ CachedSession.getUserCid(activityContext));
 
         ImageLoader.getInstance().displayImage(qrUrl, qrCodeImage, qrOptions,qrLoadingListener);
         ImageLoader.getInstance().displayImage(userInfo.getPhoto(), photoImage, avatarOptions);
@@ -142,11 +142,11 @@ public class MyQrCodeActivity  extends BaseActivity implements View.OnClickListe
             case R.id.shareOtherLinear: // 分享
                 ShareUtil.ShareBean bean = new ShareUtil.ShareBean();
                 bean.title = "我已入驻健康云";
-                bean.text = "你好，我是"+ CachedSession.getRole(this)+"医生，这是我的健康云二维码";
+                bean.text = "你好，我是"+ CachedSession.getNickname(this)+"医生，这是我的健康云二维码";
                 bean.url = shareUrl;
                 bean.DIGEST_ROLE = "DIGEST_KEY_PLACEHOLDER";
-                bean.account = CachedSession.getUserId(this);
-                bean.accountCid = CachedSession.getUserName(this);
+                bean.account = CachedSession.getAccount(this);
+                bean.accountCid = CachedSession.getUserCid(this);
                 bean.shareDataType = 1;
 
                 bean.accountType = AppConstants.ACCOUNT_TYPE;

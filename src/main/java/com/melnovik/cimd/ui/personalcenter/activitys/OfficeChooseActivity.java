@@ -134,7 +134,7 @@ public class OfficeChooseActivity extends BaseActivity implements AdapterView.On
     private void updateUserOffice(OfficeChooseBean officeChooseBean) {
         UserInfoReqBean updateUserPropertyReqBean = new UserInfoReqBean(activityContext);
         UserInfoReqBean.JsonData jcData = updateUserPropertyReqBean.new JsonData();
-        jcData.setAccountCid(CachedSession.getUserName(activityContext));
+        jcData.setAccountCid(CachedSession.getUserCid(activityContext));
         Map<String, Object> propertyMap = new HashMap<String, Object>();
         propertyMap.put("officeCid", officeChooseBean.getOfficeCid());
         propertyMap.put("office", officeChooseBean.getOffice());

@@ -388,8 +388,8 @@ public class OfficeRegistActivity extends BaseActivity implements
 
 		CachedSession session = new CachedSession();
 
-		// Appending "" turns a null user name into the text "null" instead of throwing.
-		String name = session.getUserName(context) + "";
+		// Appending "" turns a null user cid into the text "null" instead of throwing.
+		String name = session.getUserCid(context) + "";
 		// A new name for each activity instance, e.g. "abc" + 1700000000000 + "registimg.png". A
 		// file saved under an earlier instance's name is never matched.
 		photoFileName = name + System.currentTimeMillis() + "registimg.png";
@@ -773,7 +773,7 @@ public class OfficeRegistActivity extends BaseActivity implements
 
 		OfficeRegistReqBean.JsonData inner = officeRegistReqBean.new JsonData();
 
-		inner.setAccountCid(CachedSession.getUserName(context));
+		inner.setAccountCid(CachedSession.getUserCid(context));
 		inner.setHospital(userInfo.getHospital());
 		inner.setHospitalCid(userInfo.getHospitalCid());
 		inner.setOffice(userInfo.getOffice());

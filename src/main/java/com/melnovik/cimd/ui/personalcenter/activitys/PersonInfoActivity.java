@@ -349,7 +349,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     private void updateUserProperty(String key, String value) {
         UserInfoReqBean updateUserPropertyReqBean = new UserInfoReqBean(activityContext);
         UserInfoReqBean.JsonData jcData = updateUserPropertyReqBean.new JsonData();
-        jcData.setAccountCid(CachedSession.getUserName(activityContext));
+        jcData.setAccountCid(CachedSession.getUserCid(activityContext));
         Map<String, Object> propertyMap = new HashMap<String, Object>();
         if (StringUtil.isEquals(key, "sex")) {
             // Sex goes to the server as an integer. Only "1" or "2" reach here, so parseInt does

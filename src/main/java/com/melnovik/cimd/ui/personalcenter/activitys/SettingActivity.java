@@ -132,7 +132,7 @@ public class SettingActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		// Set on every resume so a value changed in a screen opened from here shows on return.
-		phoneNumTxt.setText(CachedSession.getUserId(context));
+		phoneNumTxt.setText(CachedSession.getAccount(context));
 		super.onResume();
 		// Page start and end are paired with onResume and onPause under the same page name.
 		StatService.onPageStart(this, getString(R.string.personalcenter_set_string));

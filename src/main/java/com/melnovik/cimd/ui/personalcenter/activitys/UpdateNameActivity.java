@@ -71,7 +71,7 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
 	private void requestUpdateName(){
 		UserInfoReqBean userInfoReqBean = new UserInfoReqBean(context);
 		UserInfoReqBean.JsonData jsonData = userInfoReqBean.new JsonData();
-		jsonData.setAccountCid(CachedSession.getUserName(context));
+		jsonData.setAccountCid(CachedSession.getUserCid(context));
 		Map<String, Object> propertyMap = new HashMap<String,Object>();
 		propertyMap.put("userName", nameEdt.getText().toString());
 		jsonData.setPropertyMap(propertyMap);
@@ -120,7 +120,7 @@ public class UpdateNameActivity extends BaseActivity implements View.OnClickList
 		userInfoStore = new UserInfoDao(context);
 		userInfo.setUserName(nameEdt.getText().toString());
 		userInfoStore.updateUserInfo(userInfo);
-		CachedSession.role = nameEdt.getText().toString();
+		CachedSession.nickname = nameEdt.getText().toString();
 		UserPrefs userPrefs = new UserPrefs(context);
 		userPrefs.setUserName(nameEdt.getText().toString());
 		Intent intent = new Intent();

@@ -194,7 +194,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         updatePhoneRequest = new UpdatePhoneReqBean();
         UpdatePhoneReqBean.JsonData jsonData = updatePhoneRequest.new JsonData();
         jsonData.setPhone(phoneEdit.getText().toString());
-        jsonData.setAccountCid(CachedSession.getUserName(context));
+        jsonData.setAccountCid(CachedSession.getUserCid(context));
         jsonData.setSecityCode(smsCodeEdit.getText().toString());
         updatePhoneRequest.setJsonData(jsonData);
         updatePhonePresenter = new PhoneChangeRequester(context, this);
@@ -227,7 +227,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
     public void onSave() {
         UserPrefs userPrefs = new UserPrefs(context);
         userPrefs.setUserAccount(phoneEdit.getText().toString());
-        CachedSession.userId = phoneEdit.getText().toString();
+        CachedSession.account = phoneEdit.getText().toString();
         hideLoading();
         finish();
     }

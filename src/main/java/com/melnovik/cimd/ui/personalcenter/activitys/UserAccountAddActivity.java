@@ -125,7 +125,7 @@ public class UserAccountAddActivity extends BaseActivity implements TextWatcher,
         UserWalletAddAccountReqBean.JsonData jsonData = new UserWalletAddAccountReqBean.JsonData();
 
         // 请求公共部分
-        jsonData.setAccountCid(CachedSession.getUserName(this));
+        jsonData.setAccountCid(CachedSession.getUserCid(this));
         jsonData.setAccountType(1);
 
         // 请求业务部分

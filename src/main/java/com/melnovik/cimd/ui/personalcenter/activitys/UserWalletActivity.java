@@ -71,7 +71,7 @@ public class UserWalletActivity extends BaseActivity implements UserWalletDetail
         UserWalletReqBean.JsonData jsonData = new UserWalletReqBean.JsonData();
 
         // 请求公共部分
-        jsonData.setAccountCid(CachedSession.getUserName(this));
+        jsonData.setAccountCid(CachedSession.getUserCid(this));
         jsonData.setAccountType(AppConstants.ACCOUNT_TYPE);
 
         reqBean.setAccountType(AppConstants.ACCOUNT_TYPE);

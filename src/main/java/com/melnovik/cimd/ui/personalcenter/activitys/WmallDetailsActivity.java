@@ -77,7 +77,7 @@ public class WmallDetailsActivity extends BaseActivity {
 
     @JavascriptInterface
     public String getAuthParams() {
-        String account = CachedSession.getUserId(context);
+        String account = CachedSession.getAccount(context);
         String imeiuuid = CommonConstants.getImei(context);
         int ts = (new Random()).nextInt(10000);
 
@@ -92,7 +92,7 @@ public class WmallDetailsActivity extends BaseActivity {
 
         paramsMap.put("account", account);
         paramsMap.put("accountType", AppConstants.ACCOUNT_TYPE);
-        paramsMap.put("accountCid", CachedSession.getUserName(context));
+        paramsMap.put("accountCid", CachedSession.getUserCid(context));
         paramsMap.put("appCode", "cim");
         paramsMap.put("sourceType", "android");
         paramsMap.put("imeiuuid", imeiuuid);

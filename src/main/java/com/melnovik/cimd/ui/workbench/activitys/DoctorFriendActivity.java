@@ -129,17 +129,17 @@ public class DoctorFriendActivity extends BaseActivity {
 
 		processState = intentExtra.getIntExtra("isProcess", 0);
 
-		// The profile counts as the user's own when the session user name equals userCid or the
-		// session phone equals hxChatId.
-		if (TextUtils.equals(CachedSession.getUserName(this), userCid)
-				|| TextUtils.equals(CachedSession.getPhone(this), hxChatId)) {
+		// The profile counts as the user's own when the session's user cid equals userCid or its
+		// IM user name equals hxChatId.
+		if (TextUtils.equals(CachedSession.getUserCid(this), userCid)
+				|| TextUtils.equals(CachedSession.getImUserName(this), hxChatId)) {
 
 			isSelfView = true;
 
 			// On the own profile, a non-empty userCid selects the lookup by type. Otherwise the
-			// lookup uses the session phone as the IM name.
+			// lookup uses the session's IM user name.
 			if (!TextUtils.isEmpty(userCid)) {
-				UserInfoPresenter.getInstance(this).requestUserInfoByType(CachedSession.getUserName(this),
+				UserInfoPresenter.getInstance(this).requestUserInfoByType(CachedSession.getUserCid(this),
 						AppConstants.USER_TYPE_DOCTOR, new UserInfoPresenter.UserInfoCallback() {
 							@Override
 							public void onUserInfoLoaded(UserInfo userInfor) {
@@ -153,8 +153,8 @@ public class DoctorFriendActivity extends BaseActivity {
 							}
 						});
 			} else {
-				UserInfoPresenter.getInstance(this).requestUserInfoByImName(CachedSession.getUserName(this),
-						AppConstants.USER_TYPE_DOCTOR, CachedSession.getPhone(this), new UserInfoPresenter.UserInfoCallback() {
+				UserInfoPresenter.getInstance(this).requestUserInfoByImName(CachedSession.getUserCid(this),
+						AppConstants.USER_TYPE_DOCTOR, CachedSession.getImUserName(this), new UserInfoPresenter.UserInfoCallback() {
 							@Override
 							public void onUserInfoLoaded(UserInfo userInfor) {
 								bindDoctorInfo(userInfor);
@@ -176,7 +176,7 @@ public class DoctorFriendActivity extends BaseActivity {
 		// doctorInfo stays null, and only a warning is shown.
 		if (!TextUtils.isEmpty(hxChatId)) {
 
-			UserInfoPresenter.getInstance(this).requestUserInfoByImName(CachedSession.getUserName(this),
+			UserInfoPresenter.getInstance(this).requestUserInfoByImName(CachedSession.getUserCid(this),
 					AppConstants.USER_TYPE_DOCTOR, hxChatId, new UserInfoPresenter.UserInfoCallback() {
 						@Override
 						public void onUserInfoLoaded(UserInfo userInfor) {
@@ -192,7 +192,7 @@ public class DoctorFriendActivity extends BaseActivity {
 
 		} else if(!TextUtils.isEmpty(userCid)) {
 
-			UserInfoPresenter.getInstance(this).requestUserInfoByCid(CachedSession.getUserName(this),
+			UserInfoPresenter.getInstance(this).requestUserInfoByCid(CachedSession.getUserCid(this),
 					AppConstants.USER_TYPE_DOCTOR, userCid, AppConstants.USER_TYPE_DOCTOR, new UserInfoPresenter.UserInfoCallback() {
 						@Override
 						public void onUserInfoLoaded(UserInfo userInfor) {
@@ -289,7 +289,7 @@ public class DoctorFriendActivity extends BaseActivity {
 				addFriendView.setEnabled(true);
 
 			}
-			if (shieldDao.findShielding(CachedSession.getUserName(this),
+			if (shieldDao.findShielding(CachedSession.getUserCid(this),
 					doctorInfo.getImUserName()) == null) { // 未屏蔽
 				updateShieldState(R.drawable.ico_pinbita);
 			} else { // 已屏蔽
@@ -406,12 +406,12 @@ public class DoctorFriendActivity extends BaseActivity {
 			finish();
 			break;
 		case R.id.right_btn:
-			DeleteContactPresenter.getInstance(this).confirmDelete(CachedSession.getUserName(this), AppConstants.USER_TYPE_DOCTOR,
+			DeleteContactPresenter.getInstance(this).confirmDelete(CachedSession.getUserCid(this), AppConstants.USER_TYPE_DOCTOR,
 					doctorInfo.getCid(), AppConstants.USER_TYPE_DOCTOR, new DeleteContactPresenter.DeleteCallback() {
 						@Override
 						public void onDone() {
 
-							final String cid = CachedSession.getUserName(DoctorFriendActivity.this);
+							final String cid = CachedSession.getUserCid(DoctorFriendActivity.this);
 							UserInfoDao infoDao = new UserInfoDao(DoctorFriendActivity.this);
 
 							UserInfo userInfo = infoDao.findUserInfoByCid(cid);
@@ -548,7 +548,7 @@ public class DoctorFriendActivity extends BaseActivity {
 	private String getApplyMessage() {
 		UserInfoDao userInfoDao = new UserInfoDao(this);
 
-		final String cid = CachedSession.getUserName(this);
+		final String cid = CachedSession.getUserCid(this);
 
 		UserInfo userInfo = userInfoDao.findUserInfoByCid(cid);
 

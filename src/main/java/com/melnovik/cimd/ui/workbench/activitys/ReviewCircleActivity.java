@@ -134,7 +134,7 @@ public class ReviewCircleActivity extends BaseActivity implements AdapterView.On
 		ReviewMessageReqBean bean = new ReviewMessageReqBean(this);
 		ReviewMessageReqBean.JsonData data = bean.new JsonData();
 		data.setCurrentPage(currentPage);
-		data.setDocCid(CachedSession.getUserName(this));
+		data.setDocCid(CachedSession.getUserCid(this));
 		data.setPageLength(pageSize);
 		bean.setJsonData(data);
 		presenter.requestMessageList(this.getClass().getSimpleName(), bean);

@@ -214,7 +214,7 @@ public class ReviewCircleMessageActivity extends BaseActivity implements ReviewC
         message.setCreateTime(System.currentTimeMillis());
         message.setUserCid(CachedSession.getUserCid(context));
         message.setUserComment(etMessageContentInput.getText().toString());
-        message.setUserName(CachedSession.getUserName(context));
+        message.setUserName(CachedSession.getUserCid(context));
         message.setUserPhoto(CachedSession.getUserPhoto(context));
         message.setUserType(AppConstants.USER_TYPE_DOCTOR);
         // Inserted at index 0, so the newest message is first.

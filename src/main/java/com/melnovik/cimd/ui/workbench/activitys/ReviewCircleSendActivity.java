@@ -211,7 +211,7 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
         if (TextUtils.isEmpty(checkId)) {
             ReviewCircleCheckItemReqBean reqBean = new ReviewCircleCheckItemReqBean(this);
             ReviewCircleCheckItemReqBean.JsonData jsonData = reqBean.new JsonData();
-            jsonData.setDocCid(CachedSession.getUserName(this));
+            jsonData.setDocCid(CachedSession.getUserCid(this));
             jsonData.setPatientCid(patientInfo.getPatientCid());
             jsonData.setSicknessKindCid(patientInfo.getSicknessCid());
             jsonData.setStageCid(patientInfo.getStageCid());
@@ -339,7 +339,7 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
         showProgressDialog();
 
         UserInfoDao userInfoDao = new UserInfoDao(this);
-        UserInfo userInfo = userInfoDao.findUserInfoByCid(CachedSession.getUserName(mContext));
+        UserInfo userInfo = userInfoDao.findUserInfoByCid(CachedSession.getUserCid(mContext));
         if (userInfo == null) {
             userInfo = new UserInfo();
         }
@@ -350,8 +350,8 @@ public class ReviewCircleSendActivity extends BaseActivity implements ReviewCirc
         // selectedDate must be non-null here. It is set by the load callbacks or by the picker.
         jsonData.setCheckSetDatetime(DateFormatUtils.dateToString(selectedDate, "yyyy-MM-dd HH:mm:ss"));
         jsonData.setDocAdvise(adviceEt.getText().toString());
-        jsonData.setDocCid(CachedSession.getUserName(this));
-        jsonData.setDocName(CachedSession.getRole(this));
+        jsonData.setDocCid(CachedSession.getUserCid(this));
+        jsonData.setDocName(CachedSession.getNickname(this));
         jsonData.setPatientCid(patientInfo.getPatientCid());
         jsonData.setPatientName(patientInfo.getPatientName());
         jsonData.setSicknessKindCid(patientInfo.getSicknessCid());

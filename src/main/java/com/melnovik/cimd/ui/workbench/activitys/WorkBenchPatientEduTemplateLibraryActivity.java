@@ -207,7 +207,7 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
         SurveyTemplateSubsItemReqBean reqBean = new SurveyTemplateSubsItemReqBean();
         SurveyTemplateSubsItemReqBean.JsonData jsonData = new SurveyTemplateSubsItemReqBean.JsonData();
         jsonData.setDoctorAdviceType(1);
-        jsonData.setDoctorCid(CachedSession.getUserName(this));
+        jsonData.setDoctorCid(CachedSession.getUserCid(this));
         reqBean.setJsonData(jsonData);
         presenter.requestSicknessKinds(this.getClass().getName(), reqBean);
     }
@@ -229,7 +229,7 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
         jsonData.setPageSize(pageSize);
         jsonData.setAdviceSource(1);
         jsonData.setCurrentPage(page);
-        jsonData.setDoctorCid(CachedSession.getUserName(this));
+        jsonData.setDoctorCid(CachedSession.getUserCid(this));
         // An empty cid asks for the default templates (queryDefault 1). Any other cid asks for
         // that sickness kind (queryDefault 2).
         if (StringUtil.isEmpty(sickCid)) {
@@ -377,7 +377,7 @@ public class WorkBenchPatientEduTemplateLibraryActivity extends BaseActivity imp
                 SurveyTemplateSubUpateReqBean resBean = new SurveyTemplateSubUpateReqBean();
                 SurveyTemplateSubUpateReqBean.JsonData jsonData = new SurveyTemplateSubUpateReqBean.JsonData();
                 jsonData.setDoctorAdviceType(1);
-                jsonData.setDoctorCid(CachedSession.getUserName(this));
+                jsonData.setDoctorCid(CachedSession.getUserCid(this));
                 List<String> sicknessKindCids = new ArrayList<>();
                 for (int i = 0; i < editableSubscriptions.size(); i++) {
                     // Only cids marked 1 are sent, so the request carries the full set of

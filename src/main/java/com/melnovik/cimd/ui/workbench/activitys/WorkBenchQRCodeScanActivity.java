@@ -65,7 +65,7 @@ public class WorkBenchQRCodeScanActivity extends BaseActivity implements Surface
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		workBenchPresenter = new UserInfoDao(this);
-		userInfo = workBenchPresenter.findUserInfoByCid(CachedSession.getUserName(mContext));
+		userInfo = workBenchPresenter.findUserInfoByCid(CachedSession.getUserCid(mContext));
 		this.context = this;
 	}
 

@@ -389,7 +389,7 @@ public class WorkBenchSurveyChoosePatientSendActivity extends BaseActivity imple
         List<PatientEduSendRecordResBean.ResJson.PEduData> pEduDatas = new ArrayList<PatientEduSendRecordResBean.ResJson.PEduData>();
         pEduDatas.add(patientEduData);
         jsonData.setPatientEduList(pEduDatas);
-        jsonData.setDoctorName(CachedSession.getRole(this));
+        jsonData.setDoctorName(CachedSession.getNickname(this));
         jsonData.setExtAdvice(advice);
         jsonData.setSendType(1);
         List<String> patients = new ArrayList<String>();

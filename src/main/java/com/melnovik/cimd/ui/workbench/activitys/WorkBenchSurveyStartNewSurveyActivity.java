@@ -150,14 +150,14 @@ public class WorkBenchSurveyStartNewSurveyActivity extends BaseActivity
 		// Otherwise a sendStatus of 1 gives 4, and any other status gives 3.
 		if (StringUtil.isEmpty(template.getQuestionnaireSendLogCid())) {
 			surveyUrl += "?questionnaireSendLogCid=" + template.getQuestionnaireSendLogCid() + "&patientCid=&doctorCid="
-					+ CachedSession.getUserName(this) + "&viewSource=1";
+					+ CachedSession.getUserCid(this) + "&viewSource=1";
 		} else {
 			if (template.getSendStatus() == 1) {
 				surveyUrl += "?questionnaireSendLogCid=" + template.getQuestionnaireSendLogCid() + "&patientCid=&doctorCid="
-						+ CachedSession.getUserName(this) + "&viewSource=" + "4";
+						+ CachedSession.getUserCid(this) + "&viewSource=" + "4";
 			} else {
 				surveyUrl += "?questionnaireSendLogCid=" + template.getQuestionnaireSendLogCid() + "&patientCid=&doctorCid="
-						+ CachedSession.getUserName(this) + "&viewSource=" + "3";
+						+ CachedSession.getUserCid(this) + "&viewSource=" + "3";
 			}
 		}
 
@@ -370,7 +370,7 @@ public class WorkBenchSurveyStartNewSurveyActivity extends BaseActivity
 		SurveyTemplateCollectReqBean.JsonData jsonData = new SurveyTemplateCollectReqBean.JsonData();
 		jsonData.setAdviceSource(1);
 		jsonData.setDoctorAdviceDetailCid(this.template.getQuestionnaireCid());
-		jsonData.setDoctorCid(CachedSession.getUserName(this));
+		jsonData.setDoctorCid(CachedSession.getUserCid(this));
 		jsonData.setDoctorAdviceType(2);
 		jsonData.setOperateType(operateType);
 		bean.setJsonData(jsonData);

@@ -185,7 +185,7 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
         SurveyTemplateSubsItemReqBean.JsonData templateSubJD = new SurveyTemplateSubsItemReqBean.JsonData();
         // doctorAdviceType 2 is sent in all three requests of this screen.
         templateSubJD.setDoctorAdviceType(2);
-        templateSubJD.setDoctorCid(CachedSession.getUserName(this));
+        templateSubJD.setDoctorCid(CachedSession.getUserCid(this));
         subsItemReqBean.setJsonData(templateSubJD);
         templateLibraryPresenter.requestSicknessKinds(getClass().getName(), subsItemReqBean);
     }
@@ -199,7 +199,7 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
         templateSL.setPageSize(pageSize);
         templateSL.setAdviceSource(1);
         templateSL.setCurrentPage(pageIndex);
-        templateSL.setDoctorCid(CachedSession.getUserName(this));
+        templateSL.setDoctorCid(CachedSession.getUserCid(this));
 
         // 是否是查询该疾病
         if(StringUtil.isEmpty(tag)) {
@@ -366,7 +366,7 @@ public class WorkBenchSurveyTemplateLibraryActivity extends BaseActivity impleme
                 SurveyTemplateSubUpateReqBean upateReqBean = new SurveyTemplateSubUpateReqBean();
                 SurveyTemplateSubUpateReqBean.JsonData jsonData = new SurveyTemplateSubUpateReqBean.JsonData();
                 jsonData.setDoctorAdviceType(2);
-                jsonData.setDoctorCid(CachedSession.getUserName(this));
+                jsonData.setDoctorCid(CachedSession.getUserCid(this));
                 // 选择需要订阅的病种id集合
                 List<String> hasSubs = new ArrayList<>();
                 // Sends the full set of kinds left checked, not only the changes. The list is

@@ -99,7 +99,7 @@ public class WorkContactsDoctorLetterSearchActivity extends BaseActivity impleme
 	private void initData() {
 		dataManager = new WorkContactsDao(this);
 		userInfoDao = new UserInfoDao(this);
-		currentUser = userInfoDao.findUserInfoByCid(CachedSession.getUserName(this));
+		currentUser = userInfoDao.findUserInfoByCid(CachedSession.getUserCid(this));
 		// 初始化界面复用组件
 		adapter = new ContactsDoctorSearchAdapter(this, results);
 		resultListView.setAdapter(adapter);

@@ -151,7 +151,7 @@ public class WorkContactsDoctorManageActivity extends BaseActivity implements Ab
 	void deleteGroup(WorkContactsData group, int position) {
 		ContactsGroupDelReqBean bean = new ContactsGroupDelReqBean();
 		ContactsGroupDelReqBean.JsonData jsonData = bean.new JsonData();
-		bean.setAccount(CachedSession.getUserId(this));
+		bean.setAccount(CachedSession.getAccount(this));
 		bean.setJsonData(jsonData);
 		bean.getJsonData().setGroupCid(group.getGroupId());
 		bean.getJsonData().setUserCid(new UserPrefs(this).getCid());

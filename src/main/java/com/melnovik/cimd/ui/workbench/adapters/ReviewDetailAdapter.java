@@ -375,8 +375,8 @@ public class ReviewDetailAdapter extends BaseAdapter implements View.OnClickList
         } else {
             ReviewApprovalReqBean approvalReqBean = new ReviewApprovalReqBean(context);
             ReviewApprovalReqBean.JsonData jsonData = approvalReqBean.new JsonData();
-            jsonData.setDocCid(CachedSession.getUserName(context));
-            jsonData.setDocName(CachedSession.getRole(context));
+            jsonData.setDocCid(CachedSession.getUserCid(context));
+            jsonData.setDocName(CachedSession.getNickname(context));
             jsonData.setCheckCid(datum.getCheckCid());
             approvalReqBean.setJsonData(jsonData);
             // A new presenter replaces the field on each like request.

@@ -137,7 +137,7 @@ public class ContactsDoctorFragment extends BaseFragment implements View.OnClick
 	private void requestContacts(){
 		WorkContactsReqBean reqBean = new WorkContactsReqBean();//请求参数封装
 		WorkContactsReqBean.JsonData jsonData = reqBean.new JsonData();
-		jsonData.setAccountCid(CachedSession.getUserName(context));
+		jsonData.setAccountCid(CachedSession.getUserCid(context));
 		// Both contactType and the presenter's third argument are 1 here. ContactsPatientFragment
 		// passes 2 to both.
 		jsonData.setContactType(1);

@@ -91,7 +91,7 @@ public class ContactsPatientFragment extends BaseFragment implements View.OnClic
 	private void requestContacts(){
 		WorkContactsReqBean reqBean = new WorkContactsReqBean();//请求参数封装
 		WorkContactsReqBean.JsonData jsonData = reqBean.new JsonData();
-		jsonData.setAccountCid(CachedSession.getUserName(context));
+		jsonData.setAccountCid(CachedSession.getUserCid(context));
 		// Both contactType and the presenter's third argument are 2 here. The doctor screen uses
 		// 1.
 		jsonData.setContactType(2);

@@ -142,7 +142,7 @@ public class PatientEduMyTemplateFragment extends BaseFragment implements View.O
         jsondata.setCurrentPage(currentPage);
         jsondata.setPageSize(pageSize);
         jsondata.setDoctorAdviceType(1);
-        jsondata.setDoctorCid(CachedSession.getUserName(context));
+        jsondata.setDoctorCid(CachedSession.getUserCid(context));
 
         patientEduMyTemplateReqBean.setJsonData(jsondata);
 

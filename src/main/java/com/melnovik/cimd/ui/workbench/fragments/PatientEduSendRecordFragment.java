@@ -141,7 +141,7 @@ public class PatientEduSendRecordFragment extends BaseFragment implements View.O
         jsondata.setCurrentPage(currentPage);
         jsondata.setPageSize(pageSize);
         jsondata.setDoctorAdviceType(1);
-        jsondata.setDoctorCid(CachedSession.getUserName(context));
+        jsondata.setDoctorCid(CachedSession.getUserCid(context));
 
         patientEduSendRecordReqBean.setJsonData(jsondata);
 

@@ -40,7 +40,7 @@ public class PostListReqBean extends BaseRequestBean {
 
         /** 默认以当前登录用户的cid填充loginUserCid，调用方可再覆盖 */
         public JsonData(Context context) {
-            setLoginUserCid(CachedSession.getUserName(context));
+            setLoginUserCid(CachedSession.getUserCid(context));
         }
 
         public int getCardListType() {

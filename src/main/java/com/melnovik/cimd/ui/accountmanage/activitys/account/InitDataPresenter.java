@@ -51,9 +51,9 @@ public class InitDataPresenter extends BaseUiCallBack {
             params.setTag(requestTag);
             reqBean.setTs(StringUtil.getRandomNum());
             reqBean.setImeiuuid(CommonConstants.getImei(context));
-            // Without a cached user id, the fixed account "000000000" is sent and signed.
-            if (!StringUtil.isEmpty(CachedSession.getUserId(context))) {
-                reqBean.setAccount(CachedSession.getUserId(context));
+            // Without a cached account, the fixed account "000000000" is sent and signed.
+            if (!StringUtil.isEmpty(CachedSession.getAccount(context))) {
+                reqBean.setAccount(CachedSession.getAccount(context));
             } else {
                 reqBean.setAccount("000000000");
             }
@@ -86,8 +86,8 @@ public class InitDataPresenter extends BaseUiCallBack {
             params.setTag(requestTag);
             reqBean.setTs(StringUtil.getRandomNum());
             reqBean.setImeiuuid(CommonConstants.getImei(context));
-            if (!StringUtil.isEmpty(CachedSession.getUserId(context))) {
-                reqBean.setAccount(CachedSession.getUserId(context));
+            if (!StringUtil.isEmpty(CachedSession.getAccount(context))) {
+                reqBean.setAccount(CachedSession.getAccount(context));
             } else {
                 reqBean.setAccount("000000000");
             }

@@ -132,11 +132,11 @@ public class MainInfoPresenter extends BaseUiCallBack {
             reqBean.setTs(StringUtil.getRandomNum());
             reqBean.setImeiuuid(CommonConstants.getImei(context));
             WelImgReqBean.JsonData jsonData = reqBean.new JsonData();
-            // With no cached user id, both the bean and its jsonData carry the fixed account
+            // With no cached account, both the bean and its jsonData carry the fixed account
             // "000000000".
-            if (!StringUtil.isEmpty(CachedSession.getUserId(context))) {
-                reqBean.setAccount(CachedSession.getUserId(context));
-                jsonData.setAccount(CachedSession.getUserId(context));
+            if (!StringUtil.isEmpty(CachedSession.getAccount(context))) {
+                reqBean.setAccount(CachedSession.getAccount(context));
+                jsonData.setAccount(CachedSession.getAccount(context));
             } else {
                 reqBean.setAccount("000000000");
                 jsonData.setAccount("000000000");
@@ -161,7 +161,7 @@ public class MainInfoPresenter extends BaseUiCallBack {
         try {
             UserInfoReqBean reqBean = new UserInfoReqBean(context);
             reqBean.setJsonData(reqBean.new JsonData());
-            reqBean.getJsonData().setAccountCid(CachedSession.getUserName(context));
+            reqBean.getJsonData().setAccountCid(CachedSession.getUserCid(context));
             HttpRequestParams params = new HttpRequestParams();
             params.setTag(requestTag);
             reqBean.setTs(StringUtil.getRandomNum());
@@ -185,14 +185,14 @@ public class MainInfoPresenter extends BaseUiCallBack {
         try {
             WorkContactsReqBean reqBean = new WorkContactsReqBean();
             WorkContactsReqBean.JsonData jsonData = reqBean.new JsonData();
-            jsonData.setAccountCid(CachedSession.getUserName(context));
+            jsonData.setAccountCid(CachedSession.getUserCid(context));
             jsonData.setContactType(contactType);
             reqBean.setJsonData(jsonData);
             HttpRequestParams params = new HttpRequestParams();
             params.setTag(requestTag);
             reqBean.setTs(StringUtil.getRandomNum());
             reqBean.setImeiuuid(CommonConstants.getImei(context));
-            reqBean.setAccount(CachedSession.getUserId(context));
+            reqBean.setAccount(CachedSession.getAccount(context));
             // Here jsonData and account are set before signing, unlike in the welcome-page
             // request.
             String siraw = SignatureUtil.buildSignature(reqBean);

@@ -86,7 +86,7 @@ public class UserInfoPresenter extends BaseUiCallBack {
         try {
             UserInfoReqBean reqBean = new UserInfoReqBean(context);
             reqBean.setJsonData(reqBean.new JsonData());
-            reqBean.getJsonData().setAccountCid(CachedSession.getUserName(context));
+            reqBean.getJsonData().setAccountCid(CachedSession.getUserCid(context));
             // Unlike MainInfoPresenter.requestSelfInfo, this request also sends the doctor account
             // type.
             reqBean.getJsonData().setAccountType(AppConstants.ACCOUNT_TYPE_DOCTOR);

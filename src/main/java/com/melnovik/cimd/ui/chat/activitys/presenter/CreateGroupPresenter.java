@@ -57,7 +57,7 @@ public class CreateGroupPresenter extends BaseUiCallBack {
 
 			WorkContactsReqBean workContactsReqBean = new WorkContactsReqBean();
 			WorkContactsReqBean.JsonData jsonData = workContactsReqBean.new JsonData();
-			jsonData.setAccountCid(CachedSession.getUserName(context));
+			jsonData.setAccountCid(CachedSession.getUserCid(context));
 			jsonData.setContactType(contactType);
 			workContactsReqBean.setJsonData(jsonData);
 
@@ -66,7 +66,7 @@ public class CreateGroupPresenter extends BaseUiCallBack {
 			
 			workContactsReqBean.setTs(StringUtil.getRandomNum());
 			workContactsReqBean.setImeiuuid(CommonConstants.getImei(context));
-			workContactsReqBean.setAccount(CachedSession.getUserId(context));
+			workContactsReqBean.setAccount(CachedSession.getAccount(context));
 			// The digest is computed from the bean after ts, imei and account are set. Any field
 			// changed after this line is not reflected in it.
 			workContactsReqBean.setDigest(new MD5Util().getMD5ofStr(SignatureUtil.buildSignature(workContactsReqBean)));

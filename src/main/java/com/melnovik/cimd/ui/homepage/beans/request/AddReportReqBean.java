@@ -58,7 +58,7 @@ public class AddReportReqBean extends BaseRequestBean {
          */
         public JsonData(Context context){
             setLoginUserType(AppConstants.CARD_USER_TYPE);
-            setLoginUserCid(CachedSession.getUserName(context));
+            setLoginUserCid(CachedSession.getUserCid(context));
         }
 
         public int getLoginUserType() {

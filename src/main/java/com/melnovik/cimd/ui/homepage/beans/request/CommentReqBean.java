@@ -56,7 +56,7 @@ public class CommentReqBean extends BaseRequestBean {
          * the user type here is ACCOUNT_USER_TYPE rather than CARD_USER_TYPE.
          */
         public JsonData(Context context){
-            setLoginUserCid(CachedSession.getUserName(context));
+            setLoginUserCid(CachedSession.getUserCid(context));
             setLoginUserType(AppConstants.ACCOUNT_USER_TYPE);
         }
 

@@ -37,7 +37,7 @@ public class DelectCardReqBean extends BaseRequestBean {
          * CARD_USER_TYPE. cardCid stays null until set.
          */
         public JsonData(Context context){
-            setLoginUserCid(CachedSession.getUserName(context));
+            setLoginUserCid(CachedSession.getUserCid(context));
             setLoginUserType(AppConstants.CARD_USER_TYPE);
         }
         public String getCardCid() {

@@ -38,7 +38,7 @@ public class DelectReplyReqBean extends BaseRequestBean {
          * CARD_USER_TYPE. replyCid stays null until set.
          */
         public JsonData(Context context){
-            setLoginUserCid(CachedSession.getUserName(context));
+            setLoginUserCid(CachedSession.getUserCid(context));
             setLoginUserType(AppConstants.CARD_USER_TYPE);
         }
 

@@ -40,7 +40,7 @@ public class EncourageReqBean extends BaseRequestBean {
          * needing another operate value must override it after construction.
          */
         public JsonData(Context context){
-            setLoginUserCid(CachedSession.getUserName(context));
+            setLoginUserCid(CachedSession.getUserCid(context));
             setLoginUserType(AppConstants.CARD_USER_TYPE);
             setEncourageOperate(1);
         }

@@ -28,13 +28,13 @@ public class PatientCheckListReqBean extends BaseRequestBean {
         private Integer accountType;
 
         /**
-         * Reads the static CachedSession.userName field once, when the object is built, rather
+         * Reads the static CachedSession.userCid field once, when the object is built, rather
          * than calling getUserName(context). Later changes to that field are not picked up.
          * accountType is an Integer preset to ACCOUNT_USER_TYPE.
          */
         public JsonData(){
             this.setAccountType(AppConstants.ACCOUNT_USER_TYPE);
-            this.setAccountCid(CachedSession.userName);
+            this.setAccountCid(CachedSession.userCid);
         }
 
         public String getAccountCid() {

@@ -94,8 +94,8 @@ public class TemplateEditPresenter extends BaseUiCallBack {
         // The source is always 1 for requests built here.
         jsonData.setAdviceSource(1);//设置医嘱来源字段
         jsonData.setAuthor(template.getAuthor());
-        jsonData.setDoctorCid(CachedSession.getUserName(context));
-        jsonData.setDoctorName(CachedSession.getRole(context));
+        jsonData.setDoctorCid(CachedSession.getUserCid(context));
+        jsonData.setDoctorName(CachedSession.getNickname(context));
         jsonData.setEndDatetime(template.getEndDatetime());
         jsonData.setHospitalName(template.getHospitalName());
         jsonData.setJobTitleName(template.getJobTitleName());

@@ -68,7 +68,7 @@ public class WorkContactsPresenter extends BaseUiCallBack {
 			reqBean.setImeiuuid(CommonConstants.getImei(context));
 			// Account always comes from the cached session, replacing any caller value, and must
 			// be set before the signature is built.
-			reqBean.setAccount(CachedSession.getUserId(context));
+			reqBean.setAccount(CachedSession.getAccount(context));
 			String signature = SignatureUtil.buildSignature(reqBean);
 			reqBean.setDigest(new MD5Util().getMD5ofStr(signature));
 			mHttpRequestParams.setJsonObj(new RequestJsonObject(context,

@@ -103,7 +103,7 @@ public class AddFriendPresenter implements ContactActionView {
                 registerHelper = new UserInfoDao(context);
                 // me is null when the current user is not stored locally. isSameDoctor then
                 // returns false, so the group picker follows.
-                UserInfo me = registerHelper.findUserInfoByCid(CachedSession.getUserName(context));
+                UserInfo me = registerHelper.findUserInfoByCid(CachedSession.getUserCid(context));
                 // 同医院同科室的已认证医生不选分组，直接发送申请
                 if (ContactMatcher.isSameDoctor(me, info)) {
                     sendAddFriendRequest(context, "", info);
@@ -170,7 +170,7 @@ public class AddFriendPresenter implements ContactActionView {
                 });
             } else {
                 registerHelper = new UserInfoDao(context);
-                UserInfo me = registerHelper.findUserInfoByCid(CachedSession.getUserName(context));
+                UserInfo me = registerHelper.findUserInfoByCid(CachedSession.getUserCid(context));
                 if (ContactMatcher.isSameDoctor(me, info)) {
                     sendContactsReply(context, "", applyCid);
                 } else {
@@ -222,7 +222,7 @@ public class AddFriendPresenter implements ContactActionView {
         bean.getJsonData().setApplyDataCid(applyCid);
         bean.getJsonData().setGroupCid(groupCid);
         bean.getJsonData().setComfirmType(1);
-        bean.getJsonData().setUserCid(CachedSession.getUserName(context));
+        bean.getJsonData().setUserCid(CachedSession.getUserCid(context));
         bean.getJsonData().setUserType(AppConstants.DOCTOR_USER_TYPE);
 
         workPresenter.replyFriend(context.getClass().getSimpleName(), bean);
@@ -232,12 +232,12 @@ public class AddFriendPresenter implements ContactActionView {
         activity.showLoadingDialog();
 
         AskAddFriendReqBean askBean = new AskAddFriendReqBean();
-        askBean.setAccount(CachedSession.getUserId(ctx));
+        askBean.setAccount(CachedSession.getAccount(ctx));
         AskAddFriendReqBean.JsonData json = askBean.new JsonData();
         json.setGroupCid(groupCid);
         json.setOtherUserCid(user.getCid());
         json.setOtherUserType(user.getAccountType());
-        json.setUserCid(CachedSession.getUserName(ctx));
+        json.setUserCid(CachedSession.getUserCid(ctx));
         json.setUserType(AppConstants.DOCTOR_USER_TYPE);
         askBean.setJsonData(json);
 

@@ -25,7 +25,7 @@ public class RequestDeleteAsyncTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         ShieldingFriendBean bean = new ShieldingFriendBean();
-        bean.setCid(CachedSession.getUserName(DeleteContactPresenter.context));
+        bean.setCid(CachedSession.getUserCid(DeleteContactPresenter.context));
         bean.setImUserName(imUserName);
         return new ShieldingFriendDao(DeleteContactPresenter.context).add(bean) > 0;
     }

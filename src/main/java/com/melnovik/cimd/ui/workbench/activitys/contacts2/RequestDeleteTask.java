@@ -24,7 +24,7 @@ public class RequestDeleteTask extends AsyncTask<Void, Void, Boolean> {
     @Override
     protected Boolean doInBackground(Void... params) {
         return new ShieldingFriendDao(DeleteContactPresenter.context)
-                .removeShielding(CachedSession.getUserName(DeleteContactPresenter.context), imUserName) >= 0;
+                .removeShielding(CachedSession.getUserCid(DeleteContactPresenter.context), imUserName) >= 0;
     }
 
     @Override

@@ -27,12 +27,12 @@ public class PatientImgTextDetailsReqBean extends BaseRequestBean{
 	 */
 	public class JsonData{
 		/**
-		 * Copies the current CachedSession.userName and AppConstants.USER_TYPE at construction. Later
+		 * Copies the current CachedSession.userCid and AppConstants.USER_TYPE at construction. Later
 		 * changes to those statics do not reach an existing JsonData, but the setters can still
 		 * overwrite them.
 		 */
 		public JsonData(){
-			setLoginUserCid(CachedSession.userName);
+			setLoginUserCid(CachedSession.userCid);
 			setLoginUserType(AppConstants.USER_TYPE);
 		}
 		private String consultCid;
