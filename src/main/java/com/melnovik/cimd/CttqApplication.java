@@ -108,7 +108,7 @@ public class CttqApplication extends Application {
     }
 
     /** 诊室计时器 */
-    public ElapsedTimer getHelper() {
+    public ElapsedTimer getElapsedTimer() {
         return ElapsedTimer.getInstance();
     }
 

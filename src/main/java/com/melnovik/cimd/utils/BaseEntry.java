@@ -3,11 +3,12 @@ package com.melnovik.cimd.utils;
 import android.content.Context;
 
 /**
- * Entries start disabled and not selectable. Subclasses override isSelectable to allow selection.
+ * Entries start not cancelable (a forced update) and not a system alert. Subclasses override
+ * isSystemAlert to show the dialog above other windows.
  */
 public abstract class BaseEntry {
     Context context;
-    boolean enabled = false;
+    boolean cancelable = false;
 
     public BaseEntry(Context context) {
         this.context = context;
@@ -15,19 +16,19 @@ public abstract class BaseEntry {
 
     public abstract String getSubtitle();
 
-    public abstract void reset();
+    public abstract void startDownload();
 
-    public boolean isSelectable() {
+    public boolean isSystemAlert() {
         return false;
     }
 
     public abstract String getTitle();
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isCancelable() {
+        return cancelable;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
     }
 }

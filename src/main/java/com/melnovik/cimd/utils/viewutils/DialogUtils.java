@@ -288,7 +288,7 @@ public class DialogUtils {
         appVersionTextView.setText(Html.fromHtml(dt.getTitle()).toString());
 
         // 判断是否是强制更新
-        if (!dt.isEnabled()) {
+        if (!dt.isCancelable()) {
             cancelImageView.setVisibility(View.GONE);
         }
 
@@ -298,19 +298,19 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                if (dt.isEnabled()) {
+                if (dt.isCancelable()) {
                     dialog.dismiss();
                 }
-                dt.reset();
+                dt.startDownload();
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        if (dt.isSelectable()) {
+        if (dt.isSystemAlert()) {
 
             Window window = dialog.getWindow();
             window.setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
         }
-        dialog.setCancelable(dt.isEnabled());
+        dialog.setCancelable(dt.isCancelable());
         dialog.setOnDismissListener(new OnDismissListener() {
 
             @Override

@@ -102,7 +102,7 @@ public class OfficeUtils {
 		// cleared either way.
 		if (CttqApplication.getInstance().getItemList() != null
 				&& CttqApplication.getInstance().getItemList().size() > 0) {
-			CttqApplication.getInstance().getHelper().reset();
+			CttqApplication.getInstance().getElapsedTimer().reset();
 		}
 	}
 }

@@ -296,7 +296,7 @@ public class SettingActivity extends BaseActivity implements
 				}
 				
 				@Override
-				public void reset() {
+				public void startDownload() {
 					// The download URL is opened by whatever app handles ACTION_VIEW for it.
 					Intent intent = new Intent(Intent.ACTION_VIEW); 
 					intent.setData(Uri.parse(downloadUrl));  
@@ -308,8 +308,8 @@ public class SettingActivity extends BaseActivity implements
 					return appSizes;
 				}
 			};
-			// The entry is disabled only when updateType is 2.
-			baseEntry.setEnabled(2 != updateType);
+			// The update is forced (not cancelable) only when updateType is 2.
+			baseEntry.setCancelable(2 != updateType);
 			DialogUtils.showAppUpdateDialog(context, baseEntry);
 		} else {
 			Alert.getInstance(activityContext).showSuccess(context.getString(R.string.has_been_new_version));
