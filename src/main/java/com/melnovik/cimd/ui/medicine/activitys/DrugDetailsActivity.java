@@ -26,6 +26,7 @@ import com.melnovik.cimd.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melnovik.cimd.ui.BaseActivity;
+import com.melnovik.cimd.ui.homepage.activitys.PatientImgTextConsultDetailsActivity;
 import com.melnovik.cimd.ui.medicine.adapter.CityListAdapter;
 import com.melnovik.cimd.ui.medicine.adapter.PharmacyListAdapter;
 import com.melnovik.cimd.ui.medicine.activitys.request.DrugRequestHelper;
@@ -606,7 +607,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
                     @Override
                     public void run() {
                         if (1 == recommendType) {
-                            Intent intent1 = new Intent().setClassName(context, "com.melnovik.cimd.ui.homepage.activitys.PatientImgTextConsultDetailsActivity");  // 图文咨询（其页面随图文咨询加入构建，暂以类名启动）
+                            Intent intent1 = new Intent(context, PatientImgTextConsultDetailsActivity.class);  // 图文咨询
                             intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                             intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(intent1);
