@@ -38,7 +38,7 @@ public abstract class ConfirmDialogBase {
         return false;
     }
 
-    public boolean isOutsideTouchable() {
+    public boolean isSystemAlert() {
         return false;
     }
 }

@@ -46,11 +46,11 @@ public abstract class DialogTemplate {
         return false;
     }
 
-    public boolean isOutsideTouchable() {
+    public boolean dismissesOnConfirm() {
         return true;
     }
 
-    public boolean needsConfirm(){
+    public boolean isSystemAlert(){
         return false;
     }
 

@@ -70,7 +70,7 @@ public class DialogUtils {
 
         // TYPE_SYSTEM_ALERT lets the dialog show above other windows without an activity. Android
         // requires the system alert window permission for this type.
-        if (dt.needsConfirm()) {
+        if (dt.isSystemAlert()) {
             Window window = dialog.getWindow();
             window.setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
         }
@@ -122,7 +122,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                if (dt.isOutsideTouchable()) {
+                if (dt.dismissesOnConfirm()) {
                     // The static currentDialog is read at click time, so this acts on the most
                     // recently created two-button dialog.
                     currentDialog.dismiss();
@@ -145,7 +145,7 @@ public class DialogUtils {
             }
         });
 
-        if (dt.needsConfirm()) {
+        if (dt.isSystemAlert()) {
             Window window = currentDialog.getWindow();
             window.setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
         }
@@ -160,7 +160,7 @@ public class DialogUtils {
 
         currentDialog.setCancelable(dt.isCancelable());
 
-        if (dt.needsConfirm()) {
+        if (dt.isSystemAlert()) {
             Window window = currentDialog.getWindow();
             window.setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
         }
@@ -221,7 +221,7 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
-                if (dt.isOutsideTouchable()) {
+                if (dt.dismissesOnConfirm()) {
                     currentDialog.dismiss();
                     currentDialog = null;
                 }
@@ -242,7 +242,7 @@ public class DialogUtils {
             }
         });
 
-        if (dt.needsConfirm()) {
+        if (dt.isSystemAlert()) {
             Window window = currentDialog.getWindow();
             window.setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
         }
@@ -257,7 +257,7 @@ public class DialogUtils {
 
         currentDialog.setCancelable(dt.isCancelable());
 
-        if (dt.needsConfirm()) {
+        if (dt.isSystemAlert()) {
             Window window = currentDialog.getWindow();
             window.setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
         }
@@ -381,7 +381,7 @@ public class DialogUtils {
 
         mDialog.setCancelable(dt.isCancelable());
 
-        if (dt.isOutsideTouchable()) {
+        if (dt.isSystemAlert()) {
             Window window = mDialog.getWindow();
             window.setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
         }
@@ -397,7 +397,7 @@ public class DialogUtils {
 
         mDialog.setCancelable(dt.isCancelable());
 
-        if (dt.isOutsideTouchable()) {
+        if (dt.isSystemAlert()) {
             Window window = mDialog.getWindow();
             window.setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT));
         }
