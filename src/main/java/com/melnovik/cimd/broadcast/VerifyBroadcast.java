@@ -183,8 +183,8 @@ public class VerifyBroadcast extends BroadcastReceiver {
                             AppConstants.dialogShowing = false;
                         }
 
-                        // Only isCancelable is overridden here, so dismissal on confirm and the window type
-                        // are whatever DialogTemplate defaults to.
+                        // Only isCancelable is overridden here, so dismissal on confirm and the
+                        // window type are whatever DialogTemplate defaults to.
                         @Override
                         public boolean isCancelable() {
                             return false;

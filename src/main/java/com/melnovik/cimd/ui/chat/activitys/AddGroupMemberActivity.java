@@ -117,9 +117,9 @@ public class AddGroupMemberActivity extends BaseActivity implements ContactsLoad
         imageOptions = ImageUploadHelper.createDisplayOptions(R.drawable.ico_morentouxiang);
         groupUuid = getIntent().getStringExtra("hxToChatGroupId");
         memberInfo = (GetChatGroupMemberResBean) getIntent().getSerializableExtra("memberinfo");
-        // readMemberInfo() must run before the fragments are built, because it fills patientList and doctorList
-        // from memberInfo. It also replaces the group id read from the intent with the one inside
-        // memberInfo.
+        // readMemberInfo() must run before the fragments are built, because it fills patientList
+        // and doctorList from memberInfo. It also replaces the group id read from the intent with
+        // the one inside memberInfo.
         readMemberInfo();
         patientFragment = new AddGroupMemberPatientFragment(this, patientList);
         doctorFragment = new AddGroupMemberDoctorFragment(this, doctorList, this);

@@ -431,7 +431,7 @@ public class DrugDetailsActivity extends BaseActivity implements ObservableScrol
                 // filteredPharmacies. Later results only refresh it, so that list must keep its
                 // identity.
                 if(pharmacyAdapter == null){
-                    pharmacyAdapter = new PharmacyListAdapter(drugstoreListView, context, (DrugDetailsActivity) context, filteredPharmacies);
+                    pharmacyAdapter = new PharmacyListAdapter(drugstoreListView, context, DrugDetailsActivity.this, filteredPharmacies);
                     drugstoreListView.setAdapter(pharmacyAdapter);
                 } else {
                     pharmacyAdapter.notifyDataSetChanged();

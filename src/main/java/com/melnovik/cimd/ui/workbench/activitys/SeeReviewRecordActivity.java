@@ -295,8 +295,8 @@ public class SeeReviewRecordActivity extends BaseActivity {
                     options.add(optionBean);
                 }
                 ReviewDetailsSendReqBean.JsonDataBean.PlanItemListBean planItemList1 = new ReviewDetailsSendReqBean.JsonDataBean.PlanItemListBean();
-                // Start and end are kept as strings of epoch milliseconds. showReviewDetails here and
-                // SeeReviewRecordDetailsActivity parse them back with Long.valueOf.
+                // Start and end are kept as strings of epoch milliseconds. showReviewDetails here
+                // and SeeReviewRecordDetailsActivity parse them back with Long.valueOf.
                 planItemList1.setStartDatetime(String.valueOf(planItemBean.getStartDatetime()));//开始时间
                 planItemList1.setEndDatetime(String.valueOf(planItemBean.getEndDatetime()));//结束时间
                 planItemList1.setPeriodDays(planItemBean.getPeriodDays());//周期
@@ -311,8 +311,8 @@ public class SeeReviewRecordActivity extends BaseActivity {
             // The server's combine value replaces the default 1 and is the value sent back on
             // submit.
             combine = data.getCombine();
-            // Views are built only after both lists are filled, because showReviewDetails reads planItems
-            // and showContacts reads selectedContacts.
+            // Views are built only after both lists are filled, because showReviewDetails reads
+            // planItems and showContacts reads selectedContacts.
             showContacts(selectedContacts);
             showReviewDetails();
             docAdviseEt.setText(data.getDocAdvise());//医生嘱咐
