@@ -2,6 +2,7 @@ package com.melnovik.cimd.ui.homepage.activitys;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -26,6 +27,8 @@ import com.melnovik.cimd.utils.CachedSession;
 import com.melnovik.common.util.CMLog;
 import com.melnovik.common.util.CommonConstants;
 import com.melnovik.common.util.MD5Util;
+import com.melnovik.common.util.StringUtil;
+import com.melnovik.common.util.view.CustomWebView;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSJSONObjectInstrumentation;
@@ -169,7 +172,9 @@ public class EmesisPreventActivity extends BaseActivity {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			exitOnBack = false;
-			return super.shouldOverrideUrlLoading(view, url);
+			// Links off the start page's host open in the browser, away from the bridge.
+			return CustomWebView.loadHereOrOutside(view, url,
+					StringUtil.isEquals(Uri.parse(url).getHost(), Uri.parse(EmesisPreventActivity.this.url).getHost()));
 		}
 
 		@Override
