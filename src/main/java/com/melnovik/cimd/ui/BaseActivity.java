@@ -1,8 +1,11 @@
 package com.melnovik.cimd.ui;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
@@ -676,6 +679,18 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         reqbean.setDigest(new MD5Util().getMD5ofStr(reqbean.getAccount() + reqbean.getTs() + reqbean.getImeiuuid() + reqbean.getAppCode() + "aabbcc112233"));
         intent.putExtra("reqJson", GsonHelp.objectToJsonString(reqbean));
         startService(intent);
+    }
+
+    /**
+     * Registers a receiver that only this app's own broadcasts reach; other apps can't send to it.
+     */
+    protected void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            // A signature permission (manifest): only apps signed as this one hold it.
+            registerReceiver(receiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
     }
 
     /**

@@ -73,7 +73,7 @@ public class MessageActivity extends BaseActivity implements AdapterView.OnItemC
 		receiver = new MessageReceiver();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.melnovik.cimd.broadcast.messageactivityreceive");
-		registerReceiver(receiver, filter);
+		registerAppReceiver(receiver, filter);
 		
 		setTitleText(getString(R.string.message_title_string));
 		setRightButtonVisibility(View.VISIBLE);

@@ -122,7 +122,7 @@ public class DoctorOfficesActivity extends BaseActivity implements View.OnClickL
         intentFilter.addAction("com.melnovik.cimd.SYNCOFFICEDATARESERVATION");
         intentFilter.addAction("com.melnovik.cimd.broadcast.CANCELPATIENTSRECEIVER");
         intentFilter.addAction("com.melnovik.cimd.OPENOFFICESUCCESS");
-        registerReceiver(receiver, intentFilter);
+        registerAppReceiver(receiver, intentFilter);
     }
 
     void requestOfficeList() {
