@@ -9,13 +9,13 @@ import com.bridenia.sdk.ad.bean.internal.PYSendRecord;
  */
 public class SendData {
 
-	public static boolean isRunning = false;
+	public static volatile boolean isRunning = false;
 
 	public static synchronized void sendData(final Context context,
 			PYSendRecord pySendRecord) {
-		// Each call starts its own thread; the lock covers only the thread start, not the send.
+		// Each call starts its own thread; isRunning lets one thread at a time send, the others
+		// wait for it.
 		new Thread(new SendDataRunnable().set(context, pySendRecord)).start();
-		isRunning = false;
 	}
 
 	private static class SendDataRunnable implements Runnable {
@@ -30,14 +30,16 @@ public class SendData {
 
 		@Override
 		public void run() {
-			while (isRunning) {
-				try {
-					Thread.sleep(2000);
-				} catch (Exception e) {
+			synchronized (SendDataRunnable.class) {
+				while (isRunning) {
+					try {
+						Thread.sleep(2000);
+					} catch (Exception e) {
 
+					}
 				}
+				isRunning = true;
 			}
-			isRunning = true;
 			// The record is stored before sending and deleted only after a non-null (HTTP 200)
 			// reply, so a failed post leaves it for later.
 			Tools.clearOutTimeRecord(context);
@@ -74,6 +76,7 @@ public class SendData {
 					Tools.deleteRecord(context, pySendRecord.getKey());
 				}
 			}
+			isRunning = false;
 		}
 	};
 }
