@@ -17,6 +17,7 @@ import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.melnovik.cimd.AppDriver;
+import com.melnovik.cimd.R;
 import com.melnovik.cimd.ui.HomeFragmentActivity;
 import com.melnovik.cimd.ui.chat.activitys.GroupChatActivity;
 import com.melnovik.cimd.ui.chat.activitys.GroupChatSettingActivity;
@@ -187,6 +188,25 @@ public class GroupChatScreensTest {
         finishPicker("click:right_btn");
         assertFalse(driver.texts().contains("李医生"));
         assertEquals(new HashSet<String>(Arrays.asList(OWNER, ZHAO)), members(groupId));
+    }
+
+    @Test
+    public void aColleagueGroupWithAMemberAlreadyInTheChatCanBeUnpickedAgain() throws Exception {
+        String groupId = groupWithLi();
+        openWorkbench("13800000004");
+        openSettings();
+        driver.perform("tap:添加");
+        driver.settle(1.5);
+        driver.perform("click:doctorContacts");
+        // 我的同事 holds 李医生, locked as a member, and 赵医生: its box picks 赵医生, then unpicks him
+        driver.perform("click:icon_select");
+        driver.settle(0.3);
+        assertTrue(driver.root().findViewById(R.id.icon_select).isSelected());
+        driver.perform("click:icon_select");
+        driver.settle(0.3);
+        assertFalse(driver.root().findViewById(R.id.icon_select).isSelected());
+        finishPicker("click:groupchat_create_select_insure");
+        assertEquals(new HashSet<String>(Arrays.asList(OWNER, LI)), members(groupId));
     }
 
     @Test

@@ -108,15 +108,15 @@ public class DoctorGroupAdapter extends BaseExpandableListAdapter implements Vie
         // cast, so the tag must be set here before the listener can fire.
         gvh.selectView.setTag(groupPosition);
 
-        // With a map entry, the checkbox follows the count: all contacts selected checks it, and
-        // fewer unchecks it. Both cases also update the group's own flag. Without an entry, the
-        // stored flag is shown.
+        // With a map entry, the checkbox follows the count: all selectable contacts selected
+        // checks it, and fewer unchecks it. Both cases also update the group's own flag. Without
+        // an entry, the stored flag is shown.
         if (selectedMap.get(groupPosition) != null) {
             int childCount = selectedMap.get(groupPosition).size();
-            if (groups.get(groupPosition).getContacts().size() == childCount) {
+            if (selectableCount(groups.get(groupPosition)) == childCount) {
                 gvh.selectView.setSelected(true);
                 groups.get(groupPosition).setSelect(true);
-            } else if (groups.get(groupPosition).getContacts().size() > childCount) {
+            } else if (selectableCount(groups.get(groupPosition)) > childCount) {
                 gvh.selectView.setSelected(false);
                 groups.get(groupPosition).setSelect(false);
             }
@@ -257,10 +257,11 @@ public class DoctorGroupAdapter extends BaseExpandableListAdapter implements Vie
         //如果是已选中的换成未选中，如果是未选中换成已选中
         groups.get(grpPosition).setSelect(!groups.get(grpPosition).isSelect());
         boolean isSelect = groups.get(grpPosition).isSelect();
-        // Toggling a group sets every member, including non-selectable ones. Only step 3 filters
-        // on isCanSelect.
+        // Toggling a group sets every selectable member; locked ones keep their flag.
         for (int i = 0; i < groups.get(grpPosition).getContacts().size(); i++) {
-            groups.get(grpPosition).getContacts().get(i).setSelect(isSelect);
+            if (groups.get(grpPosition).getContacts().get(i).isCanSelect()) {
+                groups.get(grpPosition).getContacts().get(i).setSelect(isSelect);
+            }
         }
 
         /**
@@ -309,14 +310,14 @@ public class DoctorGroupAdapter extends BaseExpandableListAdapter implements Vie
          *  【4.】为分组设置选中和未选中
          */
         WorkContactsData model = groups.get(grpPosition);
-        // The group stays checked only if every contact is both selected and selectable. For
-        // example, 4 contacts with 3 selectable leave 3 cids, and 3 < 4 unchecks the group.
+        // The group stays checked only if every selectable contact is selected. For example, 4
+        // contacts with 3 selectable and selected leave 3 cids, which checks the group.
         List<String> list = selectedMap.get(grpPosition);
         if (model == null) {
             groups.get(grpPosition).setSelect(false);
         } else if (model.getContacts().size() == 0) {
             groups.get(grpPosition).setSelect(groups.get(grpPosition).isSelect());
-        } else if (model.getContacts().size() > list.size()) {
+        } else if (selectableCount(model) > list.size()) {
             groups.get(grpPosition).setSelect(false);
         } else {
             groups.get(grpPosition).setSelect(true);
@@ -328,6 +329,17 @@ public class DoctorGroupAdapter extends BaseExpandableListAdapter implements Vie
        	notifyDataSetChanged();
 
         NBSEventTraceEngine.onClickEventExit();
+    }
+
+    /** Members the user can toggle; locked ones are already in the group. */
+    private int selectableCount(WorkContactsData group) {
+        int count = 0;
+        for (WorkContacts contact : group.getContacts()) {
+            if (contact.isCanSelect()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /**
