@@ -42,10 +42,9 @@ public class CourseProfileDao
 	{
 		try
 		{
-			// The delete runs before the transaction starts, so it stays committed even if an
-			// insert below fails and the inserts roll back.
-			deleteAll();
+			// The delete runs inside the transaction, so a failed insert rolls it back too.
 			databaseHelper.getWritableDatabase().beginTransaction();
+			deleteAll();
 			for (int i = 0; i < courseProfileDataBeans.size(); i++)
 			{
 				profileDao.create(courseProfileDataBeans.get(i));

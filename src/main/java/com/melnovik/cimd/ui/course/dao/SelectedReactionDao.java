@@ -42,10 +42,10 @@ public class SelectedReactionDao
 	{
 		try
 		{
-			// The table is cleared outside the transaction, so the delete is not undone if a later
+			// The table is cleared inside the transaction, so the delete is undone if a later
 			// insert fails.
-			deleteAll();
 			databaseHelper.getWritableDatabase().beginTransaction();
+			deleteAll();
 			for (int i = 0; i < reactions.size(); i++)
 			{
 				reactionDao.create(reactions.get(i));

@@ -34,10 +34,10 @@ public class LabelCacheDao {
         int ret = 1;
 
         try {
-            // The delete runs before the transaction begins, so old rows are gone even if the
-            // inserts later roll back. A -1 from deleteAll is ignored.
-            deleteAll();
+            // The delete runs inside the transaction, so old rows come back if the inserts roll
+            // back. A -1 from deleteAll is ignored.
             dbHelper.getWritableDatabase().beginTransaction();
+            deleteAll();
             for (int i = 0; i < list.size(); i++) {
                 dao.create(list.get(i));
             }

@@ -38,9 +38,9 @@ public class CauseListDao {
      */
     public int insertAll(List<CauseList> list) {
         try {
-            // Existing rows are removed first, and this delete runs before beginTransaction.
-            deleteAll();
+            // Existing rows are removed first, inside the transaction.
             helper.getWritableDatabase().beginTransaction();
+            deleteAll();
             for (int i = 0; i < list.size(); i++) {
                 causeDao.create(list.get(i));
             }

@@ -37,11 +37,10 @@ public class HospitalDao {
     public int replaceAll(List<HospitalBean> list) {
         int result = -1;
         try {
-            // deleteAll commits before the transaction starts, so a failed insert rolls back only
-            // the inserts and leaves the table empty. A failed delete is ignored and the inserts
-            // still run.
-            deleteAll();
+            // deleteAll runs inside the transaction, so a failed insert rolls it back too and the
+            // old rows stay. A failed delete is ignored and the inserts still run.
             databaseHelper.getWritableDatabase().beginTransaction();
+            deleteAll();
             for (int i = 0; i < list.size(); i++) {
                 dao.create(list.get(i));
             }
