@@ -139,7 +139,6 @@ public class ChatRecordFragment extends EaseChatFragment implements ChatRecordCa
                                         } else {
                                             messages = conversation.loadMoreGroupMsgFromDB(messageList.getItem(0).getMsgId(),
                                                     pagesize);
-                                            Collections.reverse(conversation.getAllMessages());
                                         }
                                     } catch (Exception e1) {
                                         swipeRefreshLayout.setRefreshing(false);
