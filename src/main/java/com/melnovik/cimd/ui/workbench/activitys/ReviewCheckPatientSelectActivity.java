@@ -91,6 +91,7 @@ public class ReviewCheckPatientSelectActivity extends BaseActivity implements Co
         Intent intent = getIntent();
         if (intent != null) {
             isFromReviewCircle = intent.getBooleanExtra("isFromReviewCircleActivity", false);
+            myTemplate = (AdviceMyTemplateResBean.ResJson.MyTemplate) intent.getSerializableExtra("templateObj");
 
             ArrayList<WorkContacts> contacts = (ArrayList<WorkContacts>) intent.getSerializableExtra("selected");
             // A null or empty "selected" extra leaves both lists untouched, so the fragment starts
