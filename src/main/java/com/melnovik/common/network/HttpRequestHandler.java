@@ -30,8 +30,8 @@ public class HttpRequestHandler {
     private JsonObjectRequest jsonRequest;
 
     public void doHttpRequest(HttpRequestParams params, INetCallBack back, Class<?> cls, final Context context, String requestUrl) {
-        // The "req" parameter is always an empty JSON object, since nothing is added to jsonObj.
-        JSONObject jsonObj = new JSONObject();
+        // The "req" parameter carries the caller's JSON object.
+        JSONObject jsonObj = params.getJsonObj();
         Map<String, String> map = new HashMap<String, String>();
         map.put("req", jsonObj.toString());
         CMLog.e("req", jsonObj.toString(), context);
