@@ -30,9 +30,11 @@ import com.melnovik.common.util.Utils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Future;
 
 /**
  * 描述：复查图片 九宫格Adapetr
@@ -59,6 +61,8 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
     public static boolean isDelete = false;
 
     Handler handler;
+
+    private final List<Future<?>> compressTasks = new ArrayList<Future<?>>();
 
     /**
      * differenceWidth is used as both width and height of every cell, so cells are square.
@@ -112,6 +116,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
         // Set on every bind because a recycled view would otherwise keep the listener of an
         // earlier position.
         holder.imageDelBtn.setOnClickListener(new DelOnClickListener(position));
+        holder.tv_percent.setTag(position);
         // Tag "btn" marks the add-photo cell and "serverurl" an image already on the server.
         // Anything else is a local path whose state drives the overlay: '0' waiting, '1' uploading
         // with a percent, '2' done, '3' failed.
@@ -188,7 +193,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
         } else {
             // Compression and upload run on the shared executor, off the caller's thread. The
             // target size comes from BitmapUtil and replaces the maxW and maxH arguments.
-            Utils.SERVICE.submit(new Runnable() {
+            compressTasks.add(Utils.SERVICE.submit(new Runnable() {
                 @Override
                 public void run() {
                     //根据图片分辨率计算采样率
@@ -210,7 +215,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
                         });
                     }
                 }
-            });
+            }));
         }
         return mTaskId;
     }
@@ -219,13 +224,12 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
      * 停止上传进程
      */
     public void stopUpLoadAllThread() {
-        // shutdownNow interrupts running tasks and returns those never started. It acts on the
-        // shared Utils.SERVICE, which then rejects new submissions from any caller, including
-        // later compressed uploads here.
-        List<Runnable> mrnaleList = Utils.SERVICE.shutdownNow();
-        for (int i = 0; i < mrnaleList.size(); i++) {
-            new Thread(mrnaleList.get(i)).stop();
+        // Cancels this adapter's compression tasks; the shared executor stays open for later
+        // uploads.
+        for (int i = 0; i < compressTasks.size(); i++) {
+            compressTasks.get(i).cancel(true);
         }
+        compressTasks.clear();
     }
 
     /**
@@ -244,6 +248,10 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
             CMLog.e("position-UploadImage", String.valueOf(position));
         }
 
+        private boolean showsPosition() {
+            return Integer.valueOf(position).equals(tv_percent.getTag());
+        }
+
         /**
          * A cancelled upload leaves the item's state and views unchanged and sends no message.
          */
@@ -253,10 +261,10 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 
         @Override
         public void onUploadComplete(UploadTask uploadTask) {
-            if (tv_percent.getVisibility() == View.VISIBLE) {
+            if (showsPosition() && tv_percent.getVisibility() == View.VISIBLE) {
                 tv_percent.setVisibility(View.GONE);
             }
-            imageDelBtn.setVisibility(View.VISIBLE);
+            if (showsPosition()) imageDelBtn.setVisibility(View.VISIBLE);
             // Once state is '2', getView treats the image as done and never uploads it again.
             mItems.get(position).setPercent(100L);
             mItems.get(position).setState('2');
@@ -264,7 +272,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
             CMLog.e("urlsuccess", uploadTask.getResult().url);
             mItems.get(position).setServerUrl(uploadTask.getResult().url);
             CMLog.e("隐藏哪个", position + "隐藏哪个");
-            tv_percent.setVisibility(View.GONE);
+            if (showsPosition()) tv_percent.setVisibility(View.GONE);
             // The handler is told only after the item is marked done and holds its server URL.
             handler.sendEmptyMessage(1);
         }
@@ -272,11 +280,11 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
         @Override
         public void onUploadFailed(UploadTask uploadTask, FailReason failReason) {
             mItems.get(position).setState('3');
-            if (tv_percent.getVisibility() != View.VISIBLE) {
+            if (showsPosition()) {
                 tv_percent.setVisibility(View.VISIBLE);
+                tv_percent.setText(context.getResources().getString(R.string.review_upload_img_fail_string));
+                imageDelBtn.setVisibility(View.VISIBLE);
             }
-            tv_percent.setText(context.getResources().getString(R.string.review_upload_img_fail_string));
-            imageDelBtn.setVisibility(View.VISIBLE);
             // The handler is told after the item is marked failed, matching what getView sends for
             // state '3'.
             handler.sendEmptyMessage(1);
@@ -284,7 +292,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
 
         @Override
         public void onUploading(UploadTask uploadTask) {
-            if (tv_percent.getVisibility() != View.VISIBLE) {
+            if (showsPosition() && tv_percent.getVisibility() != View.VISIBLE) {
                 tv_percent.setVisibility(View.VISIBLE);
             }
             mItems.get(position).setState('1');
@@ -292,7 +300,7 @@ public class ReviewImageFiveAdapter extends BaseAdapter {
             // completion hides it. For example, 512 of 2048 bytes shows 25%.
             if (uploadTask.getCurrent() != uploadTask.getTotal()) {
                 int percent = (int) (100.0 * uploadTask.getCurrent() / uploadTask.getTotal());
-                tv_percent.setText(String.format("%d%%", percent));
+                if (showsPosition()) tv_percent.setText(String.format("%d%%", percent));
                 mItems.get(position).setPercent(percent);
             }
         }

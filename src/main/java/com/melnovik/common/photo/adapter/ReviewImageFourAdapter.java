@@ -28,9 +28,11 @@ import com.melnovik.common.util.Utils;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Future;
 
 /**
  * Grid adapter for picked review images. An item is the add button (tag "btn"), an image already
@@ -53,6 +55,8 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 
 	Handler handler;
 	public String mTaskId = null;
+
+	private final List<Future<?>> compressTasks = new ArrayList<Future<?>>();
 
 	public ReviewImageFourAdapter(Context context, List<ImageSelectBean> mItems, Handler handler,
 			DisplayImageOptions options) {
@@ -91,6 +95,7 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 		// A new listener is set on every call because a recycled row may now show another
 		// position.
 		holder.imageDelBtn.setOnClickListener(new DelOnClickListener(position));
+		holder.tv_percent.setTag(position);
 
 		if (TextUtils.equals(mItems.get(position).getTag(), "btn")) {
 			holder.tv_percent.setVisibility(View.GONE);
@@ -190,6 +195,10 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 			CMLog.e("position-UploadImage", String.valueOf(position));
 		}
 
+		private boolean showsPosition() {
+			return Integer.valueOf(position).equals(tv_percent.getTag());
+		}
+
 		@Override
 		public void onUploadCancelled(UploadTask arg0) {
 		}
@@ -197,10 +206,10 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 		@Override
 		public void onUploadComplete(UploadTask task) {
 
-			if (tv_percent.getVisibility() == View.VISIBLE) {
+			if (showsPosition() && tv_percent.getVisibility() == View.VISIBLE) {
 				tv_percent.setVisibility(View.GONE);
 			}
-			imageDelBtn.setVisibility(View.VISIBLE);
+			if (showsPosition()) imageDelBtn.setVisibility(View.VISIBLE);
 			// Results are written to the item so the next getView shows them after the row is
 			// rebound.
 			mItems.get(position).setPercent(100L);
@@ -209,7 +218,7 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 			CMLog.e("urlsuccess", task.getResult().url);
 			mItems.get(position).setServerUrl(task.getResult().url);
 			CMLog.e("隐藏哪个", position + "隐藏哪个");
-			tv_percent.setVisibility(View.GONE);
+			if (showsPosition()) tv_percent.setVisibility(View.GONE);
 			handler.sendEmptyMessage(1);
 
 		}
@@ -217,16 +226,16 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 		@Override
 		public void onUploadFailed(UploadTask arg0, FailReason arg1) {
 			mItems.get(position).setState('3');
-			if (tv_percent.getVisibility() != View.VISIBLE) {
+			if (showsPosition()) {
 				tv_percent.setVisibility(View.VISIBLE);
+				tv_percent.setText(context.getResources().getString(R.string.review_upload_img_fail_string));
 			}
-			tv_percent.setText(context.getResources().getString(R.string.review_upload_img_fail_string));
 			handler.sendEmptyMessage(1);
 		}
 
 		@Override
 		public void onUploading(UploadTask arg0) {
-			if (tv_percent.getVisibility() != View.VISIBLE) {
+			if (showsPosition() && tv_percent.getVisibility() != View.VISIBLE) {
 				tv_percent.setVisibility(View.VISIBLE);
 			}
 			mItems.get(position).setState('1');
@@ -234,7 +243,7 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 			// Completion sets 100. Example: 512 of 2048 bytes gives 25.
 			if (arg0.getCurrent() != arg0.getTotal()) {
 				int percent = (int) (100.0 * arg0.getCurrent() / arg0.getTotal());
-				tv_percent.setText(String.format("%d%%", percent));
+				if (showsPosition()) tv_percent.setText(String.format("%d%%", percent));
 				mItems.get(position).setPercent(percent);
 			}
 		}
@@ -273,7 +282,7 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 
 			// Compression runs on the shared executor, and the upload starts from that thread once
 			// compression finishes.
-			Utils.SERVICE.submit(new Runnable() {
+			compressTasks.add(Utils.SERVICE.submit(new Runnable() {
 
 				@Override
 				public void run() {
@@ -297,19 +306,19 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 					    });
 					}
 				}
-			});
+			}));
 		}
 
 		return mTaskId;
 	}
 
 	public void stopUpLoadAllThread() {
-		// After shutdownNow the executor takes no new work, so a later compressed upload is
-		// rejected with RejectedExecutionException.
-		List<Runnable> l = Utils.SERVICE.shutdownNow();
-		for (int i = 0; i < l.size(); i++) {
-			new Thread(l.get(i)).stop();
+		// Cancels this adapter's compression tasks; the shared executor stays open for later
+		// uploads.
+		for (int i = 0; i < compressTasks.size(); i++) {
+			compressTasks.get(i).cancel(true);
 		}
+		compressTasks.clear();
 	}
 
 	/**
