@@ -126,6 +126,10 @@ public class ChatRecordFragment extends EaseChatFragment implements ChatRecordCa
 
                             @Override
                             public void run() {
+                                // The screen may have been left in the meantime.
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 // Pages further back from the local database only when the list is
                                 // scrolled to the top, no load is running and the base fragment's
                                 // haveMoreData is set. Otherwise it shows the "no more messages"
