@@ -80,6 +80,7 @@ public class ReviewCircleActivity extends BaseActivity implements AdapterView.On
     		{
     			for(ReviewMessageBean.Datum dt:reviewList){
             		if (TextUtils.equals(dd.getCheckCid(), dt.getCheckCid())) {
+            			dt.setCheckContent(dd.getCheckContent());
             			break;
             		}
             	}
