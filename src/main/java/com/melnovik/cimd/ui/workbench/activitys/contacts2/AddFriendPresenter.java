@@ -244,13 +244,13 @@ public class AddFriendPresenter implements ContactActionView {
         workPresenter.applyFriend(ctx.getClass().getSimpleName(), askBean);
     }
 
-    public void acceptApplyNotice(ApplyNotice notice, String groupCid, FriendsNoticeAdapter.ApplyActionListener callback) {
+    public void acceptApplyNotice(ApplyNotice notice, String applyCid, FriendsNoticeAdapter.ApplyActionListener callback) {
         this.friendCallback = callback;
         Gson gson = new Gson();
         // Round-trips the notice through JSON so that fields with matching names fill a UserInfo.
         // Fields that UserInfo lacks are dropped.
         UserInfo info = gson.fromJson(gson.toJson(notice), UserInfo.class);
-        acceptFriendRequest(info, groupCid);
+        acceptFriendRequest(info, applyCid);
     }
 
     /**
