@@ -46,10 +46,10 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
     List<ImageSelectBean> mItems = null;
     DisplayImageOptions options = null;
     /**
-     * Keyed by list position. An entry means an upload was already started for that position, so
-     * getView never starts a second one while the entry stays.
+     * Keyed by item, wherever a deletion moves it. An entry means an upload was already started for
+     * that item, so getView never starts a second one while the entry stays.
      */
-    Map<Integer, Upload> map = new HashMap<Integer, Upload>();
+    Map<ImageSelectBean, Upload> map = new HashMap<ImageSelectBean, Upload>();
     /**
      * item宽度
      */
@@ -150,9 +150,9 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
                 holder.tv_percent.setVisibility(View.GONE);
             }
 
-            // Nothing starts when this position already has a map entry or its image is done.
+            // Nothing starts when this item already has a map entry or its image is done.
             // Otherwise an upload starts and is recorded.
-            if (map.containsKey(position) || mItems.get(position).getState() == '2')
+            if (map.containsKey(mItems.get(position)) || mItems.get(position).getState() == '2')
                 ;
             else {
                 holder.tv_percent.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class ReviewImageCourseAdapter extends BaseAdapter {
                 Upload upload = new Upload();
                 upload.setmListener(new UploadImage(holder.tv_percent, holder.imageDelBtn, position));
                 upload.setThreadName(this.uploadFile(mItems.get(position).getUrl(), true, new UploadImage(holder.tv_percent, holder.imageDelBtn, position), 0, 0, 80));
-                map.put(position, upload);
+                map.put(mItems.get(position), upload);
             }
         }
         return convertView;

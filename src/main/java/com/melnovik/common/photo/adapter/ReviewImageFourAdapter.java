@@ -48,10 +48,10 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 	DisplayImageOptions options = null;
 
 	/**
-	 * Positions whose upload has been started. Rebinding a row never starts a second upload for
-	 * the same position.
+	 * Items whose upload has been started. Rebinding a row never starts a second upload for the
+	 * same item, and an item keeps its entry when a deletion moves it to another position.
 	 */
-	Map<Integer, Upload> map = new HashMap<Integer, Upload>();
+	Map<ImageSelectBean, Upload> map = new HashMap<ImageSelectBean, Upload>();
 
 	Handler handler;
 	public String mTaskId = null;
@@ -135,14 +135,14 @@ public class ReviewImageFourAdapter extends BaseAdapter {
 			}
 
 			// Starts the upload for local items that are not done, compressed at quality 80.
-			if (!map.containsKey(position) && mItems.get(position).getState() != '2') {
+			if (!map.containsKey(mItems.get(position)) && mItems.get(position).getState() != '2') {
 				holder.tv_percent.setVisibility(View.VISIBLE);
 				CMLog.e("position-map", String.valueOf(position));
 				Upload upload = new Upload();
 				upload.setmListener(new UploadImage(holder.tv_percent, holder.imageDelBtn, position));
 				upload.setThreadName(uploadFile(mItems.get(position).getUrl(), true, new UploadImage(holder.tv_percent,
 						holder.imageDelBtn, position), 0, 0, 80));
-				map.put(position, upload);
+				map.put(mItems.get(position), upload);
 			}
 		}
 		return convertView;

@@ -50,10 +50,10 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 	DisplayImageOptions options = null;
 
 	/**
-	 * Positions whose upload has been started, so rebinding a row never starts a second upload for
-	 * it.
+	 * Items whose upload has been started, so rebinding a row never starts a second upload for
+	 * it, wherever a deletion moves it.
 	 */
-	Map<Integer, Upload> map = new HashMap<Integer, Upload>();
+	Map<ImageSelectBean, Upload> map = new HashMap<ImageSelectBean, Upload>();
 	
     private int differenceWidth = 0;
 
@@ -133,13 +133,13 @@ public class ReviewImageNewAdapter extends BaseAdapter {
 			}
 
 			// Starts the upload for local items that are not done, with compression on.
-			if (!map.containsKey(position) && mItems.get(position).getState() != '2') {
+			if (!map.containsKey(mItems.get(position)) && mItems.get(position).getState() != '2') {
 				holder.tv_percent.setVisibility(View.VISIBLE);
 				CMLog.e("position-map", String.valueOf(position));
 				Upload upload = new Upload();
 				upload.setmListener(new UploadImage(holder.tv_percent,holder.imageDelBtn, position));
 				upload.setThreadName(uploadFile(mItems.get(position).getUrl(), true, new UploadImage(holder.tv_percent,holder.imageDelBtn, position),0, 0, 80));
-				map.put(position, upload);
+				map.put(mItems.get(position), upload);
 			}
 		}
 		return convertView;
