@@ -84,10 +84,15 @@ public class CreateGroupPresenter extends BaseUiCallBack {
 	public void onComplete(Object result) {
 
 		// This presenter serves two requests, and responses are routed by their type. A
-		// create-group response goes straight to success with no msgCode check.
+		// create-group response is a success only when it carries the new group; a refusal
+		// (an error msgCode, no data) goes to onFail with its msgCode.
 		if (result instanceof CreateGroupResBean) {
 			CreateGroupResBean createGroupResBean = (CreateGroupResBean) result;
-			view.onCreateGroupSuccess(createGroupResBean);
+			if (createGroupResBean.getResultJson().getData() != null) {
+				view.onCreateGroupSuccess(createGroupResBean);
+			} else {
+				view.onFail(createGroupResBean.getResultJson().getMsgCode());
+			}
 		} else if (result instanceof WorkContactsResBean) {
 			WorkContactsResBean workContactsResBean = (WorkContactsResBean) result;
 			view.onWorkContactsLoaded(workContactsResBean);
