@@ -2,6 +2,8 @@ package com.melnovik.common.util.wantu_ali;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -39,10 +41,12 @@ public class FileUploadUtils {
         final UploadOptions options = new UploadOptions.Builder().tag(
                 String.valueOf(SystemClock.elapsedRealtime())).aliases(key)
                 .build();
+        // The id this call returns: an upload on the pool has none yet, so that case returns "".
+        String taskId = "";
         // 是否先压缩传输
         if (isCompress) {
             // Compression and upload run on the pool, so uploadImage returns before this upload
-            // starts. The MTASKID returned then is whatever an earlier upload stored.
+            // starts.
             CACHED_THREAD_POOL.submit(new Runnable() {
                 @Override
                 public void run() {
@@ -70,15 +74,22 @@ public class FileUploadUtils {
                         }
                     } else {
                         CMLog.e("upload压缩", "getSmallBitmapBytes  fail");
+                        // Reported on the main thread, where the upload callbacks arrive.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                listener.onUploadFailed(null, null);
+                            }
+                        });
                     }
                 }
             });
         } else {
-            // The uncompressed branch uploads synchronously on the calling thread, so MTASKID
-            // holds this upload's task id.
-            MTASKID = CommonConstants.MEDIASERVICECTTQ.upload(file, options, new CustomUploadListener(listener, context), GetTokenService.TOKEN);
+            // The uncompressed branch starts the upload on the calling thread, so its task id is
+            // known here.
+            taskId = MTASKID = CommonConstants.MEDIASERVICECTTQ.upload(file, options, new CustomUploadListener(listener, context), GetTokenService.TOKEN);
         }
-        return MTASKID;
+        return taskId;
     }
 
     /**
