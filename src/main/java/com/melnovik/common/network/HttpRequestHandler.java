@@ -214,8 +214,8 @@ public class HttpRequestHandler {
             }
         };
 
-        // Only one entry of fileMap is read for the file list.
-        mulFileRequest = new MultipartRequest(method, requestUrl, erorListener, resultListener, "", fileMap.get(""), reqParams);
+        // Each entry of fileMap is sent under its key as the part name.
+        mulFileRequest = new MultipartRequest(method, requestUrl, erorListener, resultListener, fileMap, reqParams);
         RequestQueueHandler.getInstance().addRequest(mulFileRequest);
 
     }

@@ -24,17 +24,15 @@ public class MultipartRequest extends Request<String> {
 
     private final Response.Listener<String> listener;
 
-    private final String partName;
-
-    private final List<File> files;
+    /** Files by the part name they are sent under. */
+    private final Map<String, List<File>> files;
 
     private final Map<String, String> params;
 
     public MultipartRequest(int method, String url, Response.ErrorListener errorListener, Response.Listener<String> listener,
-            String partName, List<File> files, Map<String, String> params) {
+            Map<String, List<File>> files, Map<String, String> params) {
         super(method, url, errorListener);
         this.listener = listener;
-        this.partName = partName;
         this.files = files;
         this.params = params;
     }
@@ -54,9 +52,9 @@ public class MultipartRequest extends Request<String> {
                             + entry.getValue() + "\r\n").getBytes("UTF-8"));
                 }
             }
-            if (files != null) {
-                for (File file : files) {
-                    out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + partName + "\"; filename=\""
+            for (Map.Entry<String, List<File>> part : files.entrySet()) {
+                for (File file : part.getValue()) {
+                    out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"" + part.getKey() + "\"; filename=\""
                             + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
                     InputStream in = new FileInputStream(file);
                     try {
