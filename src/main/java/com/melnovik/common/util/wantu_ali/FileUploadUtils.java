@@ -24,7 +24,6 @@ import java.util.concurrent.Executors;
 
 public class FileUploadUtils {
 
-    static String MTASKID = "";
     public static final ExecutorService CACHED_THREAD_POOL = Executors.newCachedThreadPool();
 
     //上传文件
@@ -66,10 +65,10 @@ public class FileUploadUtils {
                             // Without a key, the remote name falls back to the last path segment
                             // after File.separator.
                             if (StringUtil.isEmpty(key)) {
-                                MTASKID = CommonConstants.MEDIASERVICECTTQ.upload(smallByte,
+                                CommonConstants.MEDIASERVICECTTQ.upload(smallByte,
                                         path.substring(path.lastIndexOf(File.separator) + 1), options, new CustomUploadListener(listener, context), GetTokenService.TOKEN);
                             } else {
-                                MTASKID = CommonConstants.MEDIASERVICECTTQ.upload(smallByte, key, options, new CustomUploadListener(listener, context), GetTokenService.TOKEN);
+                                CommonConstants.MEDIASERVICECTTQ.upload(smallByte, key, options, new CustomUploadListener(listener, context), GetTokenService.TOKEN);
                             }
                         }
                     } else {
@@ -87,7 +86,7 @@ public class FileUploadUtils {
         } else {
             // The uncompressed branch starts the upload on the calling thread, so its task id is
             // known here.
-            taskId = MTASKID = CommonConstants.MEDIASERVICECTTQ.upload(file, options, new CustomUploadListener(listener, context), GetTokenService.TOKEN);
+            taskId = CommonConstants.MEDIASERVICECTTQ.upload(file, options, new CustomUploadListener(listener, context), GetTokenService.TOKEN);
         }
         return taskId;
     }
